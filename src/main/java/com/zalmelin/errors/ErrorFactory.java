@@ -1,0 +1,8 @@
+package com.zalmelin.errors;
+
+/**
+ * Holds no members.
+ */
+public class ErrorFactory
+{
+}

@@ -1,0 +1,7 @@
+package com.zalmelin.fields;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Getter
+{}

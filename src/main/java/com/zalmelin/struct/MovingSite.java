@@ -1,0 +1,8 @@
+package com.zalmelin.struct;
+
+/**
+ * Adds no members to SetupTime; it only marks a type.
+ */
+public interface MovingSite extends SetupTime {
+
+}
