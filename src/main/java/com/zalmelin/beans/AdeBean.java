@@ -1480,11 +1480,6 @@ public final class AdeBean extends SessionBean {
 				idDay, idWeek, idHour, -1, optimization, engineSettings, false, false));
 	}
 
-	public Element placeEvent(EventSettings settings, int idDay, int idWeek, int idHour, int duration)
-			throws RemoteException, SQLException, AdeException {
-		return placeEvent(settings, idDay, idWeek, idHour, duration, false, null);
-	}
-
 	/**
 	 * Place an event in the grid, at a particular grid position.
 	 * 

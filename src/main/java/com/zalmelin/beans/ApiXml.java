@@ -2848,6 +2848,12 @@ public interface ApiXml extends Remote {
 	throws ProjectNotFoundException, NotFoundException, RemoteException;
 
 	/**
+	 * Whether unread workflow entries exist, without choosing which ones.
+	 */
+	public boolean hasWorkflowUnread(String login, int projectId)
+	throws ProjectNotFoundException, NotFoundException, RemoteException;
+
+	/**
 	 * One workflow message given by droitId and partId.
 	 */
 	public XmlMessage getWorkflowMessageById(String login, int projectId, int droitId,

@@ -78,4 +78,81 @@ public class XFieldSetting implements Serializable {
     }
     return result;
   }
+
+  /**
+   * Active flag, tri-state: 1 true, 0 false, 2 not set. This base holds no such flag.
+   *
+   * @return always 2 (not set)
+   */
+  public int getActive() {
+    return 2;
+  }
+
+  /**
+   * Alignment is not supported at this level.
+   *
+   * @return always 0
+   */
+  public int getAligned() {
+    return 0;
+  }
+
+  /**
+   * Grouping is not supported at this level.
+   *
+   * @return always 0
+   */
+  public int getGrouped() {
+    return 0;
+  }
+
+  /**
+   * Succession is not supported at this level.
+   *
+   * @return always 0
+   */
+  public int getSuccessive() {
+    return 0;
+  }
+
+  /**
+   * NSD (not same day) is not supported at this level.
+   *
+   * @return always 0
+   */
+  public int getNSD() {
+    return 0;
+  }
+
+  /**
+   * Ignored.
+   *
+   * @param aligned the alignment flag
+   */
+  public void setAligned(boolean aligned) {
+  }
+
+  /**
+   * Ignored.
+   *
+   * @param grouped the grouping flag
+   */
+  public void setGrouped(boolean grouped) {
+  }
+
+  /**
+   * Ignored.
+   *
+   * @param successive the succession flag
+   */
+  public void setSuccessive(boolean successive) {
+  }
+
+  /**
+   * Ignored.
+   *
+   * @param nsd the NSD flag
+   */
+  public void setNSD(boolean nsd) {
+  }
 }
