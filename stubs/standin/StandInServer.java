@@ -50,7 +50,10 @@ public final class StandInServer {
 	private static List<Object> calls(final Store store) {
 		return Arrays.asList(
 			new LoginCalls(store),
-			new ProjectCalls(store));
+			new ProjectCalls(store),
+			new ProjectAdminCalls(store),
+			new CalendarCalls(store),
+			new ReferenceCalls(store));
 	}
 
 	private StandInServer(final int port, final File dataFile) throws IOException {

@@ -255,4 +255,41 @@ public final class Store {
 		}
 		return copy;
 	}
+
+	// ------------------------------------------------------------------ log of writes
+
+	/**
+	 * Records a write in the log that getLogs reads (root element "logs", made on first use):
+	 * {@code <log id date userId userName projectId type objectId objectName action>} with a deep
+	 * copy of data, when given, as child (the history of the object). date is in milliseconds,
+	 * projectId -1 for a write outside projects, type a FiltersLogs constant (PROJECT, USER,
+	 * ACTIVITY, RESOURCE, LINK, EVENT, WORKFLOW), action a word such as "create", "update" or
+	 * "remove".
+	 *
+	 * @param user the stored user who made the write (from {@link #user(String)})
+	 * @return the new log entry
+	 */
+	public synchronized Element log(final Element user, final int projectId, final int type, final int objectId,
+			final String objectName, final String action, final Element data) {
+		Element logs = root.getChild("logs");
+		if (null == logs) {
+			logs = new Element("logs");
+			root.addChild(logs);
+		}
+		final Element log = new Element("log");
+		log.addAttribute("id", newId());
+		log.addAttribute("date", String.valueOf(System.currentTimeMillis()));
+		log.addAttribute("userId", user.getInt("id"));
+		log.addAttribute("userName", user.getString("name"));
+		log.addAttribute("projectId", projectId);
+		log.addAttribute("type", type);
+		log.addAttribute("objectId", objectId);
+		log.addAttribute("objectName", null == objectName ? "" : objectName);
+		log.addAttribute("action", action);
+		if (null != data) {
+			log.addChild(deepCopy(data));
+		}
+		logs.addChild(log);
+		return log;
+	}
 }
