@@ -64,7 +64,7 @@ public final class LoginCalls {
 	 */
 	public String getIdentifier(final String login, final EncryptedPassword password, final String sessionId,
 			final IWebClientCallback callback, final InetAddress clientAddress, final boolean newInstance) {
-		return store.openSession(checkPassword(login, password), callback).getIdentifier();
+		return ClientCalls.loggedIn(store, store.openSession(checkPassword(login, password), callback)).getIdentifier();
 	}
 
 	/**
@@ -80,7 +80,7 @@ public final class LoginCalls {
 		if (null == ticket || (null != login && !login.equals(ticket.getUser().getString("name")))) {
 			throw new InvalidLogin(true);
 		}
-		final Store.Session session = store.openSession(ticket.getUser(), callback);
+		final Store.Session session = ClientCalls.loggedIn(store, store.openSession(ticket.getUser(), callback));
 		return new String[] { session.getIdentifier(), ticket.getUser().getString("name") };
 	}
 
@@ -111,6 +111,7 @@ public final class LoginCalls {
 
 	/** Closes the session; an unknown identifier is ignored. */
 	public void removeIdentifier(final String identifier) {
+		ClientCalls.kick(store.findSession(identifier));
 		store.closeSession(identifier);
 	}
 

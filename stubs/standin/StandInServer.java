@@ -51,9 +51,16 @@ public final class StandInServer {
 		return Arrays.asList(
 			new LoginCalls(store),
 			new ProjectCalls(store),
-			new ProjectAdminCalls(store),
-			new CalendarCalls(store),
-			new ReferenceCalls(store));
+			new TimetableCalls(store), new AvailabilityCalls(store),
+			new ProjectAdminCalls(store), new CalendarCalls(store), new ReferenceCalls(store),
+			new BookingCalls(store),
+			new ResourceCalls(store), new ActivityCalls(store), new EventCalls(store),
+			new ICalCalls(store),
+			new RightsCalls(store),
+			new ExportCalls(store), new ExtractorCalls(store), new FilterCalls(store), new EngineCalls(store), new ResourceCheckerCalls(store), new InscriptionCalls(store),
+			new AdminCalls(store), new WorkflowCalls(store), new MailCalls(store), new LogCalls(store),
+			new PacCalls(store),
+			new ClientCalls(store), new RemoteSelecterCalls(store));
 	}
 
 	private StandInServer(final int port, final File dataFile) throws IOException {

@@ -292,4 +292,15 @@ public final class Store {
 		logs.addChild(log);
 		return log;
 	}
+
+	/** Returns the open sessions of the user, in no order. */
+	public synchronized List<Session> sessionsOf(final Element user) {
+		final List<Session> list = new ArrayList<Session>();
+		for (final Session session : sessions.values()) {
+			if (session.getUser() == user) {
+				list.add(session);
+			}
+		}
+		return list;
+	}
 }

@@ -3,10 +3,14 @@
  */
 package org.jdom;
 
+import java.io.Serializable;
+
 /**
  * A name and value pair of an Element. The value is kept as text and converted on request.
  */
-public class Attribute {
+public class Attribute implements Serializable {
+	private static final long serialVersionUID = 520L;
+
 	private final String name;
 	private final String value;
 

@@ -3,6 +3,7 @@
  */
 package org.jdom;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -17,8 +18,12 @@ import java.util.Map;
  * empty one), getAttribute and getAttributeValue give null, and the typed getters without a
  * default throw NullPointerException. A value that cannot be converted throws
  * DataConversionException.
+ * <p>
+ * Serializable, as remote methods take and return elements (ApiXml6.importXml, Extractor.getProjects).
  */
-public class Element {
+public class Element implements Serializable {
+	private static final long serialVersionUID = 520L;
+
 	private final String name;
 	private final Map<String, Attribute> attributes = new LinkedHashMap<String, Attribute>();
 	private final List<Element> children = new ArrayList<Element>();

@@ -173,8 +173,8 @@ public class AvailabilitiesManager {
 				id = idP;
 				this.type = type;
 
-				Element element = bean.getParticipantById(id, 4);
-				boolean isGroup = element.getAttribute("isGroup").getBooleanValue();
+				// Only a participant can be a group; an activity id is not looked up as a participant.
+				boolean isGroup = PARTICIPANT == type && bean.getParticipantById(id, 4).getAttribute("isGroup").getBooleanValue();
 
 				AdeList idPs = new AdeList();
 

@@ -430,8 +430,8 @@ public class WizardBookingResaMultiple {
 			int slotPosEnd) throws NotFoundException, RemoteException, ProjectNotFoundException {
 		Element[] el=apiServer.getResourceAvailabilities(resourceId).getChildrenArray();
 		//Calculer le numero du slot
-		int slotNum = slotPosStart + dayPos*cal.getNbSlots() + weekPos*cal.getFirstDay()*cal.getNbSlots();
-		int slotNumEnd = slotPosEnd + dayPos*cal.getNbSlots() + weekPos*cal.getFirstDay()*cal.getNbSlots();
+		int slotNum = slotPosStart + dayPos*cal.getNbSlots() + weekPos*cal.getNbDays()*cal.getNbSlots();
+		int slotNumEnd = slotPosEnd + dayPos*cal.getNbSlots() + weekPos*cal.getNbDays()*cal.getNbSlots();
 
 		Element elAvant=null;
 		boolean isOutOfBounds=false;
@@ -441,9 +441,8 @@ public class WizardBookingResaMultiple {
 			int slotPosAvant=ce.getInt("slot");
 			ce.getInt("repetition");
 
-			// The linear slot number is computed as slot + day*nbSlots +
-			// week*getFirstDay()*nbSlots, using the calendar's first day as the week multiplier.
-			int slotNumAvant = slotPosAvant + dayPosAvant*cal.getNbSlots() + weekPosAvant*cal.getFirstDay()*cal.getNbSlots();
+			// The linear slot number is computed as slot + day*nbSlots + week*nbDays*nbSlots.
+			int slotNumAvant = slotPosAvant + dayPosAvant*cal.getNbSlots() + weekPosAvant*cal.getNbDays()*cal.getNbSlots();
 			//the availability reaches the end of the interval
 			if((slotNumAvant>=slotNumEnd))
 			{

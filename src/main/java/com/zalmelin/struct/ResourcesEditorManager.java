@@ -170,7 +170,7 @@ public final class ResourcesEditorManager {
                     // the matching counters.
                     for( int i = 0; i < getDateQuantityCount(); i++ ) {
                         // if it is not the current event but another one
-                        if( getDateQuantity( i ) != getDateQuantity( j ) && !getDateQuantity( j ).isUnactiveKeepResourcesLocked() ) {
+                        if( getDateQuantity( i ) != getDateQuantity( j ) && !getDateQuantity( i ).isUnactiveKeepResourcesLocked() ) {
                             if( getDateQuantity( i ).getAbsoluteDay() == absoluteDay ) {
                                 int otherStartSlot = getDateQuantity( i ).getStartSlot();
                                 int otherDuration = getDateQuantity( i ).getDuration();

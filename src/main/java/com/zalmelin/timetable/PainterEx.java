@@ -1041,7 +1041,7 @@ public class PainterEx
 				}
 				else
 				{
-					yi = yi + interlineIncludingLabel + spaceBetweenLabel;
+					yi += spaceBetweenLabel;
 				}
 			}
 		}
@@ -1559,7 +1559,7 @@ public class PainterEx
 		{
 			if(pref.isPortrait())
 			{
-				if (evt.getSlot() < pref.getFirstSlot())
+				if (null != upEvent && evt.getSlot() < pref.getFirstSlot())
 				{
 					final int w = upEvent.getWidth(observer);
 					final int h = upEvent.getHeight(observer);
@@ -1570,7 +1570,7 @@ public class PainterEx
 						slot = w + 2;
 					}
 				}
-				if (evt.getSlot()+evt.getDuration() > pref.getLastSlot())
+				if (null != downEvent && evt.getSlot()+evt.getDuration() > pref.getLastSlot())
 				{
 					final int w = downEvent.getWidth(observer);
 					final int h = downEvent.getHeight(observer);
@@ -1586,7 +1586,7 @@ public class PainterEx
 			}
 			else
 			{
-				if (evt.getSlot() < pref.getFirstSlot())
+				if (null != leftEvent && evt.getSlot() < pref.getFirstSlot())
 				{
 					final int w = leftEvent.getWidth(observer);
 					final int h = leftEvent.getHeight(observer);
@@ -1595,7 +1595,7 @@ public class PainterEx
 						g.drawImage(leftEvent, eventBounds.x+2+leftOffset, eventBounds.y+eventBounds.height-h-2, observer);
 					}
 				}
-				if (evt.getSlot()+evt.getDuration() > pref.getLastSlot())
+				if (null != rightEvent && evt.getSlot()+evt.getDuration() > pref.getLastSlot())
 				{
 					final int w = rightEvent.getWidth(observer);
 					final int h = rightEvent.getHeight(observer);

@@ -1,0 +1,82 @@
+package com.zalmelin.beans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.zalmelin.StandInTestBase;
+import com.zalmelin.beans.settings.GrantSettings;
+import com.zalmelin.beans.settings.GroupSettings;
+import com.zalmelin.beans.settings.ProfileSettings;
+import com.zalmelin.beans.settings.UserSettings;
+import com.zalmelin.errors.PermissionException;
+import com.zalmelin.struct.Action;
+import com.zalmelin.struct.TabProfile;
+
+import java.util.Arrays;
+
+import org.jdom.Element;
+import org.junit.Test;
+
+/**
+ * Administration (job J11) through AdeApi6, FullAdeApi6 and AdeBean: users, groups, profiles and
+ * their folders, the rights that let a user write them, and the checks answered from the rights
+ * of the user.
+ */
+public class AdminTest extends StandInTestBase {
+
+	private static <T extends SessionBean> T logIn(final T bean, final String login, final String password) {
+		bean.setSessionId(newSessionId());
+		bean.setLogin(login);
+		bean.setPassword(password);
+		bean.setProjectId(3);
+		return bean;
+	}
+
+	@Test
+	public void anAdministratorManagesUsersGroupsProfilesAndTheirRights() throws Exception {
+		final FullAdeApi6 admin = logIn(new FullAdeApi6(), "admin", "admin");
+		final String name = "clerk" + System.nanoTime();
+		final int folder = admin.createFolderUser("Clerks " + name, 0);
+		final UserSettings settings = new UserSettings();
+		settings.setName(name);
+		settings.setPassword("pw");
+		settings.setEmail(name + "@localhost");
+		settings.setFolderId(folder);
+		final int user = admin.createUser(settings);
+		assertEquals(name + "@localhost", admin.getUser(user, 0).getString("email"));
+		assertEquals(user, admin.getUsersByFolder(folder, 0).getChild("user").getInt("id"));
+
+		final AdeBean bean = logIn(new AdeBean(), "admin", "admin");
+		final int group = bean.createGroup("Group " + name);
+		bean.addUserGroup(user, group);
+		assertEquals(group, admin.getUser(user, 0).getChild("group").getInt("id"));
+		final ProfileSettings profile = new ProfileSettings();
+		profile.setName("Profile " + name);
+		profile.addGrant(GrantSettings.GROUP, group, GrantSettings.RW);
+		final int profileId = admin.createProfile(profile);
+		assertEquals("RW", admin.getProfileById(profileId).getChild("grant").getString("level"));
+
+		final FullAdeApi6 clerk = logIn(new FullAdeApi6(), name, "pw");
+		assertThrows(PermissionException.class, () -> clerk.createGroup(new GroupSettings("Refused " + name)));
+		admin.setGlobalPermission(user, "GLOBAL_ADD_GROUP");
+		clerk.createGroup(new GroupSettings("Own " + name));
+		admin.removeGlobalPermission(user, "GLOBAL_ADD_GROUP");
+		assertThrows(PermissionException.class, () -> clerk.createGroup(new GroupSettings("Again " + name)));
+
+		final TabProfile security = clerk.getTabProfile(1, "TAB_SECURITY");
+		assertFalse(clerk.isProfileVisible(security));
+		admin.setProjectPermission(user, 3, "PROJECTS_MODIFY_RIGHTS");
+		assertTrue(clerk.isProfileVisible(security));
+
+		assertTrue(admin.checkActionResource(122, "ENTITY_ASSOCIATECOURSE"));
+		assertFalse(clerk.checkActionResource(122, "ENTITY_ASSOCIATECOURSE"));
+		assertTrue(clerk.checkActionResource(122, "ACCESS"));
+		assertFalse(clerk.checkActionActivity(302, "COURSE_EDIT"));
+		final Element project = clerk.checkActionsProjects(Arrays.asList(3), false, Action.ACCESS, Action.PROJECT_DELETE)
+			.getChild("project");
+		assertTrue(project.getBoolean("ACCESS"));
+		assertFalse(project.getBoolean("PROJECT_DELETE"));
+	}
+}

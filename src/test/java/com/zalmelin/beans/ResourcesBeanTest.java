@@ -1,0 +1,78 @@
+package com.zalmelin.beans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalmelin.StandInTestBase;
+import com.zalmelin.beans.settings.ActivitySettings;
+import com.zalmelin.beans.settings.EventSettings;
+import com.zalmelin.beans.settings.ResourceSettings;
+
+import org.jdom.Element;
+import org.junit.Test;
+
+/**
+ * The resource checker through ResourcesBean (job J21): the choice of an activity's event is
+ * filled with one of its two instructors, the one taken elsewhere at that time being unusable,
+ * and the change reaches the stored event on commit.
+ */
+public class ResourcesBeanTest extends StandInTestBase {
+
+	private static int instructor(final AdeApi6 api, final String name) throws Exception {
+		final ResourceSettings settings = new ResourceSettings();
+		settings.setCategory(2);
+		settings.setName(name);
+		return api.createResource(settings);
+	}
+
+	private static int usable(final Element checker, final int resourceId) {
+		for (final Element resource : checker.getChild("resources").getChildren("resource")) {
+			if (resource.getInt("id") == resourceId) {
+				return resource.getInt("usable");
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void aChoiceIsFilledWithAFreeInstructorAndCommitted() throws Exception {
+		final AdeApi6 api = new AdeApi6();
+		api.setSessionId(newSessionId());
+		api.setLogin("admin");
+		api.setPassword("admin");
+		api.setProjectId(3);
+		final int bohr = instructor(api, "Niels Bohr");
+		final int meitner = instructor(api, "Lise Meitner");
+		final ActivitySettings settings = new ActivitySettings();
+		settings.setName("Atomic models");
+		settings.setDuration("1");
+		final int activity = api.createActivity(settings);
+		final int node = api.addActivityChoosenResource(activity, bohr);
+		api.addActivityResource(activity, meitner, node);
+		final int event = api.placeEvent(new EventSettings(activity, 1, 1), 3, 4, 0).getInt("id");
+		final ActivitySettings busy = new ActivitySettings();
+		busy.setName("Meitner seminar");
+		busy.setDuration("1");
+		busy.setResource(0, meitner, 1);
+		api.placeEvent(new EventSettings(api.createActivity(busy), 1, 1), 3, 4, 0);
+
+		final ResourcesBean checker = new ResourcesBean();
+		checker.setSessionId(newSessionId());
+		checker.setLogin("admin");
+		checker.setPassword("admin");
+		checker.setProjectId(3);
+		checker.selectEvents(new int[][] { { event, 1 } });
+		assertTrue(checker.isDirectlyByEvents());
+		assertFalse(checker.isAllNodesSaturated());
+		final Element usable = checker.getUsable("Week 4", 3, 0, 3, 4);
+		assertEquals("1 0", usable(usable, bohr) + " " + usable(usable, meitner));
+
+		checker.addInstructor(new int[] { event }, node, new boolean[] { true }, bohr);
+		assertTrue(checker.isAllNodesSaturated());
+		assertEquals(bohr, checker.getDescription(true).getChild("affectations").getChild("affectation").getInt("resourceId"));
+		assertTrue(checker.commit());
+		assertTrue(api.getEventById(new EventSettings(event), 0).getChild("resources").getChildren().stream()
+			.anyMatch(resource -> bohr == resource.getInt("id")));
+	}
+}

@@ -1,0 +1,546 @@
+/*
+ * Stand-in for the scheduling server: not the real server, only what the web tier needs to run
+ * against (see StandInServer).
+ */
+package standin;
+
+import com.zalmelin.beans.XmlMessage;
+import com.zalmelin.beans.XmlMessageElement;
+import com.zalmelin.collections.MyHashTable;
+import com.zalmelin.errors.NotFoundException;
+import com.zalmelin.errors.ProjectNotFoundException;
+import com.zalmelin.struct.resources.ResourceChecker;
+
+import java.lang.reflect.Proxy;
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.jdom.Element;
+
+/**
+ * The resource checker of job J21: getResourceChecker hands out a new ResourceChecker for the
+ * session and project, exported on its own (a proxy of the interface whose calls go, as those of
+ * the bound objects, through a CallDispatcher to a {@link Checker}).
+ */
+public final class ResourceCheckerCalls {
+	private final Store store;
+
+	public ResourceCheckerCalls(final Store store) {
+		this.store = store;
+	}
+
+	/**
+	 * Returns a new resource checker of the project, exported.
+	 *
+	 * @throws ProjectNotFoundException if there is no such project or the user may not open it
+	 */
+	public ResourceChecker getResourceChecker(final String identifier, final int projectId)
+			throws ProjectNotFoundException, RemoteException {
+		final Checker checker;
+		synchronized (store) {
+			checker = new Checker(store, identifier, projectId, new Records.Grid(store.project(identifier, projectId)));
+		}
+		final ResourceChecker proxy = (ResourceChecker) Proxy.newProxyInstance(ResourceChecker.class.getClassLoader(),
+			new Class<?>[] { ResourceChecker.class }, new CallDispatcher(Collections.<Object>singletonList(checker)));
+		return (ResourceChecker) UnicastRemoteObject.exportObject(proxy, 0);
+	}
+
+	/**
+	 * The calls of one resource checker: it fills the choices of the activities of some events
+	 * with resources. The nodes are the {@code <choice id nb>} of the events' activities (see
+	 * ActivityCalls), each asking for nb of its {@code <member>} resources (dynamic lists in a
+	 * choice are not expanded); the resources a node has on an event are its members that the
+	 * event takes. The events are those given to setEvents, else those placed in the range of
+	 * weeks and days set (by default the whole calendar) whose activity has a choice; the
+	 * candidate resources those given to setResourceIds, else the members of the nodes.
+	 * <p>
+	 * A resource is free for an event when no other event takes it (or a set holding it) at that
+	 * time, neither a stored one nor one of the checker's with its changes, and its quantity for
+	 * the day (its stored quantity, 1 by default, less what setQuantityUsedById set for that
+	 * week and day) is above 0. addInstructor and removeInstructor change the resources of the
+	 * events in the checker only; commitScenario writes the changes into the stored events.
+	 * Replies use the names of the interface's XML_ constants.
+	 */
+	public static final class Checker {
+		private final Store store;
+		private final String identifier;
+		private final int projectId;
+		private final int nbDays;
+		private String period = "";
+		private int firstWeek;
+		private int firstDay;
+		private int lastWeek;
+		private int lastDay;
+		private List<Integer> eventIds;
+		private int[] resourceIds;
+		private final Map<String, Integer> usedById = new HashMap<String, Integer>();
+		/** Changes not yet committed: {event id, node id, resource id, 1 to add or -1 to remove}. */
+		private final List<int[]> changes = new ArrayList<int[]>();
+		private MyHashTable openNodesEachWeek;
+
+		Checker(final Store store, final String identifier, final int projectId, final Records.Grid grid) {
+			this.store = store;
+			this.identifier = identifier;
+			this.projectId = projectId;
+			nbDays = grid.nbDays;
+			lastWeek = grid.nbWeeks - 1;
+			lastDay = grid.nbDays - 1;
+		}
+
+		// -------------------------------------------------------------- selection
+
+		/**
+		 * Chooses the events by {event id, session} rows (a row of one value: the event id).
+		 *
+		 * @throws NotFoundException if an event does not exist with that session
+		 */
+		public void setEvents(final int[][] eventSessionIds) throws NotFoundException, RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				final List<Integer> ids = new ArrayList<Integer>();
+				for (final int[] row : eventSessionIds) {
+					final Element event = Records.event(project, row[0]);
+					if (null == event || row.length > 1 && event.getInt("session", 1) != row[1]) {
+						throw new NotFoundException("event " + row[0] + (row.length > 1 ? " of session " + row[1] : ""));
+					}
+					ids.add(row[0]);
+				}
+				eventIds = ids;
+			}
+		}
+
+		/** Sets the label of the range of weeks. */
+		public void setPeriod(final String period) {
+			synchronized (store) {
+				this.period = null == period ? "" : period;
+			}
+		}
+
+		/** Sets the first week of the range (0-based). */
+		public void setFirstWeek(final int week) {
+			synchronized (store) {
+				firstWeek = week;
+			}
+		}
+
+		/** Sets the day of the first week the range starts at (0-based). */
+		public void setFirstDay(final int day) {
+			synchronized (store) {
+				firstDay = day;
+			}
+		}
+
+		/** Sets the last week of the range (0-based). */
+		public void setLastWeek(final int week) {
+			synchronized (store) {
+				lastWeek = week;
+			}
+		}
+
+		/** Sets the day of the last week the range ends at (0-based, included). */
+		public void setLastDay(final int day) {
+			synchronized (store) {
+				lastDay = day;
+			}
+		}
+
+		/** Chooses the candidate resources. */
+		public void setResourceIds(final int[] ids) {
+			synchronized (store) {
+				resourceIds = null == ids ? null : ids.clone();
+			}
+		}
+
+		/** Sets the quantity of the resource already used on that week and day. */
+		public void setQuantityUsedById(final int resourceId, final int week, final int day, final int quantity) {
+			synchronized (store) {
+				usedById.put(resourceId + ":" + week + ":" + day, quantity);
+			}
+		}
+
+		/** Tells whether the events were given to setEvents rather than taken from the range. */
+		public boolean isDirectlyByEvents() {
+			synchronized (store) {
+				return null != eventIds;
+			}
+		}
+
+		// -------------------------------------------------------------- replies
+
+		/**
+		 * Returns the candidate resources with, for the events in the range given, the number of
+		 * them the resource is free for: {@code <resourceChecker period firstWeek firstDay lastWeek
+		 * lastDay><resources><resource id name category usable available/>..</resources>
+		 * </resourceChecker>}, available telling whether it is free for all of them.
+		 */
+		public XmlMessage getUsable(final String period, final int firstWeek, final int firstDay, final int lastWeek,
+				final int lastDay) throws RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				final Element root = new Element(ResourceChecker.XML_root);
+				root.addAttribute(ResourceChecker.XML_period, null == period ? "" : period);
+				root.addAttribute("firstWeek", firstWeek);
+				root.addAttribute("firstDay", firstDay);
+				root.addAttribute("lastWeek", lastWeek);
+				root.addAttribute("lastDay", lastDay);
+				final List<Element> events = events(project);
+				final List<Element> inRange = new ArrayList<Element>();
+				for (final Element event : events) {
+					if (inRange(event, firstWeek, firstDay, lastWeek, lastDay)) {
+						inRange.add(event);
+					}
+				}
+				final Element resources = new Element(ResourceChecker.XML_resources);
+				for (final Integer id : candidates(project, events)) {
+					final Element node = Records.resourceNode(project, id);
+					if (null != node) {
+						int usable = 0;
+						for (final Element event : inRange) {
+							usable += free(project, events, event, id) ? 1 : 0;
+						}
+						final Element resource = Records.reference(project, node);
+						resource.addAttribute(ResourceChecker.XML_usable, usable);
+						resource.addAttribute(ResourceChecker.XML_available, usable == inRange.size());
+						resources.addChild(resource);
+					}
+				}
+				root.addChild(resources);
+				return new XmlMessageElement(root);
+			}
+		}
+
+		/**
+		 * Describes the checker: {@code <resourceChecker period firstWeek firstDay lastWeek lastDay>}
+		 * with {@code <events><event eventIndex id session repetition week day slot duration
+		 * name/>..</events>}, {@code <nodes><node id name quantity><resource id name category/>..
+		 * </node>..</nodes>} (each node once, its members as resources; with saturation also
+		 * nbNotSaturated, the number of its events where it lacks resources) and
+		 * {@code <affectations><affectation eventIndex node resourceId/>..</affectations>} (the
+		 * resources each node has on each event, the changes included).
+		 */
+		public XmlMessage getXmlDescription(final boolean includeSaturation) throws RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				final Element root = new Element(ResourceChecker.XML_root);
+				root.addAttribute(ResourceChecker.XML_period, period);
+				root.addAttribute("firstWeek", firstWeek);
+				root.addAttribute("firstDay", firstDay);
+				root.addAttribute("lastWeek", lastWeek);
+				root.addAttribute("lastDay", lastDay);
+				final List<Element> events = events(project);
+				final Element eventList = new Element(ResourceChecker.XML_events);
+				final Element nodeList = new Element(ResourceChecker.XML_nodes);
+				final Element affectations = new Element(ResourceChecker.XML_affectations);
+				final Map<Integer, Element> nodes = new HashMap<Integer, Element>();
+				for (int index = 0; index < events.size(); index++) {
+					final Element event = events.get(index);
+					final Element eventReply = new Element(ResourceChecker.XML_event);
+					eventReply.addAttribute(ResourceChecker.XML_eventIndex, index);
+					for (final String name : new String[] { "id", "session", "repetition", "week", "day", "slot", "duration" }) {
+						eventReply.addAttribute(name, event.getString(name));
+					}
+					final Element activity = Records.activity(project, event.getInt("activityId", -1));
+					eventReply.addAttribute(ResourceChecker.XML_name, null == activity ? "" : activity.getString("name"));
+					eventList.addChild(eventReply);
+					for (final Element choice : choices(project, event)) {
+						Element node = nodes.get(choice.getInt("id"));
+						if (null == node) {
+							node = new Element(ResourceChecker.XML_node);
+							node.addAttribute(ResourceChecker.XML_id, choice.getString("id"));
+							node.addAttribute(ResourceChecker.XML_name, null == activity ? "" : activity.getString("name"));
+							node.addAttribute(ResourceChecker.XML_quantity, choice.getInt("nb", 1));
+							for (final Integer member : members(choice)) {
+								final Element resource = Records.resourceNode(project, member);
+								if (null != resource) {
+									node.addChild(Records.reference(project, resource));
+								}
+							}
+							if (includeSaturation) {
+								node.addAttribute(ResourceChecker.XML_nbNotSaturated, 0);
+							}
+							nodes.put(choice.getInt("id"), node);
+							nodeList.addChild(node);
+						}
+						if (includeSaturation && !saturated(project, event, choice)) {
+							node.addAttribute(ResourceChecker.XML_nbNotSaturated, node.getInt(ResourceChecker.XML_nbNotSaturated) + 1);
+						}
+						for (final Integer resourceId : affected(project, event, choice)) {
+							final Element affectation = new Element(ResourceChecker.XML_affectation);
+							affectation.addAttribute(ResourceChecker.XML_eventIndex, index);
+							affectation.addAttribute(ResourceChecker.XML_node, choice.getString("id"));
+							affectation.addAttribute(ResourceChecker.XML_resourceId, resourceId);
+							affectations.addChild(affectation);
+						}
+					}
+				}
+				root.addChild(eventList);
+				root.addChild(nodeList);
+				root.addChild(affectations);
+				return new XmlMessageElement(root);
+			}
+		}
+
+		/** Tells whether every node has its quantity of resources on each of its events. */
+		public boolean isAllNodesSaturated() throws RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				for (final Element event : events(project)) {
+					for (final Element choice : choices(project, event)) {
+						if (!saturated(project, event, choice)) {
+							return false;
+						}
+					}
+				}
+				return true;
+			}
+		}
+
+		/**
+		 * Returns, for each candidate resource, the ids of the nodes it is a member of that lack
+		 * resources on an event of the first week of the events (an int[] under the resource
+		 * id); once set by setOpenNodesEachWeek, the table set.
+		 */
+		public MyHashTable getOpenNodesEachWeek() throws RemoteException {
+			synchronized (store) {
+				if (null != openNodesEachWeek) {
+					return openNodesEachWeek;
+				}
+				final Element project = project();
+				final List<Element> events = events(project);
+				int week = Integer.MAX_VALUE;
+				for (final Element event : events) {
+					week = Math.min(week, event.getInt("week"));
+				}
+				final MyHashTable table = new MyHashTable();
+				for (final Integer id : candidates(project, events)) {
+					final Set<Integer> open = new LinkedHashSet<Integer>();
+					for (final Element event : events) {
+						if (event.getInt("week") == week) {
+							for (final Element choice : choices(project, event)) {
+								if (members(choice).contains(id) && !saturated(project, event, choice)) {
+									open.add(choice.getInt("id"));
+								}
+							}
+						}
+					}
+					final int[] nodes = new int[open.size()];
+					int i = 0;
+					for (final Integer node : open) {
+						nodes[i++] = node;
+					}
+					table.put(id, nodes);
+				}
+				return table;
+			}
+		}
+
+		/** Keeps the table that getOpenNodesEachWeek returns from now on. */
+		public void setOpenNodesEachWeek(final MyHashTable table) {
+			synchronized (store) {
+				openNodesEachWeek = table;
+			}
+		}
+
+		// -------------------------------------------------------------- changes
+
+		/**
+		 * Gives the resource to the node on the events whose flag is set (flags in the order of
+		 * the events; none: all of them), in the checker until commitScenario.
+		 *
+		 * @throws NotFoundException for an unknown event, a node not of its activity or a
+		 *         resource not a member of the node
+		 */
+		public void addInstructor(final int[] eventIds, final int nodeId, final boolean[] slots, final int resourceId)
+				throws NotFoundException, RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				final List<int[]> added = new ArrayList<int[]>();
+				for (int i = 0; i < eventIds.length; i++) {
+					if (null == slots || i < slots.length && slots[i]) {
+						final Element choice = choice(project, eventIds[i], nodeId);
+						if (!members(choice).contains(resourceId)) {
+							throw new NotFoundException("resource " + resourceId + " in node " + nodeId);
+						}
+						added.add(new int[] { eventIds[i], nodeId, resourceId, 1 });
+					}
+				}
+				changes.addAll(added);
+			}
+		}
+
+		/**
+		 * Takes the resource from the node on the events given (the participants' events), in
+		 * the checker until commitScenario.
+		 *
+		 * @throws NotFoundException for an unknown event or a node not of its activity
+		 */
+		public void removeInstructor(final int[] participantsId, final int nodeId, final int instructorId)
+				throws NotFoundException, RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				final List<int[]> removed = new ArrayList<int[]>();
+				for (final int eventId : participantsId) {
+					choice(project, eventId, nodeId);
+					removed.add(new int[] { eventId, nodeId, instructorId, -1 });
+				}
+				changes.addAll(removed);
+			}
+		}
+
+		/** Writes the changes into the stored events (their resources) and forgets them; returns true. */
+		public boolean commitScenario() throws RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				for (final int[] change : changes) {
+					final Element event = Records.event(project, change[0]);
+					if (null != event) {
+						if (change[3] > 0) {
+							Records.addId(event, "resources", change[2]);
+						} else {
+							Records.removeId(event, "resources", change[2]);
+						}
+					}
+				}
+				changes.clear();
+				return true;
+			}
+		}
+
+		// -------------------------------------------------------------- helpers
+
+		private Element project() throws RemoteException {
+			try {
+				return store.project(identifier, projectId);
+			} catch (final ProjectNotFoundException e) {
+				throw new RemoteException(e.getMessage(), e);
+			}
+		}
+
+		private List<Element> events(final Element project) {
+			final List<Element> events = new ArrayList<Element>();
+			if (null != eventIds) {
+				for (final Integer id : eventIds) {
+					final Element event = Records.event(project, id);
+					if (null != event) {
+						events.add(event);
+					}
+				}
+			} else {
+				for (final Element event : Records.events(project)) {
+					if (inRange(event, firstWeek, firstDay, lastWeek, lastDay) && !choices(project, event).isEmpty()) {
+						events.add(event);
+					}
+				}
+			}
+			return events;
+		}
+
+		private boolean inRange(final Element event, final int fromWeek, final int fromDay, final int toWeek, final int toDay) {
+			final int day = event.getInt("week") * nbDays + event.getInt("day");
+			return day >= fromWeek * nbDays + fromDay && day <= toWeek * nbDays + toDay;
+		}
+
+		private static List<Element> choices(final Element project, final Element event) {
+			final Element activity = Records.activity(project, event.getInt("activityId", -1));
+			return null == activity ? Collections.<Element>emptyList() : activity.getChildren("choice");
+		}
+
+		private static Set<Integer> members(final Element choice) {
+			final Set<Integer> members = new LinkedHashSet<Integer>();
+			for (final Element member : choice.getChildren("member")) {
+				members.add(member.getInt("id"));
+			}
+			return members;
+		}
+
+		private Element choice(final Element project, final int eventId, final int nodeId) throws NotFoundException {
+			final Element event = Records.event(project, eventId);
+			if (null == event) {
+				throw new NotFoundException("event " + eventId);
+			}
+			for (final Element choice : choices(project, event)) {
+				if (choice.getInt("id") == nodeId) {
+					return choice;
+				}
+			}
+			throw new NotFoundException("node " + nodeId + " of event " + eventId);
+		}
+
+		/** Returns the resources of an event with the checker's changes. */
+		private Set<Integer> resources(final Element event) {
+			final Set<Integer> resources = Records.idSet(event, "resources");
+			for (final int[] change : changes) {
+				if (change[0] == event.getInt("id")) {
+					if (change[3] > 0) {
+						resources.add(change[2]);
+					} else {
+						resources.remove(change[2]);
+					}
+				}
+			}
+			return resources;
+		}
+
+		/** Returns the members of the node that the event has, with the checker's changes. */
+		private Set<Integer> affected(final Element project, final Element event, final Element choice) {
+			final Set<Integer> affected = members(choice);
+			affected.retainAll(resources(event));
+			return affected;
+		}
+
+		private boolean saturated(final Element project, final Element event, final Element choice) {
+			return affected(project, event, choice).size() >= choice.getInt("nb", 1);
+		}
+
+		private Set<Integer> candidates(final Element project, final List<Element> events) {
+			final Set<Integer> candidates = new LinkedHashSet<Integer>();
+			if (null != resourceIds) {
+				for (final int id : resourceIds) {
+					candidates.add(id);
+				}
+			} else {
+				for (final Element event : events) {
+					for (final Element choice : choices(project, event)) {
+						candidates.addAll(members(choice));
+					}
+				}
+			}
+			return candidates;
+		}
+
+		/** Tells whether the resource is free for the event (see the class comment). */
+		private boolean free(final Element project, final List<Element> events, final Element event, final int resourceId) {
+			final int week = event.getInt("week");
+			final int day = event.getInt("day");
+			final int slot = event.getInt("slot");
+			final int duration = event.getInt("duration");
+			final Element node = Records.resourceNode(project, resourceId);
+			final Integer used = usedById.get(resourceId + ":" + week + ":" + day);
+			if (null == node || node.getInt("quantity", 1) - (null == used ? 0 : used) <= 0) {
+				return false;
+			}
+			final List<Integer> selected = new ArrayList<Integer>();
+			for (final Element other : events) {
+				selected.add(other.getInt("id"));
+			}
+			if (-1 != Records.clash(project, Collections.singletonList(resourceId), week, day, slot, duration, selected)) {
+				return false;
+			}
+			final Set<Integer> resource = Records.expand(project, Collections.singletonList(resourceId));
+			for (final Element other : events) {
+				if (other != event && Records.overlap(other, week, day, slot, duration)
+						&& !Collections.disjoint(Records.expand(project, resources(other)), resource)) {
+					return false;
+				}
+			}
+			return true;
+		}
+	}
+}
