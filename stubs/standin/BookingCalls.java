@@ -36,8 +36,9 @@ import org.jdom.Element;
  * {@code <equipment list id quantity/>}, {@code <participant id email/>},
  * {@code <catering id quantity slot email/>} and one {@code <occurrence date/>} per repetition.
  * Each booking has a root activity in the project's activities (name = title, type = sort,
- * resources = its rooms, equipment and participants) with one event per occurrence that falls in
- * the calendar, so the booking shows in the timetable like any placed activity.
+ * resources = its rooms, equipment and participants) with one event per occurrence that falls at
+ * the start of a slot of the calendar, so the booking shows in the timetable like any placed
+ * activity.
  */
 public final class BookingCalls {
 	private static final long DAY = 24L * 60 * 60 * 1000;

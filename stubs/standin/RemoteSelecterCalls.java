@@ -34,11 +34,12 @@ import org.jdom.Element;
 /**
  * The remote selecter (job J20, RMI name remoteSelecter): the requests that ClientBean sends to
  * the client of a session, named by the session identifier (in place of the server host) and a
- * client id (in place of the port). Each request is recorded ({@link #asked}) and, when the
- * session was opened with the callback of a web client, handed to that callback (selections,
- * refreshes, messages, browser and input requests), which posts it to the web application.
- * Without a callback, an input dialog waits for the answer given with setInputValue
- * (ClientCalls).
+ * client id (in place of the port); in the requests about a project ClientBean passes the project
+ * id before the client id, and so they are read here. Each request is recorded ({@link #asked})
+ * and, when the session was opened with the callback of a web client, handed to that callback
+ * (selections, refreshes, messages, browser and input requests), which posts it to the web
+ * application. Without a callback, an input dialog waits for the answer given with
+ * setInputValue (ClientCalls).
  */
 public final class RemoteSelecterCalls {
 	/** The requests asked so far, oldest first; the pending input dialogs wait on this list. */
@@ -165,7 +166,7 @@ public final class RemoteSelecterCalls {
 	 *
 	 * @throws ProjectNotFoundException if there is no such project or the user may not open it
 	 */
-	public void selectActivity(final String identifier, final int clientId, final int projectId, final int[] ids)
+	public void selectActivity(final String identifier, final int projectId, final int clientId, final int[] ids)
 			throws ProjectNotFoundException, RemoteException {
 		final IWebClientCallback callback = select("selectActivity", identifier, clientId, projectId, ids);
 		if (null != callback) {
@@ -178,7 +179,7 @@ public final class RemoteSelecterCalls {
 	 *
 	 * @throws ProjectNotFoundException if there is no such project or the user may not open it
 	 */
-	public void selectEvents(final String identifier, final int clientId, final int projectId, final int[] ids)
+	public void selectEvents(final String identifier, final int projectId, final int clientId, final int[] ids)
 			throws ProjectNotFoundException, RemoteException {
 		final IWebClientCallback callback = select("selectEvents", identifier, clientId, projectId, ids);
 		if (null != callback) {
@@ -191,7 +192,7 @@ public final class RemoteSelecterCalls {
 	 *
 	 * @throws ProjectNotFoundException if there is no such project or the user may not open it
 	 */
-	public void selectResources(final String identifier, final int clientId, final int projectId, final int[] ids)
+	public void selectResources(final String identifier, final int projectId, final int clientId, final int[] ids)
 			throws ProjectNotFoundException, RemoteException {
 		final IWebClientCallback callback = select("selectResources", identifier, clientId, projectId, ids);
 		if (null != callback) {
@@ -204,7 +205,7 @@ public final class RemoteSelecterCalls {
 	 *
 	 * @throws ProjectNotFoundException if there is no such project or the user may not open it
 	 */
-	public void selectLink(final String identifier, final int clientId, final int projectId, final int[] ids)
+	public void selectLink(final String identifier, final int projectId, final int clientId, final int[] ids)
 			throws ProjectNotFoundException, RemoteException {
 		final IWebClientCallback callback = select("selectLink", identifier, clientId, projectId, ids);
 		if (null != callback) {
@@ -217,7 +218,7 @@ public final class RemoteSelecterCalls {
 	 *
 	 * @throws ProjectNotFoundException if there is no such project or the user may not open it
 	 */
-	public void selectPlanning(final String identifier, final int clientId, final int projectId, final int[] ids)
+	public void selectPlanning(final String identifier, final int projectId, final int clientId, final int[] ids)
 			throws ProjectNotFoundException, RemoteException {
 		final IWebClientCallback callback = select("selectPlanning", identifier, clientId, projectId, ids);
 		if (null != callback) {
@@ -230,7 +231,7 @@ public final class RemoteSelecterCalls {
 	 *
 	 * @throws ProjectNotFoundException if there is no such project or the user may not open it
 	 */
-	public void selectPlanning(final String identifier, final int clientId, final int projectId, final int[] ids,
+	public void selectPlanning(final String identifier, final int projectId, final int clientId, final int[] ids,
 			final int[] weeks, final int[] days) throws ProjectNotFoundException, RemoteException {
 		store.project(identifier, projectId);
 		final Element call = call("selectPlanning");
@@ -284,7 +285,7 @@ public final class RemoteSelecterCalls {
 	 *
 	 * @throws ProjectNotFoundException if there is no such project or the user may not open it
 	 */
-	public void showConflicts(final String identifier, final int clientId, final int projectId,
+	public void showConflicts(final String identifier, final int projectId, final int clientId,
 			final ConflictSettings settings, final ConflictSettings[] allSettings, final boolean showImpacts,
 			final boolean updateDisplay) throws ProjectNotFoundException {
 		store.project(identifier, projectId);

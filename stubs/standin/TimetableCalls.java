@@ -51,10 +51,11 @@ import org.jdom.Element;
  * slot direction inside a cell, not a header). Each leaf row crossed with each leaf column is a
  * column of the XML, row after row; a category on no axis puts all its selected values in every
  * column. Weeks and days are 0-based numbers of the calendar (empty: all of them), resources are
- * ids of stored resources; an event stands in a column when it is in one of its weeks and days
- * and takes one of its resources (a set counting with its members), and so does the lunch of one
- * of its resources (as an event marked isLunch). The slots where one of its resources is not
- * available (see AvailabilityCalls) make the column's timeframe.
+ * ids of stored resources or folders of resources (a folder stands for the resources in it); an
+ * event stands in a column when it is in one of its weeks and days and takes one of its
+ * resources (a set counting with its members), and so does the lunch of one of its resources (as
+ * an event marked isLunch). The slots where one of its resources is not available (see
+ * AvailabilityCalls) make the column's timeframe.
  */
 public final class TimetableCalls {
 	/** Label type of the event's own fields (the pattern of type 9 of the preferences). */
@@ -113,7 +114,6 @@ public final class TimetableCalls {
 		private final List<Integer> days;
 		private final List<Element> entities = new ArrayList<Element>();
 		private final Set<Integer> populations;
-		private final int[] costIds;
 		private final List<Element> costs = new ArrayList<Element>();
 
 		Layout(final Element project, final TimetableUrl url, final List<Integer> populations) {
@@ -122,7 +122,7 @@ public final class TimetableCalls {
 			preferences = preferences(project, url.displayConfId);
 			weeks = numbers(url.weeks, grid.nbWeeks, "week");
 			days = numbers(url.days, grid.nbDays, "day");
-			for (final Integer id : Store.ids(url.intervenants)) {
+			for (final Integer id : Store.ids(null == url.intervenants ? "" : url.intervenants)) {
 				final Element node = Records.resourceNode(project, id);
 				if (null == node) {
 					throw new IllegalArgumentException("No resource " + id);
@@ -131,8 +131,7 @@ public final class TimetableCalls {
 			}
 			this.populations = null == populations || populations.isEmpty() ? null
 				: Records.expand(project, populations);
-			costIds = null == preferences.getCostsIds() ? new int[0] : preferences.getCostsIds();
-			for (final int costId : costIds) {
+			for (final int costId : null == preferences.getCostsIds() ? new int[0] : preferences.getCostsIds()) {
 				final int before = costs.size();
 				for (final Element cost : stored(project, "costs", "cost")) {
 					if (cost.getInt("id") == costId) {
@@ -230,12 +229,17 @@ public final class TimetableCalls {
 		private String name(final Level level, final int index) {
 			switch (level) {
 				case WEEK:
-					return list(project.getChild("calendar"), "weeks").get(grid.firstWeek - 1 + weeks.get(index)).getString("name");
+					return list("weeks").get(grid.firstWeek - 1 + weeks.get(index)).getString("name");
 				case DAY:
-					return list(project.getChild("calendar"), "days").get(grid.firstDay - 1 + days.get(index)).getString("name");
+					return list("days").get(grid.firstDay - 1 + days.get(index)).getString("name");
 				default:
 					return entities.get(index).getString("name");
 			}
+		}
+
+		/** Returns the weeks or the days of the calendar. */
+		private List<Element> list(final String name) {
+			return project.getChild("calendar").getChild(name).getChildren();
 		}
 
 		private int categoryType(final Element node) {
@@ -286,7 +290,14 @@ public final class TimetableCalls {
 			column.addAttribute("dayNames", String.join(", ", dayNames));
 			column.addAttribute("entityNames", String.join(", ", entityNames));
 
-			final Set<Integer> resources = Records.expand(project, ids);
+			// a folder of resources stands for the resources in it
+			final Set<Integer> held = new LinkedHashSet<Integer>(ids);
+			for (final Element entity : columnEntities) {
+				for (final Element resource : Records.descendants(entity, "resource")) {
+					held.add(resource.getInt("id"));
+				}
+			}
+			final Set<Integer> resources = Records.expand(project, held);
 			final List<Element> events = new ArrayList<Element>();
 			for (final Element event : Records.events(project)) {
 				if (columnWeeks.contains(event.getInt("week")) && columnDays.contains(event.getInt("day"))
@@ -588,10 +599,6 @@ public final class TimetableCalls {
 	static List<Element> stored(final Element project, final String container, final String name) {
 		final Element parent = project.getChild(container);
 		return null == parent ? new ArrayList<Element>() : parent.getChildren(name);
-	}
-
-	private static List<Element> list(final Element calendar, final String name) {
-		return calendar.getChild(name).getChildren();
 	}
 
 	// ------------------------------------------------------------------ display configurations

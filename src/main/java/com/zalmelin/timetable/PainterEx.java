@@ -1559,7 +1559,7 @@ public class PainterEx
 		{
 			if(pref.isPortrait())
 			{
-				if (null != upEvent && evt.getSlot() < pref.getFirstSlot())
+				if (evt.getSlot() < pref.getFirstSlot())
 				{
 					final int w = upEvent.getWidth(observer);
 					final int h = upEvent.getHeight(observer);
@@ -1570,7 +1570,7 @@ public class PainterEx
 						slot = w + 2;
 					}
 				}
-				if (null != downEvent && evt.getSlot()+evt.getDuration() > pref.getLastSlot())
+				if (evt.getSlot()+evt.getDuration() > pref.getLastSlot())
 				{
 					final int w = downEvent.getWidth(observer);
 					final int h = downEvent.getHeight(observer);
@@ -1586,7 +1586,7 @@ public class PainterEx
 			}
 			else
 			{
-				if (null != leftEvent && evt.getSlot() < pref.getFirstSlot())
+				if (evt.getSlot() < pref.getFirstSlot())
 				{
 					final int w = leftEvent.getWidth(observer);
 					final int h = leftEvent.getHeight(observer);
@@ -1595,7 +1595,7 @@ public class PainterEx
 						g.drawImage(leftEvent, eventBounds.x+2+leftOffset, eventBounds.y+eventBounds.height-h-2, observer);
 					}
 				}
-				if (null != rightEvent && evt.getSlot()+evt.getDuration() > pref.getLastSlot())
+				if (evt.getSlot()+evt.getDuration() > pref.getLastSlot())
 				{
 					final int w = rightEvent.getWidth(observer);
 					final int h = rightEvent.getHeight(observer);

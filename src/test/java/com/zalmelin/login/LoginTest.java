@@ -48,10 +48,11 @@ public class LoginTest extends StandInTestBase {
 	public void usersLogInAndListTheProjectsTheyMayOpen() throws Exception {
 		final AdeApi6 admin = logIn("admin", "admin");
 		assertNotNull(admin.getIdentifier());
-		assertEquals(Arrays.asList(3, 5), projectIds(admin));
+		// other tests of the run may add projects of their own
+		assertTrue(projectIds(admin).containsAll(Arrays.asList(3, 5)));
 		assertEquals("Demo 2024", admin.getProjectById(admin.getProjectId()).getString("name"));
 
-		assertEquals(Arrays.asList(3, 5), projectIds(logIn("root", "")));
+		assertTrue(projectIds(logIn("root", "")).containsAll(Arrays.asList(3, 5)));
 
 		final AdeApi6 viewer = logIn("viewer", "viewer");
 		assertEquals(Arrays.asList(3), projectIds(viewer));
