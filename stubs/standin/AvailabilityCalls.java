@@ -754,6 +754,42 @@ public final class AvailabilityCalls {
 		}
 	}
 
+	/**
+	 * As getResourcesAvailabilities for default grids: a {@code <default id name>} for each
+	 * category type of the list (0: the project), holding a {@code <slot>} per slot of the weeks
+	 * and days given, with eventId when includeEvents is set and a stored event takes a resource
+	 * of that category there (of any category for 0). The lists and the flag are read by their
+	 * place, as the remote interface names them; AdeApi6 names them resourcesFolders,
+	 * resourcesFilters, courseFilters and isCompressedMode.
+	 *
+	 * @throws NotFoundException if a type is not 0..8
+	 */
+	public XmlMessage getDefaultAvailabilities(final String identifier, final int projectId, final List<Integer> types,
+			final List<Integer> weeks, final List<Integer> days, final boolean includeEvents)
+			throws ProjectNotFoundException, NotFoundException {
+		synchronized (store) {
+			final Element project = store.project(identifier, projectId);
+			final Element reply = new Element("availabilities");
+			for (final Integer type : RecordFilters.ints(types)) {
+				check(project, DEFAULT, type);
+				final Element element = new Element("default");
+				element.addAttribute("id", type);
+				element.addAttribute("name", type > 0 ? Records.CATEGORIES[type - 1] : "");
+				final Element category = type > 0 ? Records.category(project, type, false) : Records.child(project,
+					"resources");
+				final List<Integer> eventsOf = new ArrayList<Integer>();
+				for (final Element node : null == category ? new ArrayList<Element>() : Records.descendants(category, null)) {
+					if (node.hasAttribute("id")) {
+						eventsOf.add(node.getInt("id"));
+					}
+				}
+				reply.addChild(slots(project, "default", element, levels(project, DEFAULT, type), weeks, days,
+					includeEvents ? eventsOf : null));
+			}
+			return new XmlMessageElement(reply);
+		}
+	}
+
 	private static Element slots(final Element project, final String name, final Element owner, final Levels levels,
 			final List<Integer> weeks, final List<Integer> days, final Collection<Integer> eventsOf) {
 		final Element element = new Element(name);
@@ -917,6 +953,19 @@ public final class AvailabilityCalls {
 			}
 			return new XmlMessageElement(places(project, event, resourcesOf(project, event), week, day, false));
 		}
+	}
+
+	/**
+	 * As getEventAvailabilities, read as AdeApi6 passes its arguments: the event, week and day,
+	 * then start and commonTemplateId (the remote interface names the ten ints weekStart, weekEnd,
+	 * dayStart, dayEnd, defaultHeight, percentHeight, percentWidth and depth), which are not used.
+	 *
+	 * @throws IllegalArgumentException if there is no such event (no NotFoundException is declared)
+	 */
+	public XmlMessage getEventAvailabilities(final String identifier, final int projectId, final int eventId,
+			final int activityId, final int session, final int repetition, final int week, final int day,
+			final int start, final int commonTemplateId) throws ProjectNotFoundException {
+		return getEventAvailabilities(identifier, projectId, eventId, activityId, session, repetition, week, day);
 	}
 
 	/** As getEventAvailabilities with the event's resources and one resource more (the last argument). */

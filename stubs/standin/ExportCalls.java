@@ -23,13 +23,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -47,7 +50,8 @@ import org.jdom.input.SAXBuilder;
  * reads such a zip back into a new project;</li>
  * <li>exportXMLFile writes the XML to a file of this machine, importXMLFile reads one back and
  * importXMLFileDistant reads one from a URL;</li>
- * <li>importXml adds the records of such an element to an existing project.</li>
+ * <li>importXml adds the records of such an element to an existing project;</li>
+ * <li>exportVCalendar mails events as an iCalendar to their participants (MailCalls' outbox).</li>
  * </ul>
  * An imported project gets a new project id, its records keeping their ids (as duplicateProject
  * does). Backups are stored at the top of the data as {@code <backups><backup name uid path date
@@ -369,6 +373,94 @@ public final class ExportCalls {
 			}
 			return new XmlMessageElement(reply);
 		}
+	}
+
+	// ------------------------------------------------------------------ vCalendar
+
+	/**
+	 * Sends the events as an iCalendar, the way the client sends a vCalendar: each participant
+	 * of the events who has an email (the members of a set included) gets one mail
+	 * ({@link MailCalls#writeMail}) from the user, with the project's name as subject and as body
+	 * a VCALENDAR holding a VEVENT for each event they take part in: UID, DTSTAMP, DTSTART and
+	 * DTEND (the stored times, which are UTC, written in the time zone given, named by TZID),
+	 * SUMMARY (the activity) and DESCRIPTION (the note, when there is one). Nothing is handed
+	 * back to the caller. The events are ids or EventSettings (by event id, or by activity,
+	 * session and repetition).
+	 *
+	 * @throws ProjectNotFoundException if there is no such project or the user may not open it
+	 * @throws NotFoundException if an event does not exist
+	 */
+	public void exportVCalendar(final String identifier, final int projectId, final List eventsId,
+			final TimeZone timeZone) throws ProjectNotFoundException, NotFoundException {
+		synchronized (store) {
+			final Element project = store.project(identifier, projectId);
+			final Element me = store.user(identifier);
+			final List<Element> events = new ArrayList<Element>();
+			for (final Object value : eventsId) {
+				final Element event = value instanceof EventSettings ? Records.event(project, (EventSettings) value)
+					: Records.event(project, Records.intList(Collections.singletonList(value)).get(0));
+				if (null == event) {
+					throw new NotFoundException("event " + value);
+				}
+				events.add(event);
+			}
+			final Map<String, List<Element>> byAddress = new LinkedHashMap<String, List<Element>>();
+			for (final Element event : events) {
+				for (final Integer id : Records.expand(project, Store.ids(event.getString("resources")))) {
+					final Element node = Records.resourceNode(project, id);
+					if (null != node && "resource".equals(node.getName()) && !node.getString("email").isEmpty()) {
+						final List<Element> own = byAddress.computeIfAbsent(node.getString("email"),
+							k -> new ArrayList<Element>());
+						if (!own.contains(event)) {
+							own.add(event);
+						}
+					}
+				}
+			}
+			for (final Map.Entry<String, List<Element>> entry : byAddress.entrySet()) {
+				MailCalls.writeMail(Collections.singletonList(entry.getKey()), project.getString("name"),
+					vCalendar(project, entry.getValue(), timeZone), "From: " + me.getString("email"),
+					"Content-Type: text/calendar; charset=UTF-8; method=PUBLISH");
+			}
+		}
+	}
+
+	/** Returns the VCALENDAR of the events, lines ended by CRLF. */
+	private static String vCalendar(final Element project, final List<Element> events, final TimeZone timeZone) {
+		final SimpleDateFormat utc = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+		final SimpleDateFormat local = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
+		local.setTimeZone(timeZone);
+		final String stamp = utc.format(new Date());
+		final Records.Grid grid = new Records.Grid(project);
+		final StringBuilder text = new StringBuilder();
+		text.append("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//Stand-in scheduling server//EN\r\n");
+		text.append("CALSCALE:GREGORIAN\r\nMETHOD:PUBLISH\r\n");
+		for (final Element event : events) {
+			final int week = event.getInt("week");
+			final int day = event.getInt("day");
+			final int slot = event.getInt("slot");
+			final Element activity = Records.activity(project, event.getInt("activityId", -1));
+			text.append("BEGIN:VEVENT\r\n");
+			text.append("UID:").append(project.getString("id")).append('-').append(event.getString("id")).append("\r\n");
+			text.append("DTSTAMP:").append(stamp).append("\r\n");
+			text.append("DTSTART;TZID=").append(timeZone.getID()).append(':')
+				.append(local.format(new Date(grid.slotStart(week, day, slot)))).append("\r\n");
+			text.append("DTEND;TZID=").append(timeZone.getID()).append(':')
+				.append(local.format(new Date(grid.slotEnd(week, day, slot, event.getInt("duration"))))).append("\r\n");
+			text.append("SUMMARY:").append(escape(null == activity ? "" : activity.getString("name"))).append("\r\n");
+			if (!event.getString("note").isEmpty()) {
+				text.append("DESCRIPTION:").append(escape(event.getString("note"))).append("\r\n");
+			}
+			text.append("END:VEVENT\r\n");
+		}
+		return text.append("END:VCALENDAR\r\n").toString();
+	}
+
+	/** Escapes a text value of iCalendar: backslash, semicolon, comma and line breaks. */
+	private static String escape(final String text) {
+		return text.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace("\r\n", "\\n")
+			.replace("\n", "\\n");
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -1,8 +1,10 @@
 package com.zalmelin.beans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.zalmelin.StandInTestBase;
+import com.zalmelin.beans.settings.EventSettings;
 import com.zalmelin.beans.settings.GridSettings;
 
 import java.util.ArrayList;
@@ -87,5 +89,24 @@ public class AvailabilitiesManagerTest extends StandInTestBase {
 			api.setActivityAvailabilities(302, friday(), false);
 			api.setActivityAvailabilities(303, friday(), false);
 		}
+	}
+
+	@Test
+	public void defaultGridsWithTheirEventsAndThePlacesOfAnEvent() throws Exception {
+		final AdeApi6 api = logIn(new AdeApi6(), newSessionId());
+		// the rooms' default grid over Wednesday of week 0, where event 403 takes room 123 at slot 4
+		final Element rooms = api.getDefaultAvailabilities(Arrays.asList(3), Arrays.asList(0), Arrays.asList(2), true)
+			.getChild("default");
+		assertEquals("room", rooms.getString("name"));
+		assertEquals(10, rooms.getChildren("slot").size());
+		assertEquals(403, rooms.getChildren("slot").get(4).getInt("eventId"));
+		assertEquals("", rooms.getChildren("slot").get(5).getString("eventId"));
+
+		final Element places = api.getEventAvailabilities(new EventSettings(403), 0, 2, 0, 0);
+		boolean whereItStands = false;
+		for (final Element place : places.getChildren("availability")) {
+			whereItStands |= 0 == place.getInt("week") && 2 == place.getInt("day") && 4 == place.getInt("slot");
+		}
+		assertTrue(whereItStands);
 	}
 }

@@ -1,14 +1,25 @@
 package com.zalmelin.beans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.zalmelin.StandInTestBase;
+import com.zalmelin.beans.settings.ActivitySettings;
 import com.zalmelin.beans.settings.EventSettings;
+import com.zalmelin.beans.settings.ResourceSettings;
+import com.zalmelin.errors.NotFoundException;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.jdom.Element;
 import org.junit.Test;
+
+import standin.MailCalls;
 
 /**
  * Export and import of projects through the beans (job J14): the zip of exportProject, the XML
@@ -61,6 +72,47 @@ public class ExportImportTest extends StandInTestBase {
 		api.setProjectId(3);
 		for (final int id : new int[] { copy, fromFile, fromUrl, restored }) {
 			api.removeProject(id);
+		}
+	}
+
+	@Test
+	public void exportVCalendarMailsTheEventsToTheirParticipants() throws Exception {
+		final File outbox = Files.createTempDirectory("outbox").toFile();
+		System.setProperty(MailCalls.OUTBOX_PROPERTY, outbox.getPath());
+		try {
+			final AdeApi6 api = new AdeApi6();
+			api.setSessionId(newSessionId());
+			api.setLogin("admin");
+			api.setPassword("admin");
+			api.setProjectId(3);
+			final ResourceSettings trainee = new ResourceSettings();
+			trainee.setCategory(1);
+			trainee.setName("Eve V");
+			trainee.setEmail("eve.v@localhost");
+			final ActivitySettings activity = new ActivitySettings();
+			activity.setName("Exported V1");
+			activity.setDuration("1");
+			activity.setResource(0, api.createResource(trainee), 1);
+			final EventSettings event = new EventSettings(-1, api.createActivity(activity), 1, 1);
+			api.placeEvent(event, 2, 1, 6);
+
+			// Tuesday 17/09/2024 14:00-15:00 as stored (UTC), written in Paris summer time
+			api.exportVCalendar(Arrays.asList(event), TimeZone.getTimeZone("Europe/Paris"));
+			final File[] mails = outbox.listFiles();
+			assertEquals(1, mails.length);
+			final String mail = new String(Files.readAllBytes(mails[0].toPath()), StandardCharsets.UTF_8);
+			assertTrue(mail, mail.contains("To: eve.v@localhost\n"));
+			assertTrue(mail, mail.contains("DTSTART;TZID=Europe/Paris:20240917T160000\r\n"
+				+ "DTEND;TZID=Europe/Paris:20240917T170000\r\nSUMMARY:Exported V1\r\n"));
+
+			try {
+				api.exportVCalendar(Arrays.asList(new EventSettings(999999)), TimeZone.getTimeZone("UTC"));
+				fail("an event that does not exist is exported");
+			} catch (final NotFoundException e) {
+				// expected
+			}
+		} finally {
+			System.clearProperty(MailCalls.OUTBOX_PROPERTY);
 		}
 	}
 }
