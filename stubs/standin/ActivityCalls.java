@@ -310,11 +310,7 @@ public final class ActivityCalls {
 		if (folderId < 0) {
 			return Records.child(project, "activities");
 		}
-		final Element folder = Records.activityFolder(project, folderId);
-		if (null == folder) {
-			throw new NotFoundException("folder " + folderId);
-		}
-		return folder;
+		return Records.activityFolderOrFail(project, folderId);
 	}
 
 	/** Writes the fields the settings set (or clear) onto a stored activity. */
@@ -575,16 +571,7 @@ public final class ActivityCalls {
 		clearParticipants(project, activity);
 		Records.detach(Records.child(project, "activities"), activity);
 		for (final String list : new String[] { "events", "trash" }) {
-			final Element events = project.getChild(list);
-			if (null != events) {
-				final List<Element> gone = new ArrayList<Element>();
-				for (final Element event : events.getChildren()) {
-					if (event.getInt("activityId", -1) == id) {
-						gone.add(event);
-					}
-				}
-				events.getChildren().removeAll(gone);
-			}
+			Records.removeChildren(project.getChild(list), "activityId", id);
 		}
 		final Element links = project.getChild("links");
 		if (null != links) {
@@ -660,12 +647,7 @@ public final class ActivityCalls {
 	}
 
 	private static Element choiceOf(final Element activity, final int id) {
-		for (final Element choice : activity.getChildren("choice")) {
-			if (choice.getInt("id") == id) {
-				return choice;
-			}
-		}
-		return null;
+		return Records.childWithId(activity, "choice", id, false);
 	}
 
 	/** Adds resources to an activity: an id imposed, a list of ids as a choice of one of them. */
@@ -710,7 +692,7 @@ public final class ActivityCalls {
 			if (null != choice) {
 				addMember(choice, -listId, 1);
 			} else {
-				activity.getChildren().removeAll(childrenWithId(activity, "dynamicList", listId));
+				activity.getChildren().removeAll(Records.childrenWithId(activity, "dynamicList", listId));
 				final Element list = new Element("dynamicList");
 				list.addAttribute("id", listId);
 				list.addAttribute("perm", perm);
@@ -807,12 +789,7 @@ public final class ActivityCalls {
 			if (!Records.activityResources(activity).contains(resourceId)) {
 				throw new NotFoundException("resource " + resourceId + " of activity " + courseId);
 			}
-			Records.removeId(activity, "resources", resourceId);
-			Records.removeId(activity, "optional", resourceId);
-			activity.getChildren().removeAll(childrenWithId(activity, "participant", resourceId));
-			for (final Element choice : activity.getChildren("choice")) {
-				choice.getChildren().removeAll(childrenWithId(choice, "member", resourceId));
-			}
+			Records.removeResource(activity, resourceId);
 			Records.stamp(activity, false);
 		}
 	}
@@ -822,9 +799,9 @@ public final class ActivityCalls {
 			final int listId) throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
 			final Element activity = Records.activityOrFail(store.project(identifier, projectId), courseId);
-			activity.getChildren().removeAll(childrenWithId(activity, "dynamicList", listId));
+			activity.getChildren().removeAll(Records.childrenWithId(activity, "dynamicList", listId));
 			for (final Element choice : activity.getChildren("choice")) {
-				choice.getChildren().removeAll(childrenWithId(choice, "list", listId));
+				choice.getChildren().removeAll(Records.childrenWithId(choice, "list", listId));
 			}
 		}
 	}
@@ -959,10 +936,9 @@ public final class ActivityCalls {
 		synchronized (store) {
 			final Element activity = Records.activityOrFail(store.project(identifier, projectId), courseId);
 			final Element participant = Records.participant(activity, participantId, false);
-			for (final Element cost : null == participant ? new ArrayList<Element>() : participant.getChildren("cost")) {
-				if (cost.getInt("id") == costId) {
-					return cost.getDouble("value");
-				}
+			final Element cost = null == participant ? null : Records.childWithId(participant, "cost", costId, false);
+			if (null != cost) {
+				return cost.getDouble("value");
 			}
 			throw new NotFoundException("cost " + costId + " of resource " + participantId + " in activity " + courseId);
 		}
@@ -983,25 +959,7 @@ public final class ActivityCalls {
 	}
 
 	private static Element cost(final Element participant, final int costId) {
-		for (final Element cost : participant.getChildren("cost")) {
-			if (cost.getInt("id") == costId) {
-				return cost;
-			}
-		}
-		final Element cost = new Element("cost");
-		cost.addAttribute("id", costId);
-		participant.addChild(cost);
-		return cost;
-	}
-
-	private static List<Element> childrenWithId(final Element parent, final String name, final int id) {
-		final List<Element> list = new ArrayList<Element>();
-		for (final Element child : parent.getChildren(name)) {
-			if (child.getInt("id", Integer.MIN_VALUE) == id) {
-				list.add(child);
-			}
-		}
-		return list;
+		return Records.childWithId(participant, "cost", costId, true);
 	}
 
 	// ------------------------------------------------------------------ folders
@@ -1082,10 +1040,7 @@ public final class ActivityCalls {
 			throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Element folder = Records.activityFolder(project, folderId);
-			if (null == folder) {
-				throw new NotFoundException("folder " + folderId);
-			}
+			final Element folder = Records.activityFolderOrFail(project, folderId);
 			for (final Element activity : Records.descendants(folder, "activity")) {
 				remove(project, activity);
 			}
@@ -1098,10 +1053,7 @@ public final class ActivityCalls {
 			throws ProjectNotFoundException, NotFoundException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Element folder = Records.activityFolder(project, folderId);
-			if (null == folder) {
-				throw new NotFoundException("folder " + folderId);
-			}
+			final Element folder = Records.activityFolderOrFail(project, folderId);
 			final Element reply = folderReply(project, folder);
 			for (final Element child : folder.getChildren()) {
 				reply.addChild("folder".equals(child.getName()) ? folderReply(project, child)
@@ -1189,10 +1141,7 @@ public final class ActivityCalls {
 			final boolean recursive, final boolean withResources) throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Element folder = Records.activityFolder(project, folderId);
-			if (null == folder) {
-				throw new NotFoundException("folder " + folderId);
-			}
+			final Element folder = Records.activityFolderOrFail(project, folderId);
 			final Element copy = copyFolder(project, folder, recursive, withResources);
 			final Element parent = Records.parent(Records.child(project, "activities"), folder);
 			parent.getChildren().add(parent.getChildren().indexOf(folder) + 1, copy);
@@ -1434,12 +1383,7 @@ public final class ActivityCalls {
 	}
 
 	private static Element linkOrFail(final Element project, final int id) throws NotFoundException {
-		for (final Element link : Records.child(project, "links").getChildren("link")) {
-			if (link.getInt("id") == id) {
-				return link;
-			}
-		}
-		throw new NotFoundException("link " + id);
+		return Records.found(Records.withId(Records.child(project, "links").getChildren("link"), id), "link", id);
 	}
 
 	private static Element linkReply(final Element project, final Element link) {

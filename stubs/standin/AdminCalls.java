@@ -140,13 +140,7 @@ public final class AdminCalls {
 			final Field... fields) {
 		synchronized (store) {
 			store.user(identifier);
-			final List<Element> list = new ArrayList<Element>();
-			for (final Element user : users()) {
-				if (null == folderIds || folderIds.isEmpty() || folderIds.contains(folderOf(user))) {
-					list.add(user);
-				}
-			}
-			return new XmlMessageElement(users(list, "users"));
+			return new XmlMessageElement(users(inFolders(users(), folderIds), "users"));
 		}
 	}
 
@@ -398,12 +392,7 @@ public final class AdminCalls {
 		synchronized (store) {
 			final Element me = store.user(identifier);
 			require(me, Permission.GLOBAL_ADD_GROUP, -1);
-			Records.checkName(settings.getName(), false);
-			checkFreeName(groups(), settings.getName(), null);
-			final Element group = new Element("group");
-			group.addAttribute("id", store.newId());
-			group.addAttribute("name", settings.getName());
-			group.addAttribute("folderId", -2 == settings.getFolderId() ? 0 : folderIn("folderGroup", settings.getFolderId()));
+			final Element group = newAdmin("group", settings.getName(), "folderGroup", settings.getFolderId());
 			group.addAttribute("users", "");
 			Records.child(store.getRoot(), "groups").addChild(group);
 			store.log(me, -1, FiltersLogs.USER, group.getInt("id"), settings.getName(), "create", Store.copy(group));
@@ -421,13 +410,7 @@ public final class AdminCalls {
 			final Element me = store.user(identifier);
 			require(me, Permission.GLOBAL_MODIFY_GROUP, -1);
 			final Element group = adminOrFail("group", groupId);
-			if (null != settings.getName() && !settings.getName().isEmpty()) {
-				checkFreeName(groups(), settings.getName(), group);
-				group.addAttribute("name", settings.getName());
-			}
-			if (-2 != settings.getFolderId()) {
-				group.addAttribute("folderId", folderIn("folderGroup", settings.getFolderId()));
-			}
+			renameAndMove(group, settings.getName(), "folderGroup", settings.getFolderId());
 			store.log(me, -1, FiltersLogs.USER, groupId, group.getString("name"), "update", Store.copy(group));
 		}
 	}
@@ -438,13 +421,7 @@ public final class AdminCalls {
 	 * @throws PermissionException without GLOBAL_REMOVE_GROUP
 	 */
 	public void removeGroup(final String identifier, final int groupId) throws AdeException {
-		synchronized (store) {
-			final Element me = store.user(identifier);
-			require(me, Permission.GLOBAL_REMOVE_GROUP, -1);
-			final Element group = adminOrFail("group", groupId);
-			Records.child(store.getRoot(), "groups").getChildren().remove(group);
-			store.log(me, -1, FiltersLogs.USER, groupId, group.getString("name"), "remove", null);
-		}
+		removeAdmin(identifier, Permission.GLOBAL_REMOVE_GROUP, "group", groupId);
 	}
 
 	// ================================================================== profiles
@@ -461,13 +438,7 @@ public final class AdminCalls {
 	public XmlMessage getProfiles(final String identifier, final List<Integer> folderIds) {
 		synchronized (store) {
 			store.user(identifier);
-			final List<Element> list = new ArrayList<Element>();
-			for (final Element profile : profiles()) {
-				if (null == folderIds || folderIds.isEmpty() || folderIds.contains(folderOf(profile))) {
-					list.add(profile);
-				}
-			}
-			return new XmlMessageElement(deepCopies(list, "profiles"));
+			return new XmlMessageElement(deepCopies(inFolders(profiles(), folderIds), "profiles"));
 		}
 	}
 
@@ -516,12 +487,7 @@ public final class AdminCalls {
 		synchronized (store) {
 			final Element me = store.user(identifier);
 			require(me, Permission.GLOBAL_ADD_PROFILE, -1);
-			Records.checkName(settings.getName(), false);
-			checkFreeName(profiles(), settings.getName(), null);
-			final Element profile = new Element("profile");
-			profile.addAttribute("id", store.newId());
-			profile.addAttribute("name", settings.getName());
-			profile.addAttribute("folderId", -2 == settings.getFolderId() ? 0 : folderIn("folderProfile", settings.getFolderId()));
+			final Element profile = newAdmin("profile", settings.getName(), "folderProfile", settings.getFolderId());
 			for (final Object grant : settings.getGrants()) {
 				profile.addChild(grant((GrantSettings) grant));
 			}
@@ -543,13 +509,7 @@ public final class AdminCalls {
 			final Element me = store.user(identifier);
 			require(me, Permission.GLOBAL_MODIFY_PROFILE, -1);
 			final Element profile = adminOrFail("profile", profileId);
-			if (null != settings.getName() && !settings.getName().isEmpty()) {
-				checkFreeName(profiles(), settings.getName(), profile);
-				profile.addAttribute("name", settings.getName());
-			}
-			if (-2 != settings.getFolderId()) {
-				profile.addAttribute("folderId", folderIn("folderProfile", settings.getFolderId()));
-			}
+			renameAndMove(profile, settings.getName(), "folderProfile", settings.getFolderId());
 			if (!settings.getGrants().isEmpty()) {
 				profile.getChildren().clear();
 				for (final Object grant : settings.getGrants()) {
@@ -566,13 +526,7 @@ public final class AdminCalls {
 	 * @throws PermissionException without GLOBAL_REMOVE_PROFILE
 	 */
 	public void removeProfile(final String identifier, final int profileId) throws AdeException {
-		synchronized (store) {
-			final Element me = store.user(identifier);
-			require(me, Permission.GLOBAL_REMOVE_PROFILE, -1);
-			final Element profile = adminOrFail("profile", profileId);
-			Records.child(store.getRoot(), "profiles").getChildren().remove(profile);
-			store.log(me, -1, FiltersLogs.USER, profileId, profile.getString("name"), "remove", null);
-		}
+		removeAdmin(identifier, Permission.GLOBAL_REMOVE_PROFILE, "profile", profileId);
 	}
 
 	/**
@@ -1337,32 +1291,22 @@ public final class AdminCalls {
 	}
 
 	private Element userOrFail(final int userId) throws NotFoundException {
-		for (final Element user : users()) {
-			if (user.getInt("id") == userId) {
-				return user;
-			}
-		}
-		throw new NotFoundException("user " + userId);
+		return Records.found(store.findUserById(userId), "user", userId);
+	}
+
+	/** Returns the groups or the profiles (by element name). */
+	private List<Element> admins(final String name) {
+		return "group".equals(name) ? groups() : profiles();
 	}
 
 	/** Returns the group or profile (by element name) of that id. */
 	private Element adminOrFail(final String name, final int id) throws NotFoundException {
-		for (final Element element : "group".equals(name) ? groups() : profiles()) {
-			if (element.getInt("id") == id) {
-				return element;
-			}
-		}
-		throw new NotFoundException(name + " " + id);
+		return Records.found(Records.withId(admins(name), id), name, id);
 	}
 
 	/** Returns the folder of that kind (folderUser, folderGroup, folderProfile) and id, or null. */
 	private Element folder(final String kind, final int id) {
-		for (final Element folder : adminFolders().getChildren(kind)) {
-			if (folder.getInt("id") == id) {
-				return folder;
-			}
-		}
-		return null;
+		return Records.childWithId(adminFolders(), kind, id, false);
 	}
 
 	/** Returns the folder id if it is 0 (the top) or a folder of that kind. */
@@ -1375,6 +1319,17 @@ public final class AdminCalls {
 
 	private static int folderOf(final Element element) {
 		return element.getInt("folderId", 0);
+	}
+
+	/** Returns the elements in the folders given (none: all of them). */
+	private static List<Element> inFolders(final List<Element> elements, final List<Integer> folderIds) {
+		final List<Element> list = new ArrayList<Element>();
+		for (final Element element : elements) {
+			if (null == folderIds || folderIds.isEmpty() || folderIds.contains(folderOf(element))) {
+				list.add(element);
+			}
+		}
+		return list;
 	}
 
 	private static void checkFreeName(final List<Element> elements, final String name, final Element self)
@@ -1545,7 +1500,11 @@ public final class AdminCalls {
 		}
 	}
 
-	private static XmlMessage fields(final String name, final Object... fieldsAndAttributes) {
+	/**
+	 * Returns {@code <name><field name label attribute/>..}: a field each of the pairs given (a
+	 * Field, then the stored attribute that holds it); WorkflowCalls replies its fields so too.
+	 */
+	static XmlMessage fields(final String name, final Object... fieldsAndAttributes) {
 		final Element reply = new Element(name);
 		for (int i = 0; i < fieldsAndAttributes.length; i += 2) {
 			final Field field = (Field) fieldsAndAttributes[i];
@@ -1559,6 +1518,49 @@ public final class AdminCalls {
 	}
 
 	// ================================================================== shared writes
+
+	/**
+	 * Returns a new group or profile (by element name), not yet stored: a new id, the label as
+	 * name, which must be given and free among the others, and the folder of that kind (-2: the
+	 * top).
+	 */
+	private Element newAdmin(final String name, final String label, final String folderKind, final int folderId)
+			throws AdeException {
+		Records.checkName(label, false);
+		checkFreeName(admins(name), label, null);
+		final Element element = new Element(name);
+		element.addAttribute("id", store.newId());
+		element.addAttribute("name", label);
+		element.addAttribute("folderId", -2 == folderId ? 0 : folderIn(folderKind, folderId));
+		return element;
+	}
+
+	/**
+	 * Renames a group or profile when a label is given (free among the others) and moves it to
+	 * the folder of that kind unless the folder is -2.
+	 */
+	private void renameAndMove(final Element element, final String label, final String folderKind, final int folderId)
+			throws AdeException {
+		if (null != label && !label.isEmpty()) {
+			checkFreeName(admins(element.getName()), label, element);
+			element.addAttribute("name", label);
+		}
+		if (-2 != folderId) {
+			element.addAttribute("folderId", folderIn(folderKind, folderId));
+		}
+	}
+
+	/** Removes a group or profile (by element name), with the global right needed to. */
+	private void removeAdmin(final String identifier, final Permission needed, final String name, final int id)
+			throws AdeException {
+		synchronized (store) {
+			final Element me = store.user(identifier);
+			require(me, needed, -1);
+			final Element element = adminOrFail(name, id);
+			Records.child(store.getRoot(), name + "s").getChildren().remove(element);
+			store.log(me, -1, FiltersLogs.USER, id, element.getString("name"), "remove", null);
+		}
+	}
 
 	private int createFolder(final String identifier, final String kind, final Permission needed, final String name,
 			final int parentId) throws AdeException {
@@ -1581,10 +1583,7 @@ public final class AdminCalls {
 		synchronized (store) {
 			final Element me = store.user(identifier);
 			require(me, needed, -1);
-			final Element folder = folder(kind, folderId);
-			if (null == folder) {
-				throw new NotFoundException(kind + " " + folderId);
-			}
+			final Element folder = Records.found(folder(kind, folderId), kind, folderId);
 			if (null != name && !name.isEmpty()) {
 				folder.addAttribute("name", name);
 			}
@@ -1600,10 +1599,7 @@ public final class AdminCalls {
 		synchronized (store) {
 			final Element me = store.user(identifier);
 			require(me, needed, -1);
-			final Element folder = folder(kind, folderId);
-			if (null == folder) {
-				throw new NotFoundException(kind + " " + folderId);
-			}
+			final Element folder = Records.found(folder(kind, folderId), kind, folderId);
 			final int parentId = folder.getInt("parentId", 0);
 			for (final Element sub : adminFolders().getChildren(kind)) {
 				if (sub.getInt("parentId", 0) == folderId) {

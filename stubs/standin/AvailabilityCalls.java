@@ -539,20 +539,11 @@ public final class AvailabilityCalls {
 	// ------------------------------------------------------------------ standard grids
 
 	private static Element standardGrid(final Element project, final int id) {
-		for (final Element grid : TimetableCalls.stored(project, "availabilities", "standardGrid")) {
-			if (grid.getInt("id") == id) {
-				return grid;
-			}
-		}
-		return null;
+		return Records.withId(TimetableCalls.stored(project, "availabilities", "standardGrid"), id);
 	}
 
 	private static Element standardGridOrFail(final Element project, final int id) throws NotFoundException {
-		final Element grid = standardGrid(project, id);
-		if (null == grid) {
-			throw new NotFoundException("standard grid " + id);
-		}
-		return grid;
+		return Records.found(standardGrid(project, id), "standard grid", id);
 	}
 
 	/** Stores a standard grid of that label, maximal_priority everywhere; returns its id. */
@@ -921,15 +912,6 @@ public final class AvailabilityCalls {
 		return least;
 	}
 
-	private static Element event(final Element project, final int eventId, final int activityId, final int session,
-			final int repetition) throws NotFoundException {
-		final Element event = Records.event(project, eventId, activityId, session, repetition);
-		if (null == event) {
-			throw new NotFoundException("event " + eventId);
-		}
-		return event;
-	}
-
 	private static Set<Integer> resourcesOf(final Element project, final Element event) {
 		return Records.expand(project, Store.ids(event.getString("resources")));
 	}
@@ -974,7 +956,7 @@ public final class AvailabilityCalls {
 			final int resourceId) throws ProjectNotFoundException, NotFoundException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Element event = event(project, eventId, activityId, session, repetition);
+			final Element event = Records.eventOrFail(project, eventId, activityId, session, repetition);
 			resource(project, resourceId);
 			final Set<Integer> resources = resourcesOf(project, event);
 			resources.addAll(Records.expand(project, Collections.singleton(resourceId)));
@@ -995,7 +977,7 @@ public final class AvailabilityCalls {
 			throws ProjectNotFoundException, NotFoundException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Element event = event(project, eventId, activityId, session, repetition);
+			final Element event = Records.eventOrFail(project, eventId, activityId, session, repetition);
 			final Element reply = new Element("availabilities");
 			reply.addAttribute("eventId", event.getInt("id"));
 			for (final Integer id : RecordFilters.ints(null == resourceIds ? new ArrayList<Integer>() : resourceIds)) {
@@ -1034,7 +1016,7 @@ public final class AvailabilityCalls {
 			throws NotFoundException, ProjectNotFoundException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Element event = event(project, eventId, activityId, session, repetition);
+			final Element event = Records.eventOrFail(project, eventId, activityId, session, repetition);
 			return new XmlMessageElement(places(project, event, resourcesOf(project, event), week, day, true));
 		}
 	}
@@ -1051,11 +1033,7 @@ public final class AvailabilityCalls {
 			final Element project = store.project(identifier, projectId);
 			final List<Element> events = new ArrayList<Element>();
 			for (final Integer id : RecordFilters.ints(eventIds)) {
-				final Element event = Records.event(project, id);
-				if (null == event) {
-					throw new NotFoundException("event " + id);
-				}
-				events.add(event);
+				events.add(Records.eventOrFail(project, id));
 			}
 			final Element reply = new Element("resources");
 			for (final Element node : ResourceCalls.matching(project, store.user(identifier), filters, null)) {

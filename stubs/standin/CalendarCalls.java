@@ -11,7 +11,6 @@ import com.zalmelin.errors.AdeException;
 import com.zalmelin.errors.InvalidDate;
 import com.zalmelin.errors.ProjectNotFoundException;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -32,7 +31,6 @@ import org.jdom.Element;
  */
 public final class CalendarCalls {
 	private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
-	private static final long DAY = 24L * 60 * 60 * 1000;
 
 	private final Store store;
 
@@ -86,7 +84,7 @@ public final class CalendarCalls {
 	 */
 	public XmlMessage getMonthNames(final String identifier, final int projectId) throws ProjectNotFoundException {
 		synchronized (store) {
-			final Grid grid = new Grid(calendar(identifier, projectId));
+			final Records.Grid grid = grid(identifier, projectId);
 			final Element months = new Element("months");
 			if (grid.nbWeeks > 0 && grid.nbDays > 0) {
 				final Calendar day = utcCalendar(grid.dayStart(0, 0));
@@ -121,11 +119,11 @@ public final class CalendarCalls {
 	public Date getDate(final String identifier, final int projectId, final int week, final int day, final int slot)
 			throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
-			final Grid grid = new Grid(calendar(identifier, projectId));
-			if (!grid.contains(week, day, slot)) {
+			final Records.Grid grid = grid(identifier, projectId);
+			if (!grid.contains(week, day, slot, 1)) {
 				throw new InvalidDate("No slot " + slot + " of day " + day + " of week " + week);
 			}
-			return new Date(grid.dayStart(week, day) + grid.slotTimes[grid.firstSlot - 1 + slot]);
+			return new Date(grid.slotStart(week, day, slot));
 		}
 	}
 
@@ -137,7 +135,7 @@ public final class CalendarCalls {
 	public XmlMessage getDate(final String identifier, final int projectId, final Date date)
 			throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
-			return new XmlMessageElement(new Grid(calendar(identifier, projectId)).position(date));
+			return new XmlMessageElement(grid(identifier, projectId).dateReply(date));
 		}
 	}
 
@@ -150,7 +148,7 @@ public final class CalendarCalls {
 	/** Returns where the present time falls in the calendar, in the form of getDate(Date). */
 	public XmlMessage getCurrentDate(final String identifier, final int projectId) throws ProjectNotFoundException {
 		synchronized (store) {
-			return new XmlMessageElement(new Grid(calendar(identifier, projectId)).position(new Date()));
+			return new XmlMessageElement(grid(identifier, projectId).dateReply(new Date()));
 		}
 	}
 
@@ -160,7 +158,7 @@ public final class CalendarCalls {
 	 */
 	public int getCurrentSlot(final String identifier, final int projectId, final Date date) throws ProjectNotFoundException {
 		synchronized (store) {
-			return new Grid(calendar(identifier, projectId)).slot(date.getTime() - startOfDay(date.getTime()));
+			return grid(identifier, projectId).slot(date.getTime() - Records.startOfDay(date.getTime()));
 		}
 	}
 
@@ -173,23 +171,23 @@ public final class CalendarCalls {
 	public String getDayDate(final String identifier, final int projectId, final int date)
 			throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
-			final Grid grid = new Grid(calendar(identifier, projectId));
+			final Records.Grid grid = grid(identifier, projectId);
 			if (date < 0 || grid.nbDays <= 0 || !grid.containsDay(date / grid.nbDays, date % grid.nbDays)) {
 				throw new InvalidDate("No day " + date);
 			}
-			return format("dd/MM/yyyy", grid.dayStart(date / grid.nbDays, date % grid.nbDays));
+			return Records.format("dd/MM/yyyy", grid.dayStart(date / grid.nbDays, date % grid.nbDays));
 		}
 	}
 
 	/** Returns the dates of the first slot and of the last slot in use of the calendar. */
 	public Date[] getICalLimitDates(final String identifier, final int projectId) throws ProjectNotFoundException {
 		synchronized (store) {
-			final Grid grid = new Grid(calendar(identifier, projectId));
+			final Records.Grid grid = grid(identifier, projectId);
 			final int lastWeek = grid.nbWeeks - 1;
 			final int lastDay = grid.nbDays - 1;
 			return new Date[] {
-				new Date(grid.dayStart(0, 0) + grid.slotTimes[grid.firstSlot - 1]),
-				new Date(grid.dayStart(lastWeek, lastDay) + grid.slotTimes[grid.firstSlot - 1 + grid.nbSlots - 1]) };
+				new Date(grid.slotStart(0, 0, 0)),
+				new Date(grid.slotStart(lastWeek, lastDay, grid.nbSlots - 1)) };
 		}
 	}
 
@@ -222,7 +220,7 @@ public final class CalendarCalls {
 		for (int i = 0; i < weekDates.length; i++) {
 			final Element week = new Element("week");
 			week.addAttribute("name", settings.getWeekNames()[i]);
-			week.addAttribute("date", format("dd/MM/yyyy", weekDates[i].getTime()));
+			week.addAttribute("date", Records.format("dd/MM/yyyy", weekDates[i].getTime()));
 			weeks.addChild(week);
 		}
 		final Element days = range("days", settings.getFirstDay(), settings.getLastDay());
@@ -240,7 +238,7 @@ public final class CalendarCalls {
 		for (int i = 0; i < times.length; i++) {
 			final Element slot = new Element("slot");
 			slot.addAttribute("name", settings.getSlotNames()[i]);
-			slot.addAttribute("date", format("HH:mm:ss", times[i].getTime()));
+			slot.addAttribute("date", Records.format("HH:mm:ss", times[i].getTime()));
 			slots.addChild(slot);
 		}
 		calendar.addChild(weeks);
@@ -281,131 +279,14 @@ public final class CalendarCalls {
 		return copy;
 	}
 
-	/** The calendar read into numbers: week starts, day offsets and slot times in milliseconds. */
-	private static final class Grid {
-		final int firstWeek, firstDay, firstSlot;
-		final int nbWeeks, nbDays, nbSlots;
-		final int granularity;
-		final long[] weekStarts;
-		final int[] dayOffsets;
-		final long[] slotTimes;
-		final Element calendar;
-
-		Grid(final Element calendar) {
-			this.calendar = calendar;
-			final Element weeks = calendar.getChild("weeks");
-			final Element days = calendar.getChild("days");
-			final Element slots = calendar.getChild("slots");
-			firstWeek = weeks.getInt("first");
-			firstDay = days.getInt("first");
-			firstSlot = slots.getInt("first");
-			nbWeeks = weeks.getInt("number");
-			nbDays = days.getInt("number");
-			nbSlots = slots.getInt("number");
-			granularity = slots.getInt("granularity");
-			final List<Element> weekList = weeks.getChildren();
-			weekStarts = new long[weekList.size()];
-			for (int i = 0; i < weekStarts.length; i++) {
-				weekStarts[i] = parse("dd/MM/yyyy", weekList.get(i).getString("date"));
-			}
-			final List<Element> dayList = days.getChildren();
-			dayOffsets = new int[dayList.size()];
-			for (int i = 0; i < dayOffsets.length; i++) {
-				dayOffsets[i] = dayList.get(i).getInt("offset");
-			}
-			final List<Element> slotList = slots.getChildren();
-			slotTimes = new long[slotList.size()];
-			for (int i = 0; i < slotTimes.length; i++) {
-				slotTimes[i] = parse("HH:mm:ss", slotList.get(i).getString("date"));
-			}
-		}
-
-		boolean contains(final int week, final int day, final int slot) {
-			return week >= 0 && week < nbWeeks && day >= 0 && day < nbDays && slot >= 0 && slot < nbSlots;
-		}
-
-		/** Midnight UTC of a day in use: the week's date plus the day's offset minus one. */
-		long dayStart(final int week, final int day) {
-			return weekStarts[firstWeek - 1 + week] + (dayOffsets[firstDay - 1 + day] - 1) * DAY;
-		}
-
-		boolean containsDay(final int week, final int day) {
-			return week >= 0 && week < nbWeeks && day >= 0 && day < nbDays;
-		}
-
-		/**
-		 * Returns the slot in use that a time of day is in: from its start up to the next listed
-		 * slot (the granularity after the last one listed), or -1.
-		 */
-		int slot(final long timeOfDay) {
-			for (int s = nbSlots - 1; s >= 0; s--) {
-				final long start = slotTimes[firstSlot - 1 + s];
-				if (timeOfDay >= start) {
-					final long end = firstSlot + s < slotTimes.length ? slotTimes[firstSlot + s] : start + granularity * 60000L;
-					return timeOfDay < end ? s : -1;
-				}
-			}
-			return -1;
-		}
-
-		/** The week in use whose seven days hold the date, the day in use of that date, the slot. */
-		Element position(final Date date) {
-			final long day = startOfDay(date.getTime());
-			int week = -1;
-			for (int w = 0; w < nbWeeks && -1 == week; w++) {
-				final long start = weekStarts[firstWeek - 1 + w];
-				if (day >= start && day < start + 7 * DAY) {
-					week = w;
-				}
-			}
-			int dayOfWeek = -1;
-			for (int d = 0; -1 != week && d < nbDays && -1 == dayOfWeek; d++) {
-				if (dayStart(week, d) == day) {
-					dayOfWeek = d;
-				}
-			}
-			final int slot = -1 == dayOfWeek ? -1 : slot(date.getTime() - day);
-			final Element reply = new Element("date");
-			reply.addChild(part("week", week, firstWeek));
-			reply.addChild(part("day", dayOfWeek, firstDay));
-			reply.addChild(part("slot", slot, firstSlot));
-			return reply;
-		}
-
-		private Element part(final String name, final int number, final int first) {
-			final Element part = new Element(name);
-			part.addAttribute("id", number);
-			if (-1 != number) {
-				final Element listed = calendar.getChild(name + "s").getChildren().get(first - 1 + number);
-				part.addAttribute("name", listed.getString("name"));
-			}
-			return part;
-		}
-	}
-
-	private static long startOfDay(final long time) {
-		return Math.floorDiv(time, DAY) * DAY;
+	/** Returns the calendar of the project read into numbers. */
+	private Records.Grid grid(final String identifier, final int projectId) throws ProjectNotFoundException {
+		return new Records.Grid(store.project(identifier, projectId));
 	}
 
 	private static Calendar utcCalendar(final long time) {
 		final Calendar calendar = Calendar.getInstance(UTC);
 		calendar.setTimeInMillis(time);
 		return calendar;
-	}
-
-	private static String format(final String pattern, final long time) {
-		final SimpleDateFormat format = new SimpleDateFormat(pattern);
-		format.setTimeZone(UTC);
-		return format.format(new Date(time));
-	}
-
-	private static long parse(final String pattern, final String text) {
-		final SimpleDateFormat format = new SimpleDateFormat(pattern);
-		format.setTimeZone(UTC);
-		try {
-			return format.parse(text).getTime();
-		} catch (final ParseException e) {
-			throw new IllegalStateException("Invalid date " + text + " in the stored calendar", e);
-		}
 	}
 }

@@ -457,12 +457,11 @@ public final class EngineCalls {
 	}
 
 	private Element engine(final int engineId) throws RemoteException {
-		for (final Element engine : Records.child(store.getRoot(), "engines").getChildren("engine")) {
-			if (engine.getInt("id") == engineId) {
-				return engine;
-			}
+		final Element engine = Records.childWithId(Records.child(store.getRoot(), "engines"), "engine", engineId, false);
+		if (null == engine) {
+			throw new RemoteException("Engine not found: " + engineId);
 		}
-		throw new RemoteException("Engine not found: " + engineId);
+		return engine;
 	}
 
 	private static Element configurations(final Element project) {
@@ -470,12 +469,7 @@ public final class EngineCalls {
 	}
 
 	private static Element configuration(final Element project, final int configurationId) {
-		for (final Element configuration : configurations(project).getChildren("engineConfiguration")) {
-			if (configuration.getInt("id") == configurationId) {
-				return configuration;
-			}
-		}
-		return null;
+		return Records.childWithId(configurations(project), "engineConfiguration", configurationId, false);
 	}
 
 	private static Element configurationOrFail(final Element project, final int configurationId) throws RemoteException {

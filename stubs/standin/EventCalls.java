@@ -429,11 +429,7 @@ public final class EventCalls {
 		final Map<Integer, Element> group = new LinkedHashMap<Integer, Element>();
 		group.put(first.getInt("id"), first);
 		for (final Object o : null == events ? new ArrayList<Object>() : events) {
-			final Element event = o instanceof EventSettings ? Records.event(project, (EventSettings) o)
-				: Records.event(project, Records.intList(Collections.singletonList(o)).get(0));
-			if (null == event) {
-				throw new NotFoundException("event " + o);
-			}
+			final Element event = Records.eventNamed(project, o);
 			group.put(event.getInt("id"), event);
 		}
 		final int dayShift = week * grid.nbDays + day - (first.getInt("week") * grid.nbDays + first.getInt("day"));
@@ -903,23 +899,15 @@ public final class EventCalls {
 	private void flag(final String identifier, final int projectId, final int eventId, final String name,
 			final boolean value) throws ProjectNotFoundException, NotFoundException {
 		synchronized (store) {
-			eventOrFail(store.project(identifier, projectId), eventId).addAttribute(name, value);
+			Records.eventOrFail(store.project(identifier, projectId), eventId).addAttribute(name, value);
 		}
-	}
-
-	private static Element eventOrFail(final Element project, final int eventId) throws NotFoundException {
-		final Element event = Records.event(project, eventId);
-		if (null == event) {
-			throw new NotFoundException("event " + eventId);
-		}
-		return event;
 	}
 
 	/** Sets the note of an event; the other numbers and the syntax are not used. */
 	public void setEventNote(final String identifier, final int projectId, final int eventId, final int dateId,
 			final int roomId, final int syntax, final String note) throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
-			final Element event = eventOrFail(store.project(identifier, projectId), eventId);
+			final Element event = Records.eventOrFail(store.project(identifier, projectId), eventId);
 			event.addAttribute("note", null == note ? "" : note);
 			Records.stamp(event, false);
 		}
@@ -951,7 +939,7 @@ public final class EventCalls {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
 			final Records.Grid grid = new Records.Grid(project);
-			final long day = Math.floorDiv(date.getTime(), 24L * 60 * 60 * 1000) * 24L * 60 * 60 * 1000;
+			final long day = Records.startOfDay(date.getTime());
 			for (int w = 0; w < grid.nbWeeks; w++) {
 				for (int d = 0; d < grid.nbDays; d++) {
 					if (grid.dayStart(w, d) == day) {

@@ -397,27 +397,9 @@ public final class ExportCalls {
 			final Element me = store.user(identifier);
 			final List<Element> events = new ArrayList<Element>();
 			for (final Object value : eventsId) {
-				final Element event = value instanceof EventSettings ? Records.event(project, (EventSettings) value)
-					: Records.event(project, Records.intList(Collections.singletonList(value)).get(0));
-				if (null == event) {
-					throw new NotFoundException("event " + value);
-				}
-				events.add(event);
+				events.add(Records.eventNamed(project, value));
 			}
-			final Map<String, List<Element>> byAddress = new LinkedHashMap<String, List<Element>>();
-			for (final Element event : events) {
-				for (final Integer id : Records.expand(project, Store.ids(event.getString("resources")))) {
-					final Element node = Records.resourceNode(project, id);
-					if (null != node && "resource".equals(node.getName()) && !node.getString("email").isEmpty()) {
-						final List<Element> own = byAddress.computeIfAbsent(node.getString("email"),
-							k -> new ArrayList<Element>());
-						if (!own.contains(event)) {
-							own.add(event);
-						}
-					}
-				}
-			}
-			for (final Map.Entry<String, List<Element>> entry : byAddress.entrySet()) {
+			for (final Map.Entry<String, List<Element>> entry : MailCalls.eventsByAddress(project, events, null).entrySet()) {
 				MailCalls.writeMail(Collections.singletonList(entry.getKey()), project.getString("name"),
 					vCalendar(project, entry.getValue(), timeZone), "From: " + me.getString("email"),
 					"Content-Type: text/calendar; charset=UTF-8; method=PUBLISH");

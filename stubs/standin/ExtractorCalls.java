@@ -186,12 +186,7 @@ public final class ExtractorCalls {
 	}
 
 	private Element snapshot(final int id) {
-		for (final Element snapshot : Records.child(store.getRoot(), "snapshots").getChildren("snapshot")) {
-			if (snapshot.getInt("id") == id) {
-				return snapshot;
-			}
-		}
-		return null;
+		return Records.childWithId(Records.child(store.getRoot(), "snapshots"), "snapshot", id, false);
 	}
 
 	/** Forgets the steps of the previous export or removal. */

@@ -443,12 +443,8 @@ public final class FilterCalls {
 	}
 
 	private static Element find(final Element project, final int filterId) throws NotFoundException {
-		for (final Element filter : Records.child(project, "filters").getChildren("filter")) {
-			if (filter.getInt("id") == filterId) {
-				return filter;
-			}
-		}
-		throw new NotFoundException("filter " + filterId);
+		return Records.found(Records.childWithId(Records.child(project, "filters"), "filter", filterId, false), "filter",
+			filterId);
 	}
 
 	/**

@@ -71,17 +71,8 @@ public final class ICalCalls {
 			}
 			final Set<Integer> concerned = new HashSet<Integer>();
 			for (final Integer id : chosen) {
-				final Element node = Records.resourceNode(project, id);
-				if (null == node || !readable(user, project, node)) {
-					throw new NotFoundException("resource " + id);
-				}
-				concerned.add(id);
-				for (final Element inside : Records.descendants(node, "resource")) {
-					concerned.add(inside.getInt("id"));
-				}
-				for (final Element inside : Records.descendants(node, "folder")) {
-					concerned.add(inside.getInt("id"));
-				}
+				final Element node = Records.readableResource(user, project, id);
+				concerned.addAll(Records.idsWithin(node));
 				concerned.addAll(Records.groups(project, node));
 			}
 
@@ -130,7 +121,7 @@ public final class ICalCalls {
 		final Element resources = new Element("resources");
 		for (final Integer id : Store.ids(event.getString("resources"))) {
 			final Element node = Records.resourceNode(project, id);
-			if (null != node && readable(user, project, node)) {
+			if (null != node && Records.readable(user, project, node)) {
 				final Element resource = new Element("resource");
 				resource.addAttribute("id", id);
 				resource.addAttribute("name", node.getString("name"));
@@ -140,11 +131,6 @@ public final class ICalCalls {
 		}
 		reply.addChild(resources);
 		return reply;
-	}
-
-	private static boolean readable(final Element user, final Element project, final Element node) {
-		final Element category = Records.categoryOf(project, node);
-		return null != category && Store.mayReadCategory(user, category.getInt("type"));
 	}
 
 	/** Returns the standard offset of the zone as "GMT+h:mm" (e.g. "GMT+1:00", "GMT-5:00"). */

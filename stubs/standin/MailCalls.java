@@ -114,7 +114,7 @@ public final class MailCalls {
 			throws ProjectNotFoundException, NotFoundException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Element event = eventOrFail(project, eventId, activityId, session, repetition);
+			final Element event = Records.eventOrFail(project, eventId, activityId, session, repetition);
 			return 0 < notify(identifier, project, Arrays.asList(event.getInt("id")), false,
 				Mail.of(activityName(project, event), message, false));
 		}
@@ -130,9 +130,9 @@ public final class MailCalls {
 			throws ProjectNotFoundException, NotFoundException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Element event = eventOrFail(project, eventId, activityId, session, repetition);
+			final Element event = Records.eventOrFail(project, eventId, activityId, session, repetition);
 			final Element activity = Records.activity(project, event.getInt("activityId", -1));
-			final Element owner = null == activity ? null : user(activity.getInt("ownerId", -2));
+			final Element owner = null == activity ? null : store.findUserById(activity.getInt("ownerId", -2));
 			if (null != owner && !owner.getString("email").isEmpty()) {
 				final Mail mail = Mail.of(activityName(project, event), message, false);
 				mail.recipients = Arrays.asList(owner.getString("email"));
@@ -275,6 +275,30 @@ public final class MailCalls {
 		}
 	}
 
+	/**
+	 * Returns the events that each participant with an email takes part in (the members of a set
+	 * included), by address, in the order met; with a filter, of the participants it selects only.
+	 */
+	static Map<String, List<Element>> eventsByAddress(final Element project, final List<Element> events,
+			final FiltersResources filter) {
+		final Map<String, List<Element>> byAddress = new LinkedHashMap<String, List<Element>>();
+		for (final Element event : events) {
+			for (final Integer id : Records.expand(project, Store.ids(event.getString("resources")))) {
+				final Element node = Records.resourceNode(project, id);
+				if (null != node && "resource".equals(node.getName()) && !node.getString("email").isEmpty()
+						&& (null == filter || RecordFilters.resource(project, node, filter.getFilters(),
+							filter.getFilterIds()))) {
+					final List<Element> own = byAddress.computeIfAbsent(node.getString("email"),
+						k -> new ArrayList<Element>());
+					if (!own.contains(event)) {
+						own.add(event);
+					}
+				}
+			}
+		}
+		return byAddress;
+	}
+
 	/** Writes the mails about the events (or the events of the activities); returns how many. */
 	private int notify(final String identifier, final Element project, final List<?> ids, final boolean activities,
 			final Mail mail) throws NotFoundException {
@@ -289,11 +313,7 @@ public final class MailCalls {
 					}
 				}
 			} else {
-				final Element event = Records.event(project, id);
-				if (null == event) {
-					throw new NotFoundException("event " + id);
-				}
-				events.add(event);
+				events.add(Records.eventOrFail(project, id));
 			}
 		}
 		final String template = template(mail.template);
@@ -303,20 +323,7 @@ public final class MailCalls {
 				byAddress.put(String.join(", ", mail.recipients), events);
 			}
 		} else {
-			for (final Element event : events) {
-				for (final Integer id : Records.expand(project, Store.ids(event.getString("resources")))) {
-					final Element node = Records.resourceNode(project, id);
-					if (null != node && "resource".equals(node.getName()) && !node.getString("email").isEmpty()
-							&& (null == mail.filter || RecordFilters.resource(project, node, mail.filter.getFilters(),
-								mail.filter.getFilterIds()))) {
-						final List<Element> own = byAddress.computeIfAbsent(node.getString("email"),
-							k -> new ArrayList<Element>());
-						if (!own.contains(event)) {
-							own.add(event);
-						}
-					}
-				}
-			}
+			byAddress.putAll(eventsByAddress(project, events, mail.filter));
 		}
 		final String from = null != mail.senderAddress && !mail.senderAddress.isEmpty() ? mail.senderAddress
 			: me.getString("email");
@@ -394,24 +401,6 @@ public final class MailCalls {
 		mail.addAttribute("subject", null == subject ? "" : subject);
 		mail.addAttribute("file", file.getName());
 		return mail;
-	}
-
-	private static Element eventOrFail(final Element project, final int eventId, final int activityId, final int session,
-			final int repetition) throws NotFoundException {
-		final Element event = Records.event(project, eventId, activityId, session, repetition);
-		if (null == event) {
-			throw new NotFoundException("event " + eventId);
-		}
-		return event;
-	}
-
-	private Element user(final int id) {
-		for (final Element user : store.getRoot().getChild("users").getChildren("user")) {
-			if (user.getInt("id") == id) {
-				return user;
-			}
-		}
-		return null;
 	}
 
 	private static String activityName(final Element project, final Element event) {

@@ -220,12 +220,7 @@ public final class PacCalls {
 
 	private Element participant(final String identifier, final int projectId, final int partId)
 			throws SQLException, NotFoundException {
-		for (final Element participant : list(identifier, projectId, PARTICIPANTS)) {
-			if (participant.getInt("id") == partId) {
-				return participant;
-			}
-		}
-		throw new NotFoundException("pacParticipant " + partId);
+		return Records.found(Records.withId(list(identifier, projectId, PARTICIPANTS), partId), "pacParticipant", partId);
 	}
 
 	// ------------------------------------------------------------------ attendances
@@ -237,15 +232,7 @@ public final class PacCalls {
 	 */
 	public XmlMessage getPacAttendances(final String identifier, final int projectId, final String actionLabel,
 			final FiltersPacAttendances filters) throws SQLException {
-		synchronized (store) {
-			final Element reply = new Element(ATTENDANCES);
-			for (final Element attendance : list(identifier, projectId, ATTENDANCES)) {
-				if (null == filters || matches(attendance, filters.getFilters())) {
-					reply.addChild(Store.copy(attendance));
-				}
-			}
-			return new XmlMessageElement(reply);
-		}
+		return matching(identifier, projectId, ATTENDANCES, null == filters ? null : filters.getFilters());
 	}
 
 	/**
@@ -258,12 +245,9 @@ public final class PacCalls {
 		synchronized (store) {
 			final long start = settings.getStartDate().getTime();
 			final long end = settings.getEndDate().getTime();
-			for (final Element attendance : list(identifier, projectId, ATTENDANCES)) {
-				if (attendance.getInt("participantId") == settings.getPacParticipantId()
-					&& attendance.getLong("startDate") == start && attendance.getLong("endDate") == end) {
-					throw new SQLException("Attendance of participant " + settings.getPacParticipantId() + " at "
-						+ settings.getStartDate() + " already exists");
-				}
+			if (null != record(identifier, projectId, ATTENDANCES, start, end, settings.getPacParticipantId())) {
+				throw new SQLException("Attendance of participant " + settings.getPacParticipantId() + " at "
+					+ settings.getStartDate() + " already exists");
 			}
 			final Element attendance = new Element("pacAttendance");
 			attendance.addAttribute("participantId", settings.getPacParticipantId());
@@ -342,15 +326,7 @@ public final class PacCalls {
 	 */
 	public XmlMessage getPacChecking(final String identifier, final int projectId, final FiltersPacChecking filters)
 			throws SQLException {
-		synchronized (store) {
-			final Element reply = new Element(CHECKINGS);
-			for (final Element checking : list(identifier, projectId, CHECKINGS)) {
-				if (null == filters || matches(checking, filters.getFilters())) {
-					reply.addChild(Store.copy(checking));
-				}
-			}
-			return new XmlMessageElement(reply);
-		}
+		return matching(identifier, projectId, CHECKINGS, null == filters ? null : filters.getFilters());
 	}
 
 	/**
@@ -363,7 +339,7 @@ public final class PacCalls {
 		synchronized (store) {
 			final long start = settings.getStartDate().getTime();
 			final long end = settings.getEndDate().getTime();
-			if (null != checking(identifier, projectId, start, end, settings.getPacParticipantId())) {
+			if (null != record(identifier, projectId, CHECKINGS, start, end, settings.getPacParticipantId())) {
 				throw new SQLException("Checking of participant " + settings.getPacParticipantId() + " at "
 					+ settings.getStartDate() + " already exists");
 			}
@@ -388,7 +364,8 @@ public final class PacCalls {
 			final Date dateStart, final Date dateEnd, final int partId, final PacCheckingSettings settings)
 			throws SQLException {
 		synchronized (store) {
-			final Element checking = checking(identifier, projectId, dateStart.getTime(), dateEnd.getTime(), partId);
+			final Element checking = record(identifier, projectId, CHECKINGS, dateStart.getTime(), dateEnd.getTime(),
+				partId);
 			if (null == checking) {
 				throw new SQLException("No checking of participant " + partId + " at " + dateStart);
 			}
@@ -416,18 +393,33 @@ public final class PacCalls {
 		}
 	}
 
-	private Element checking(final String identifier, final int projectId, final long start, final long end,
-			final int partId) throws SQLException {
-		for (final Element checking : list(identifier, projectId, CHECKINGS)) {
-			if (checking.getInt("participantId") == partId && checking.getLong("startDate") == start
-				&& checking.getLong("endDate") == end) {
-				return checking;
+	/** The attendance or checking (by kind) of the participant with that start and end, or null. */
+	private Element record(final String identifier, final int projectId, final String kind, final long start,
+			final long end, final int partId) throws SQLException {
+		for (final Element record : list(identifier, projectId, kind)) {
+			if (record.getInt("participantId") == partId && record.getLong("startDate") == start
+				&& record.getLong("endDate") == end) {
+				return record;
 			}
 		}
 		return null;
 	}
 
 	// ------------------------------------------------------------------ shared
+
+	/** Lists the attendances or checkings (by kind) that match the filters (null: all). */
+	private XmlMessage matching(final String identifier, final int projectId, final String kind,
+			final List<Filter> filters) throws SQLException {
+		synchronized (store) {
+			final Element reply = new Element(kind);
+			for (final Element record : list(identifier, projectId, kind)) {
+				if (null == filters || matches(record, filters)) {
+					reply.addChild(Store.copy(record));
+				}
+			}
+			return new XmlMessageElement(reply);
+		}
+	}
 
 	/** Tells whether an attendance or checking matches every filter. */
 	private static boolean matches(final Element record, final List<Filter> filters) {

@@ -105,6 +105,55 @@ final class Records {
 		return sb.toString();
 	}
 
+	/** Returns the first of the elements whose id is the one given, or null. */
+	static Element withId(final List<Element> elements, final int id) {
+		for (final Element element : elements) {
+			if (element.getInt("id") == id) {
+				return element;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the first child of that name whose id is the one given; when there is none, null,
+	 * or when create is set a new child of that name with that id, added.
+	 */
+	static Element childWithId(final Element parent, final String name, final int id, final boolean create) {
+		final Element found = withId(parent.getChildren(name), id);
+		if (null != found || !create) {
+			return found;
+		}
+		final Element child = new Element(name);
+		child.addAttribute("id", id);
+		parent.addChild(child);
+		return child;
+	}
+
+	/** Returns the children of that name whose id is the one given. */
+	static List<Element> childrenWithId(final Element parent, final String name, final int id) {
+		final List<Element> list = new ArrayList<Element>();
+		for (final Element child : parent.getChildren(name)) {
+			if (child.getInt("id", Integer.MIN_VALUE) == id) {
+				list.add(child);
+			}
+		}
+		return list;
+	}
+
+	/** Removes the children of a list, when there is one, whose attribute (-1 when missing) has that value. */
+	static void removeChildren(final Element list, final String attribute, final int value) {
+		if (null != list) {
+			final List<Element> gone = new ArrayList<Element>();
+			for (final Element child : list.getChildren()) {
+				if (child.getInt(attribute, -1) == value) {
+					gone.add(child);
+				}
+			}
+			list.getChildren().removeAll(gone);
+		}
+	}
+
 	/** Returns the ids of a comma-separated attribute, in order, without repeats. */
 	static Set<Integer> idSet(final Element element, final String attribute) {
 		return new LinkedHashSet<Integer>(Store.ids(element.getString(attribute)));
@@ -125,6 +174,18 @@ final class Records {
 			}
 		}
 		return ids;
+	}
+
+	/**
+	 * Returns a stored element that was looked for.
+	 *
+	 * @throws NotFoundException naming what and the id looked for, when it was not found (null)
+	 */
+	static Element found(final Element element, final String what, final int id) throws NotFoundException {
+		if (null == element) {
+			throw new NotFoundException(what + " " + id);
+		}
+		return element;
 	}
 
 	/** Stamps the element with the present time as its last update (and creation when new). */
@@ -238,11 +299,40 @@ final class Records {
 	 * @throws NotFoundException if there is none
 	 */
 	static Element resourceNodeOrFail(final Element project, final int id) throws NotFoundException {
+		return found(resourceNode(project, id), "resource", id);
+	}
+
+	/** Tells whether the user may read the category that holds a resource or folder of resources. */
+	static boolean readable(final Element user, final Element project, final Element node) {
+		final Element category = categoryOf(project, node);
+		return null != category && Store.mayReadCategory(user, category.getInt("type"));
+	}
+
+	/**
+	 * Returns the resource or folder of resources of that id, found only in a category the user
+	 * may read.
+	 *
+	 * @throws NotFoundException if there is none the user may read
+	 */
+	static Element readableResource(final Element user, final Element project, final int id) throws NotFoundException {
 		final Element node = resourceNode(project, id);
-		if (null == node) {
+		if (null == node || !readable(user, project, node)) {
 			throw new NotFoundException("resource " + id);
 		}
 		return node;
+	}
+
+	/** Returns the id of a resource or folder of resources, then those of the resources and folders in it. */
+	static List<Integer> idsWithin(final Element node) {
+		final List<Integer> ids = new ArrayList<Integer>();
+		ids.add(node.getInt("id"));
+		for (final Element inside : descendants(node, "resource")) {
+			ids.add(inside.getInt("id"));
+		}
+		for (final Element inside : descendants(node, "folder")) {
+			ids.add(inside.getInt("id"));
+		}
+		return ids;
 	}
 
 	/** Returns every resource (leaf) of the project. */
@@ -324,14 +414,7 @@ final class Records {
 				reply.addChild(Store.deepCopy(child));
 			}
 			if (node.hasAttribute("members")) {
-				final Element members = new Element("members");
-				for (final Integer id : Store.ids(node.getString("members"))) {
-					final Element member = resourceNode(project, id);
-					if (null != member) {
-						members.addChild(reference(project, member));
-					}
-				}
-				reply.addChild(members);
+				reply.addChild(addReferences(new Element("members"), project, Store.ids(node.getString("members"))));
 			}
 		}
 		return reply;
@@ -345,6 +428,17 @@ final class Records {
 		final Element category = categoryOf(project, node);
 		reference.addAttribute("category", null == category ? "" : category.getString("name"));
 		return reference;
+	}
+
+	/** Adds to the parent a reference of each id that is a stored resource; returns the parent. */
+	static Element addReferences(final Element parent, final Element project, final Collection<Integer> ids) {
+		for (final Integer id : ids) {
+			final Element node = resourceNode(project, id);
+			if (null != node) {
+				parent.addChild(reference(project, node));
+			}
+		}
+		return parent;
 	}
 
 	/** Removes an id from a comma-separated attribute; tells whether it was there. */
@@ -379,17 +473,22 @@ final class Records {
 	 * @throws NotFoundException if there is none
 	 */
 	static Element activityOrFail(final Element project, final int id) throws NotFoundException {
-		final Element activity = activity(project, id);
-		if (null == activity) {
-			throw new NotFoundException("activity " + id);
-		}
-		return activity;
+		return found(activity(project, id), "activity", id);
 	}
 
 	/** Returns the folder of activities of that id, or null. */
 	static Element activityFolder(final Element project, final int id) {
 		final Element found = Store.findById(child(project, "activities"), id);
 		return null != found && "folder".equals(found.getName()) ? found : null;
+	}
+
+	/**
+	 * Returns the folder of activities of that id.
+	 *
+	 * @throws NotFoundException if there is none
+	 */
+	static Element activityFolderOrFail(final Element project, final int id) throws NotFoundException {
+		return found(activityFolder(project, id), "folder", id);
 	}
 
 	/** Returns every activity of the project. */
@@ -413,6 +512,16 @@ final class Records {
 			}
 		}
 		return ids;
+	}
+
+	/** Removes a resource from an activity: imposed, optional, its properties there and its place in choices. */
+	static void removeResource(final Element activity, final int resourceId) {
+		removeId(activity, "resources", resourceId);
+		removeId(activity, "optional", resourceId);
+		activity.getChildren().removeAll(childrenWithId(activity, "participant", resourceId));
+		for (final Element choice : activity.getChildren("choice")) {
+			choice.getChildren().removeAll(childrenWithId(choice, "member", resourceId));
+		}
 	}
 
 	/**
@@ -472,18 +581,7 @@ final class Records {
 
 	/** Returns the stored properties of a resource in an activity, made when asked and missing. */
 	static Element participant(final Element activity, final int resourceId, final boolean create) {
-		for (final Element participant : activity.getChildren("participant")) {
-			if (participant.getInt("id") == resourceId) {
-				return participant;
-			}
-		}
-		if (!create) {
-			return null;
-		}
-		final Element participant = new Element("participant");
-		participant.addAttribute("id", resourceId);
-		activity.addChild(participant);
-		return participant;
+		return childWithId(activity, "participant", resourceId, create);
 	}
 
 	// ------------------------------------------------------------------ events
@@ -495,12 +593,16 @@ final class Records {
 
 	/** Returns the stored event of that id, or null. */
 	static Element event(final Element project, final int id) {
-		for (final Element event : events(project)) {
-			if (event.getInt("id") == id) {
-				return event;
-			}
-		}
-		return null;
+		return withId(events(project), id);
+	}
+
+	/**
+	 * Returns the stored event of that id.
+	 *
+	 * @throws NotFoundException if there is none
+	 */
+	static Element eventOrFail(final Element project, final int id) throws NotFoundException {
+		return found(event(project, id), "event", id);
 	}
 
 	/**
@@ -510,12 +612,33 @@ final class Records {
 	 * @throws NotFoundException if there is none
 	 */
 	static Element event(final Element project, final EventSettings settings) throws NotFoundException {
-		final Element event = event(project, settings.getEventId(), settings.getActivityId(), settings.getSession(),
+		return eventOrFail(project, settings.getEventId(), settings.getActivityId(), settings.getSession(),
 			settings.getRepetition());
+	}
+
+	/**
+	 * Returns the stored event that a caller names in a list: by EventSettings (see
+	 * {@link #event(Element, EventSettings)}) or by its id (a number or its text).
+	 *
+	 * @throws NotFoundException if there is none
+	 */
+	static Element eventNamed(final Element project, final Object value) throws NotFoundException {
+		final Element event = value instanceof EventSettings ? event(project, (EventSettings) value)
+			: event(project, intList(Collections.singletonList(value)).get(0));
 		if (null == event) {
-			throw new NotFoundException("event " + settings.getEventId());
+			throw new NotFoundException("event " + value);
 		}
 		return event;
+	}
+
+	/**
+	 * Returns the event of that id (when above 0), else the one of activity, session, repetition.
+	 *
+	 * @throws NotFoundException if there is none
+	 */
+	static Element eventOrFail(final Element project, final int eventId, final int activityId, final int session,
+			final int repetition) throws NotFoundException {
+		return found(event(project, eventId, activityId, session, repetition), "event", eventId);
 	}
 
 	/** Returns the event of that id (when above 0), else the one of activity, session, repetition. */
@@ -554,14 +677,7 @@ final class Records {
 			reply.addAttribute("startHour", format("HH:mm", grid.slotStart(week, day, slot)));
 			reply.addAttribute("endHour", format("HH:mm", grid.slotEnd(week, day, slot, duration)));
 		}
-		final Element resources = new Element("resources");
-		for (final Integer id : Store.ids(event.getString("resources"))) {
-			final Element node = resourceNode(project, id);
-			if (null != node) {
-				resources.addChild(reference(project, node));
-			}
-		}
-		reply.addChild(resources);
+		reply.addChild(addReferences(new Element("resources"), project, Store.ids(event.getString("resources"))));
 		if (null != activity) {
 			reply.addChild(Store.copy(activity));
 		}
@@ -596,7 +712,7 @@ final class Records {
 	// ------------------------------------------------------------------ calendar
 
 	/**
-	 * The calendar of a project read into numbers, as CalendarCalls reads it: week dates
+	 * The calendar of a project read into numbers, as CalendarCalls serves it: week dates
 	 * (dd/MM/yyyy) and slot times (HH:mm:ss) in UTC; week, day and slot numbers counted from 0 at
 	 * the first one in use.
 	 */
@@ -607,9 +723,10 @@ final class Records {
 		final long[] weekStarts;
 		final int[] dayOffsets;
 		final long[] slotTimes;
+		final Element calendar;
 
 		Grid(final Element project) {
-			final Element calendar = project.getChild("calendar");
+			calendar = project.getChild("calendar");
 			final Element weeks = calendar.getChild("weeks");
 			final Element days = calendar.getChild("days");
 			final Element slots = calendar.getChild("slots");
@@ -643,7 +760,12 @@ final class Records {
 				&& slot + duration <= nbSlots;
 		}
 
-		/** Midnight UTC of a day in use. */
+		/** Tells whether the week and day are in use. */
+		boolean containsDay(final int week, final int day) {
+			return week >= 0 && week < nbWeeks && day >= 0 && day < nbDays;
+		}
+
+		/** Midnight UTC of a day in use: the week's date plus the day's offset minus one. */
 		long dayStart(final int week, final int day) {
 			return weekStarts[firstWeek - 1 + week] + (dayOffsets[firstDay - 1 + day] - 1) * DAY;
 		}
@@ -663,7 +785,7 @@ final class Records {
 
 		/** Returns {week, day, slot} of the slot that starts at that date, or null. */
 		int[] position(final Date date) {
-			final long day = Math.floorDiv(date.getTime(), DAY) * DAY;
+			final long day = startOfDay(date.getTime());
 			for (int w = 0; w < nbWeeks; w++) {
 				for (int d = 0; d < nbDays; d++) {
 					if (dayStart(w, d) == day) {
@@ -677,6 +799,59 @@ final class Records {
 				}
 			}
 			return null;
+		}
+
+		/**
+		 * Returns the slot in use that a time of day is in: from its start up to the next listed
+		 * slot (the granularity after the last one listed), or -1.
+		 */
+		int slot(final long timeOfDay) {
+			for (int s = nbSlots - 1; s >= 0; s--) {
+				final long start = slotTimes[firstSlot - 1 + s];
+				if (timeOfDay >= start) {
+					final long end = firstSlot + s < slotTimes.length ? slotTimes[firstSlot + s] : start + granularity * 60000L;
+					return timeOfDay < end ? s : -1;
+				}
+			}
+			return -1;
+		}
+
+		/**
+		 * Returns where a date falls: {@code <date><week id name/><day id name/><slot id name/></date>}
+		 * with the week in use whose seven days hold the date, the day in use of that date and the
+		 * slot (see {@link #slot}), each id -1 (and no name) when the date is in none.
+		 */
+		Element dateReply(final Date date) {
+			final long day = startOfDay(date.getTime());
+			int week = -1;
+			for (int w = 0; w < nbWeeks && -1 == week; w++) {
+				final long start = weekStarts[firstWeek - 1 + w];
+				if (day >= start && day < start + 7 * DAY) {
+					week = w;
+				}
+			}
+			int dayOfWeek = -1;
+			for (int d = 0; -1 != week && d < nbDays && -1 == dayOfWeek; d++) {
+				if (dayStart(week, d) == day) {
+					dayOfWeek = d;
+				}
+			}
+			final int slot = -1 == dayOfWeek ? -1 : slot(date.getTime() - day);
+			final Element reply = new Element("date");
+			reply.addChild(part("week", week, firstWeek));
+			reply.addChild(part("day", dayOfWeek, firstDay));
+			reply.addChild(part("slot", slot, firstSlot));
+			return reply;
+		}
+
+		private Element part(final String name, final int number, final int first) {
+			final Element part = new Element(name);
+			part.addAttribute("id", number);
+			if (-1 != number) {
+				final Element listed = calendar.getChild(name + "s").getChildren().get(first - 1 + number);
+				part.addAttribute("name", listed.getString("name"));
+			}
+			return part;
 		}
 
 		/** Returns {week, day} of a day counted over the whole calendar, or null past its end. */
@@ -699,6 +874,11 @@ final class Records {
 			final double minutes = 0 == granularity % 30 ? value * 60 : value;
 			return Math.max(1, (int) Math.round(minutes / granularity));
 		}
+	}
+
+	/** Midnight UTC of the day of a time. */
+	static long startOfDay(final long time) {
+		return Math.floorDiv(time, DAY) * DAY;
 	}
 
 	static String format(final String pattern, final long time) {

@@ -441,12 +441,7 @@ public final class ReferenceCalls {
 	}
 
 	private static Element find(final Element list, final int id) throws NotFoundException {
-		for (final Element record : list.getChildren()) {
-			if (record.getInt("id") == id) {
-				return record;
-			}
-		}
-		throw new NotFoundException(list.getName() + " " + id);
+		return Records.found(Records.withId(list.getChildren(), id), list.getName(), id);
 	}
 
 	private static void remove(final Element list, final int id) throws NotFoundException {

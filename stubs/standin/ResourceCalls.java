@@ -153,13 +153,17 @@ public final class ResourceCalls {
 	private static List<Element> readable(final Element project, final Element user, final String categoryName) {
 		final List<Element> categories = new ArrayList<Element>();
 		for (final Element category : Records.categories(project)) {
-			if (Store.mayReadCategory(user, category.getInt("type"))
-					&& (null == categoryName || "all".equals(categoryName)
-						|| category.getInt("type") == Records.categoryType(categoryName))) {
+			if (Store.mayReadCategory(user, category.getInt("type")) && isNamed(category, categoryName)) {
 				categories.add(category);
 			}
 		}
 		return categories;
+	}
+
+	/** Tells whether a stored category is the one named (every one for null or "all"). */
+	private static boolean isNamed(final Element category, final String categoryName) {
+		return null == categoryName || "all".equals(categoryName)
+			|| category.getInt("type") == Records.categoryType(categoryName);
 	}
 
 	// ------------------------------------------------------------------ trees
@@ -200,13 +204,8 @@ public final class ResourceCalls {
 			final Element tree = new Element("tree");
 			final List<Element> readable = readable(project, user, categoryName);
 			for (final Element category : Records.categories(project)) {
-				if (null == categoryName || "all".equals(categoryName)
-						|| category.getInt("type") == Records.categoryType(categoryName)) {
-					final Element reply = new Element("category");
-					reply.addAttribute("category", category.getString("name"));
-					reply.addAttribute("participantType", category.getString("name"));
-					reply.addAttribute("name", category.getString("name"));
-					reply.addAttribute("type", category.getString("type"));
+				if (isNamed(category, categoryName)) {
+					final Element reply = categoryReply(category.getString("name"), category.getString("type"));
 					if (readable.contains(category)) {
 						branch(project, category, reply, list, ids, all);
 					}
@@ -214,15 +213,21 @@ public final class ResourceCalls {
 				}
 			}
 			if (null != categoryName && !tree.hasChildren() && Records.categoryType(categoryName) > 0) {
-				final Element reply = new Element("category");
-				reply.addAttribute("category", Records.CATEGORIES[Records.categoryType(categoryName) - 1]);
-				reply.addAttribute("participantType", Records.CATEGORIES[Records.categoryType(categoryName) - 1]);
-				reply.addAttribute("name", Records.CATEGORIES[Records.categoryType(categoryName) - 1]);
-				reply.addAttribute("type", Records.categoryType(categoryName));
-				tree.addChild(reply);
+				tree.addChild(categoryReply(Records.CATEGORIES[Records.categoryType(categoryName) - 1],
+					String.valueOf(Records.categoryType(categoryName))));
 			}
 			return new XmlMessageElement(tree);
 		}
+	}
+
+	/** Returns the {@code <category category participantType name type>} of a tree. */
+	private static Element categoryReply(final String name, final String type) {
+		final Element reply = new Element("category");
+		reply.addAttribute("category", name);
+		reply.addAttribute("participantType", name);
+		reply.addAttribute("name", name);
+		reply.addAttribute("type", type);
+		return reply;
 	}
 
 	/** Adds the branches and leaves under a stored folder or category that meet the filters. */
@@ -248,7 +253,8 @@ public final class ResourceCalls {
 			final TimeZone timeZone, final Field... fields) throws ProjectNotFoundException, NotFoundException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			return new XmlMessageElement(Records.resourceReply(project, readable(identifier, project, resourceId), true));
+			return new XmlMessageElement(Records.resourceReply(project,
+				Records.readableResource(store.user(identifier), project, resourceId), true));
 		}
 	}
 
@@ -270,15 +276,6 @@ public final class ResourceCalls {
 		} catch (final NotFoundException e) {
 			throw new IllegalArgumentException("No resource " + participantId, e);
 		}
-	}
-
-	/** Returns the stored resource node, found only in a category the user may read. */
-	private Element readable(final String identifier, final Element project, final int id) throws NotFoundException {
-		final Element node = Records.resourceNodeOrFail(project, id);
-		if (!Store.mayReadCategory(store.user(identifier), Records.categoryOf(project, node).getInt("type"))) {
-			throw new NotFoundException("resource " + id);
-		}
-		return node;
 	}
 
 	// ------------------------------------------------------------------ writing
@@ -503,14 +500,7 @@ public final class ResourceCalls {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
 			final Element node = Records.resourceNodeOrFail(project, entityId);
-			final List<Integer> ids = new ArrayList<Integer>();
-			ids.add(entityId);
-			for (final Element inside : Records.descendants(node, "resource")) {
-				ids.add(inside.getInt("id"));
-			}
-			for (final Element inside : Records.descendants(node, "folder")) {
-				ids.add(inside.getInt("id"));
-			}
+			final List<Integer> ids = Records.idsWithin(node);
 			Records.detach(Records.child(project, "resources"), node);
 			for (final Integer id : ids) {
 				forget(project, id);
@@ -524,39 +514,15 @@ public final class ResourceCalls {
 			if (Records.removeId(set, "members", id)) {
 				setQuantity(set, id, 1);
 			}
-			set.getChildren().removeAll(childrenWithId(set, "setupTime", id));
+			set.getChildren().removeAll(Records.childrenWithId(set, "setupTime", id));
 		}
 		for (final Element activity : Records.allActivities(project)) {
-			Records.removeId(activity, "resources", id);
-			Records.removeId(activity, "optional", id);
-			activity.getChildren().removeAll(childrenWithId(activity, "participant", id));
-			for (final Element choice : activity.getChildren("choice")) {
-				choice.getChildren().removeAll(childrenWithId(choice, "member", id));
-			}
+			Records.removeResource(activity, id);
 		}
 		for (final Element event : Records.events(project)) {
 			Records.removeId(event, "resources", id);
 		}
-		final Element lunches = project.getChild("lunches");
-		if (null != lunches) {
-			final List<Element> gone = new ArrayList<Element>();
-			for (final Element lunch : lunches.getChildren()) {
-				if (lunch.getInt("resourceId", -1) == id) {
-					gone.add(lunch);
-				}
-			}
-			lunches.getChildren().removeAll(gone);
-		}
-	}
-
-	private static List<Element> childrenWithId(final Element parent, final String name, final int id) {
-		final List<Element> list = new ArrayList<Element>();
-		for (final Element child : parent.getChildren(name)) {
-			if (child.getInt("id", Integer.MIN_VALUE) == id) {
-				list.add(child);
-			}
-		}
-		return list;
+		Records.removeChildren(project.getChild("lunches"), "resourceId", id);
 	}
 
 	// ------------------------------------------------------------------ duplicating
@@ -663,12 +629,7 @@ public final class ResourceCalls {
 			final int caracId, final ValueAndPeriods value) throws ProjectNotFoundException, AdeException, EntityGroupError {
 		synchronized (store) {
 			final Element node = leafOf(identifier, projectId, participantId);
-			Element characteristic = characteristic(node, caracId);
-			if (null == characteristic) {
-				characteristic = new Element("characteristic");
-				characteristic.addAttribute("id", caracId);
-				node.addChild(characteristic);
-			}
+			final Element characteristic = Records.childWithId(node, "characteristic", caracId, true);
 			characteristic.addAttribute("value", value.getValue());
 			characteristic.addAttribute("periods", periods(value.getPeriods(), -1));
 		}
@@ -750,17 +711,8 @@ public final class ResourceCalls {
 		return sb.toString();
 	}
 
-	private static Element characteristic(final Element node, final int id) {
-		for (final Element characteristic : node.getChildren("characteristic")) {
-			if (characteristic.getInt("id") == id) {
-				return characteristic;
-			}
-		}
-		return null;
-	}
-
 	private static Element characteristicOrFail(final Element node, final int id) throws NotFoundException {
-		final Element characteristic = characteristic(node, id);
+		final Element characteristic = Records.childWithId(node, "characteristic", id, false);
 		if (null == characteristic) {
 			throw new NotFoundException("characteristic " + id + " of resource " + node.getString("id"));
 		}
@@ -849,18 +801,7 @@ public final class ResourceCalls {
 	}
 
 	private static Element setupTime(final Element node, final int otherId, final boolean create) {
-		for (final Element setupTime : node.getChildren("setupTime")) {
-			if (setupTime.getInt("id") == otherId) {
-				return setupTime;
-			}
-		}
-		if (!create) {
-			return null;
-		}
-		final Element setupTime = new Element("setupTime");
-		setupTime.addAttribute("id", otherId);
-		node.addChild(setupTime);
-		return setupTime;
+		return Records.childWithId(node, "setupTime", otherId, create);
 	}
 
 	private static Element setupTimeOrFail(final Element node, final int otherId) throws NotFoundException {
@@ -876,15 +817,7 @@ public final class ResourceCalls {
 			final CostSettings settings) throws ProjectNotFoundException, AdeException, EntityGroupError {
 		synchronized (store) {
 			final Element node = leafOf(identifier, projectId, entityId);
-			Element cost = null;
-			for (final Element stored : node.getChildren("cost")) {
-				cost = stored.getInt("id") == costId ? stored : cost;
-			}
-			if (null == cost) {
-				cost = new Element("cost");
-				cost.addAttribute("id", costId);
-				node.addChild(cost);
-			}
+			final Element cost = Records.childWithId(node, "cost", costId, true);
 			if (null != settings.getName() && !settings.getName().isEmpty()) {
 				cost.addAttribute("name", settings.getName());
 			}
@@ -1061,10 +994,8 @@ public final class ResourceCalls {
 			throws ProjectNotFoundException {
 		synchronized (store) {
 			final Element activity = Records.activity(store.project(identifier, projectId), activityId);
-			for (final Element choice : null == activity ? new ArrayList<Element>() : activity.getChildren("choice")) {
-				if (choice.getInt("id") == chooseNodeId) {
-					return chooseNodeId;
-				}
+			if (null != activity && null != Records.childWithId(activity, "choice", chooseNodeId, false)) {
+				return chooseNodeId;
 			}
 			return -1;
 		}
@@ -1076,7 +1007,7 @@ public final class ResourceCalls {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
 			final Records.Grid grid = new Records.Grid(project);
-			final long day = Math.floorDiv(date.getTime(), 24L * 60 * 60 * 1000) * 24L * 60 * 60 * 1000;
+			final long day = Records.startOfDay(date.getTime());
 			final List<Integer> ids = new ArrayList<Integer>();
 			for (final Element event : Records.events(project)) {
 				final int week = event.getInt("week");

@@ -256,12 +256,7 @@ public final class ResourceCheckerCalls {
 							node.addAttribute(ResourceChecker.XML_id, choice.getString("id"));
 							node.addAttribute(ResourceChecker.XML_name, null == activity ? "" : activity.getString("name"));
 							node.addAttribute(ResourceChecker.XML_quantity, choice.getInt("nb", 1));
-							for (final Integer member : members(choice)) {
-								final Element resource = Records.resourceNode(project, member);
-								if (null != resource) {
-									node.addChild(Records.reference(project, resource));
-								}
-							}
+							Records.addReferences(node, project, members(choice));
 							if (includeSaturation) {
 								node.addAttribute(ResourceChecker.XML_nbNotSaturated, 0);
 							}
@@ -461,16 +456,12 @@ public final class ResourceCheckerCalls {
 		}
 
 		private Element choice(final Element project, final int eventId, final int nodeId) throws NotFoundException {
-			final Element event = Records.event(project, eventId);
-			if (null == event) {
-				throw new NotFoundException("event " + eventId);
+			final Element event = Records.eventOrFail(project, eventId);
+			final Element choice = Records.withId(choices(project, event), nodeId);
+			if (null == choice) {
+				throw new NotFoundException("node " + nodeId + " of event " + eventId);
 			}
-			for (final Element choice : choices(project, event)) {
-				if (choice.getInt("id") == nodeId) {
-					return choice;
-				}
-			}
-			throw new NotFoundException("node " + nodeId + " of event " + eventId);
+			return choice;
 		}
 
 		/** Returns the resources of an event with the checker's changes. */

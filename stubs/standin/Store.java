@@ -303,4 +303,9 @@ public final class Store {
 		}
 		return list;
 	}
+
+	/** Returns the stored user of that id, or null. */
+	public synchronized Element findUserById(final int id) {
+		return Records.withId(root.getChild("users").getChildren("user"), id);
+	}
 }

@@ -617,20 +617,11 @@ public final class TimetableCalls {
 	}
 
 	private static Element displayConfiguration(final Element project, final int id) {
-		for (final Element stored : stored(project, "displayConfigurations", "displayConfiguration")) {
-			if (stored.getInt("id") == id) {
-				return stored;
-			}
-		}
-		return null;
+		return Records.withId(stored(project, "displayConfigurations", "displayConfiguration"), id);
 	}
 
 	private static Element displayConfigurationOrFail(final Element project, final int id) throws NotFoundException {
-		final Element stored = displayConfiguration(project, id);
-		if (null == stored) {
-			throw new NotFoundException("display configuration " + id);
-		}
-		return stored;
+		return Records.found(displayConfiguration(project, id), "display configuration", id);
 	}
 
 	/**

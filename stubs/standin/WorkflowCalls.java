@@ -125,7 +125,7 @@ public final class WorkflowCalls {
 			final Element request = requestOrFail(project, workflowId);
 			final Element users = new Element("users");
 			for (final Integer id : recipients(project, request)) {
-				final Element user = user(id);
+				final Element user = store.findUserById(id);
 				final Element reply = new Element("user");
 				reply.addAttribute("id", user.getString("id"));
 				reply.addAttribute("name", user.getString("name"));
@@ -190,19 +190,10 @@ public final class WorkflowCalls {
 
 	/** Returns the fields of a message: {@code <processFields><field name label attribute/>..}. */
 	public XmlMessage getProcessFields() {
-		final Object[] fields = {
+		return AdminCalls.fields("processFields",
 			Field.PROCESS_STATE, "state", Field.PROCESS_MAIL, "senderMail", Field.PROCESS_SUBJECT, "subject",
 			Field.PROCESS_ACTIVITY, "name", Field.PROCESS_CREATION, "date",
-			Field.PROCESS_FIRST_SESSION, "firstSession", Field.PROCESS_SENDER, "senderName" };
-		final Element reply = new Element("processFields");
-		for (int i = 0; i < fields.length; i += 2) {
-			final Element field = new Element("field");
-			field.addAttribute("name", ((Field) fields[i]).getName());
-			field.addAttribute("label", ((Field) fields[i]).getLabel());
-			field.addAttribute("attribute", (String) fields[i + 1]);
-			reply.addChild(field);
-		}
-		return new XmlMessageElement(reply);
+			Field.PROCESS_FIRST_SESSION, "firstSession", Field.PROCESS_SENDER, "senderName");
 	}
 
 	// ------------------------------------------------------------------ changes
@@ -425,7 +416,7 @@ public final class WorkflowCalls {
 		message.addAttribute("rejectMessage", request.getString("rejectMessage"));
 		final Element activity = Records.activity(project, request.getInt("activityId"));
 		message.addAttribute("name", null == activity ? "" : activity.getString("name"));
-		final Element sender = user(request.getInt("userId"));
+		final Element sender = store.findUserById(request.getInt("userId"));
 		message.addAttribute("senderName", null == sender ? "" : sender.getString("name"));
 		message.addAttribute("senderMail", null == sender ? "" : sender.getString("email"));
 		final long first = firstSession(project, request);
@@ -550,7 +541,7 @@ public final class WorkflowCalls {
 		ids.remove(request.getInt("userId", Integer.MIN_VALUE));
 		final List<Integer> known = new ArrayList<Integer>();
 		for (final Integer id : ids) {
-			if (null != user(id)) {
+			if (null != store.findUserById(id)) {
 				known.add(id);
 			}
 		}
@@ -635,12 +626,7 @@ public final class WorkflowCalls {
 	}
 
 	private static Element requestOrFail(final Element project, final int workflowId) throws NotFoundException {
-		for (final Element request : requests(project)) {
-			if (request.getInt("id") == workflowId) {
-				return request;
-			}
-		}
-		throw new NotFoundException("workflow " + workflowId);
+		return Records.found(Records.withId(requests(project), workflowId), "workflow", workflowId);
 	}
 
 	/** Returns a pending request that the user is a recipient of. */
@@ -685,15 +671,6 @@ public final class WorkflowCalls {
 
 	private static boolean hasRead(final Element request, final Element user) {
 		return Store.ids(request.getString("hasRead")).contains(user.getInt("id"));
-	}
-
-	private Element user(final int id) {
-		for (final Element user : store.getRoot().getChild("users").getChildren("user")) {
-			if (user.getInt("id") == id) {
-				return user;
-			}
-		}
-		return null;
 	}
 
 	private void log(final Element user, final Element project, final Element request, final String action) {

@@ -8,7 +8,6 @@ import com.zalmelin.beans.filters.FiltersActivities;
 import com.zalmelin.beans.settings.ActivitySettings;
 import com.zalmelin.beans.settings.FolderSettings;
 import com.zalmelin.beans.settings.LinkSettings;
-import com.zalmelin.beans.settings.ResourceSettings;
 import com.zalmelin.errors.NotFoundException;
 import com.zalmelin.errors.WrongValue;
 
@@ -23,13 +22,6 @@ import org.junit.Test;
  */
 public class ActivitiesTest extends StandInTestBase {
 
-	private static int instructor(final AdeApi6 api, final String name) throws Exception {
-		final ResourceSettings settings = new ResourceSettings();
-		settings.setCategory(2);
-		settings.setName(name);
-		return api.createResource(settings);
-	}
-
 	private static Element choice(final Element activity, final int id) {
 		for (final Element or : activity.getChild("resources").getChildren("or")) {
 			if (or.getInt("id") == id) {
@@ -41,14 +33,10 @@ public class ActivitiesTest extends StandInTestBase {
 
 	@Test
 	public void anActivityIsMadeGivenResourcesLinkedAndRemoved() throws Exception {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
-		final int curie = instructor(api, "Marie Curie");
-		final int pasteur = instructor(api, "Louis Pasteur");
-		final int lavoisier = instructor(api, "Antoine Lavoisier");
+		final AdeApi6 api = logIn("admin", "admin", 3);
+		final int curie = createResource(api, 2, "Marie Curie");
+		final int pasteur = createResource(api, 2, "Louis Pasteur");
+		final int lavoisier = createResource(api, 2, "Antoine Lavoisier");
 
 		final FolderSettings chemistry = new FolderSettings();
 		chemistry.setName("Chemistry");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.zalmelin.StandInTestBase;
 import com.zalmelin.beans.settings.ActivitySettings;
 import com.zalmelin.beans.settings.EventSettings;
-import com.zalmelin.beans.settings.ResourceSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,20 +36,9 @@ public class AdeInscriptionsTest extends StandInTestBase {
 
 	@Test
 	public void aStageIsListedWithItsBookings() throws Exception {
-		final AdeBean ade = new AdeBean();
-		ade.setSessionId(newSessionId());
-		ade.setLogin("admin");
-		ade.setPassword("admin");
-		ade.setProjectId(3);
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
-		final ResourceSettings coach = new ResourceSettings();
-		coach.setCategory(2);
-		coach.setName("Stage coach");
-		final int instructor = api.createResource(coach);
+		final AdeBean ade = logIn(new AdeBean(), "admin", "admin", 3);
+		final AdeApi6 api = logIn("admin", "admin", 3);
+		final int instructor = createResource(api, 2, "Stage coach");
 		api.setResourceCharacteristic(instructor, 192, 1);
 		final ActivitySettings settings = new ActivitySettings();
 		settings.setName("Summer stage");

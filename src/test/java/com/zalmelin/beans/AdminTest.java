@@ -26,17 +26,9 @@ import org.junit.Test;
  */
 public class AdminTest extends StandInTestBase {
 
-	private static <T extends SessionBean> T logIn(final T bean, final String login, final String password) {
-		bean.setSessionId(newSessionId());
-		bean.setLogin(login);
-		bean.setPassword(password);
-		bean.setProjectId(3);
-		return bean;
-	}
-
 	@Test
 	public void anAdministratorManagesUsersGroupsProfilesAndTheirRights() throws Exception {
-		final FullAdeApi6 admin = logIn(new FullAdeApi6(), "admin", "admin");
+		final FullAdeApi6 admin = logIn(new FullAdeApi6(), "admin", "admin", 3);
 		final String name = "clerk" + System.nanoTime();
 		final int folder = admin.createFolderUser("Clerks " + name, 0);
 		final UserSettings settings = new UserSettings();
@@ -48,7 +40,7 @@ public class AdminTest extends StandInTestBase {
 		assertEquals(name + "@localhost", admin.getUser(user, 0).getString("email"));
 		assertEquals(user, admin.getUsersByFolder(folder, 0).getChild("user").getInt("id"));
 
-		final AdeBean bean = logIn(new AdeBean(), "admin", "admin");
+		final AdeBean bean = logIn(new AdeBean(), "admin", "admin", 3);
 		final int group = bean.createGroup("Group " + name);
 		bean.addUserGroup(user, group);
 		assertEquals(group, admin.getUser(user, 0).getChild("group").getInt("id"));
@@ -58,7 +50,7 @@ public class AdminTest extends StandInTestBase {
 		final int profileId = admin.createProfile(profile);
 		assertEquals("RW", admin.getProfileById(profileId).getChild("grant").getString("level"));
 
-		final FullAdeApi6 clerk = logIn(new FullAdeApi6(), name, "pw");
+		final FullAdeApi6 clerk = logIn(new FullAdeApi6(), name, "pw", 3);
 		assertThrows(PermissionException.class, () -> clerk.createGroup(new GroupSettings("Refused " + name)));
 		admin.setGlobalPermission(user, "GLOBAL_ADD_GROUP");
 		clerk.createGroup(new GroupSettings("Own " + name));

@@ -31,11 +31,7 @@ public class BookingApiTest extends StandInTestBase {
 
 	@Test
 	public void aBookingIsCreatedFoundUpdatedAndRemoved() throws Exception {
-		final BookingApi api = new BookingApi();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
+		final BookingApi api = logIn(new BookingApi(), "admin", "admin", 3);
 
 		final BookingSettings settings = new BookingSettings();
 		settings.setTitle("Board meeting");

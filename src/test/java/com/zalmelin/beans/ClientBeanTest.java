@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalmelin.WebAppTestBase;
+import com.zalmelin.login.IWebClientCallback;
 import com.zalmelin.login.WebSessions;
 import com.zalmelin.webcallback.AbstractCallback;
 import com.zalmelin.webcallback.DefaultWebClientCallback;
@@ -59,13 +60,14 @@ public class ClientBeanTest extends WebAppTestBase {
 		}
 	}
 
-	private static ClientBean clientBean(final String sessionId) {
-		final ClientBean bean = new ClientBean();
-		bean.setSessionId(sessionId);
-		bean.setLogin("admin");
-		bean.setPassword("admin");
-		bean.setProjectId(3);
-		return bean;
+	/** Connects a new web session of the viewer whose callback posts to the web application; returns its id. */
+	private static String connectViewer(final WebSessions sessions, final IWebClientCallback callback) {
+		final String sessionId = newSessionId();
+		sessions.setLogin(sessionId, "viewer");
+		sessions.setPassword(sessionId, "viewer");
+		callback.setWebServerUrl(webServerUrl);
+		sessions.connect(sessionId, sessionId, "web", callback, InetAddress.getLoopbackAddress(), true);
+		return sessionId;
 	}
 
 	/**
@@ -91,7 +93,7 @@ public class ClientBeanTest extends WebAppTestBase {
 
 	@Test
 	public void requestsReachTheClientBeanRegisteredForTheSession() throws Exception {
-		final ClientBean bean = clientBean(newSessionId());
+		final ClientBean bean = logIn(new ClientBean(), "admin", "admin", 3);
 		register(bean.getIdentifier());
 		assertTrue(bean.refreshActivities());
 		assertTrue(bean.selectEvents(new int[] { 5, 6 }));
@@ -105,8 +107,8 @@ public class ClientBeanTest extends WebAppTestBase {
 
 	@Test
 	public void withoutARegisteredClientBeanRequestsGoToTheRemoteSelecter() throws Exception {
-		final String sessionId = newSessionId();
-		final ClientBean bean = clientBean(sessionId);
+		final ClientBean bean = logIn(new ClientBean(), "admin", "admin", 3);
+		final String sessionId = bean.getSessionId();
 		assertTrue(bean.selectActivities(new int[] { 7, 8 }));
 		assertTrue(bean.refreshTimetable());
 		assertTrue(bean.selectPlanning(new int[] { 9 }, new int[] { 1, 2 }, new int[] { 0 }));
@@ -150,12 +152,7 @@ public class ClientBeanTest extends WebAppTestBase {
 	@Test
 	public void aWebClientsCallbackPostsToTheClientCallbackServlet() throws Exception {
 		final WebSessions sessions = WebSessions.getInstance();
-		final String sessionId = newSessionId();
-		sessions.setLogin(sessionId, "viewer");
-		sessions.setPassword(sessionId, "viewer");
-		final DefaultWebClientCallback callback = new DefaultWebClientCallback();
-		callback.setWebServerUrl(webServerUrl);
-		sessions.connect(sessionId, sessionId, "web", callback, InetAddress.getLoopbackAddress(), true);
+		final String sessionId = connectViewer(sessions, new DefaultWebClientCallback());
 		final ClientBean bean = new ClientBean();
 		bean.setSessionId(sessionId);
 		bean.setProjectId(3);
@@ -172,12 +169,7 @@ public class ClientBeanTest extends WebAppTestBase {
 		assertEquals("Room changed", ((ShowMessage) callbacks.get(2)).getMessage());
 
 		// a second login of the user in a browser kicks the first, and so does logging out
-		final String secondId = newSessionId();
-		sessions.setLogin(secondId, "viewer");
-		sessions.setPassword(secondId, "viewer");
-		final KickWebClientCallback kickOnly = new KickWebClientCallback();
-		kickOnly.setWebServerUrl(webServerUrl);
-		sessions.connect(secondId, secondId, "web", kickOnly, InetAddress.getLoopbackAddress(), true);
+		final String secondId = connectViewer(sessions, new KickWebClientCallback());
 		assertEquals(identifier, ((Kick) callbacks.get(3)).getIdentifier());
 		assertFalse(sessions.getRemote().pingFromClient(identifier));
 		final String secondIdentifier = sessions.getIdentifier(secondId);

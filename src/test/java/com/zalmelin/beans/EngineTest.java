@@ -22,11 +22,7 @@ public class EngineTest extends StandInTestBase {
 
 	@Test
 	public void aRunMovesFromPlayToStopAndItsLossIsToleratedTwice() throws Exception {
-		final EngineBean6 engine = new EngineBean6();
-		engine.setSessionId(newSessionId());
-		engine.setLogin("admin");
-		engine.setPassword("admin");
-		engine.setProjectId(3);
+		final EngineBean6 engine = logIn(new EngineBean6(), "admin", "admin", 3);
 
 		final EngineSettings settings = new EngineSettings("localhost", "0");
 		settings.setName("J17 night run");

@@ -9,7 +9,6 @@ import com.zalmelin.StandInTestBase;
 import com.zalmelin.beans.filters.FiltersEvents;
 import com.zalmelin.beans.settings.ActivitySettings;
 import com.zalmelin.beans.settings.EventSettings;
-import com.zalmelin.beans.settings.ResourceSettings;
 import com.zalmelin.errors.ConflictException;
 import com.zalmelin.errors.NoAccesException;
 
@@ -39,15 +38,8 @@ public class EventsTest extends StandInTestBase {
 
 	@Test
 	public void anEventIsPlacedClashesAreRefusedAndItIsMovedResizedAndRemoved() throws Exception {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
-		final ResourceSettings roomSettings = new ResourceSettings();
-		roomSettings.setCategory(3);
-		roomSettings.setName("E1");
-		final int room = api.createResource(roomSettings);
+		final AdeApi6 api = logIn("admin", "admin", 3);
+		final int room = createResource(api, 3, "E1");
 		final int lecture = create(api, new ActivitySettings(), "Lecture E", room);
 		final int seminar = create(api, new ActivitySettings(), "Seminar E", room);
 

@@ -30,11 +30,7 @@ public class ExportImportTest extends StandInTestBase {
 
 	@Test
 	public void exportedProjectsAndBackupsComeBackAsNewProjects() throws Exception {
-		final FullAdeApi6 api = new FullAdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
+		final FullAdeApi6 api = logIn(new FullAdeApi6(), "admin", "admin", 3);
 
 		final int copy = api.importProject("Demo copy", api.exportProject(3));
 		assertEquals("Demo copy", api.getProjectById(copy).getString("name"));
@@ -80,11 +76,7 @@ public class ExportImportTest extends StandInTestBase {
 		final File outbox = Files.createTempDirectory("outbox").toFile();
 		System.setProperty(MailCalls.OUTBOX_PROPERTY, outbox.getPath());
 		try {
-			final AdeApi6 api = new AdeApi6();
-			api.setSessionId(newSessionId());
-			api.setLogin("admin");
-			api.setPassword("admin");
-			api.setProjectId(3);
+			final AdeApi6 api = logIn("admin", "admin", 3);
 			final ResourceSettings trainee = new ResourceSettings();
 			trainee.setCategory(1);
 			trainee.setName("Eve V");

@@ -37,11 +37,7 @@ public class FiltersAndListsTest extends StandInTestBase {
 
 	@Test
 	public void dynamicListsFiltersAndConfigurationsAreKeptApart() throws Exception {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
+		final AdeApi6 api = logIn("admin", "admin", 3);
 
 		final FilterSettings rooms = settings("J15 rooms", FilterSettings.FILTER_RESOURCE);
 		rooms.addAnd();

@@ -22,11 +22,7 @@ public class ImageEtServletTest extends WebAppTestBase {
 
 	@Test
 	public void theTimetableUrlAnswersAGif() throws Exception {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
+		final AdeApi6 api = logIn("admin", "admin", 3);
 		final TimetableUrl timetable = new TimetableUrl();
 		timetable.setSelection("122", "0", "0,1,2,3,4");
 		timetable.setSize(400, 300);

@@ -16,18 +16,9 @@ import org.junit.Test;
  */
 public class LogsTest extends StandInTestBase {
 
-	private static AdeApi6 logIn(final String login) {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin(login);
-		api.setPassword(login);
-		api.setProjectId(3);
-		return api;
-	}
-
 	@Test
 	public void theWritesAreLoggedAndReadBack() throws Exception {
-		final AdeApi6 admin = logIn("admin");
+		final AdeApi6 admin = logIn("admin", "admin", 3);
 		final String name = "Logged " + System.nanoTime();
 		final int group = admin.createGroup(new GroupSettings(name));
 		admin.removeGroup(group);
@@ -44,6 +35,6 @@ public class LogsTest extends StandInTestBase {
 
 		final Element created = admin.getLogById(logs[1].getInt("id"), 0);
 		assertEquals("create " + name, created.getString("action") + " " + created.getChild("group").getString("name"));
-		assertThrows(IllegalAccessException.class, () -> logIn("viewer").getLogs(filters));
+		assertThrows(IllegalAccessException.class, () -> logIn("viewer", "viewer", 3).getLogs(filters));
 	}
 }

@@ -62,11 +62,7 @@ public class MailTest extends StandInTestBase {
 
 	@Test
 	public void eachMailIsWrittenToTheOutbox() throws Exception {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
+		final AdeApi6 api = logIn("admin", "admin", 3);
 		final int ann = trainee(api, "Ann M", "ann.m@localhost");
 		final int bob = trainee(api, "Bob M", "bob.m@localhost");
 		final ActivitySettings activity = new ActivitySettings();

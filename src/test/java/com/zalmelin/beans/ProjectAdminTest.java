@@ -17,11 +17,7 @@ public class ProjectAdminTest extends StandInTestBase {
 
 	@Test
 	public void aProjectIsCreatedRenamedDuplicatedAndRemoved() throws Exception {
-		final FullAdeApi6 api = new FullAdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
+		final FullAdeApi6 api = logIn(new FullAdeApi6(), "admin", "admin", 3);
 
 		final int id = api.createProject(new ProjectSettings("Summer school"));
 		api.updateProject(id, new ProjectSettings("Summer school 2025"));

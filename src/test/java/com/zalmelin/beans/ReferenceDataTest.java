@@ -34,11 +34,7 @@ public class ReferenceDataTest extends StandInTestBase {
 
 	@Test
 	public void costsCharacteristicsSitesAndMovesAreKeptByTheProject() throws Exception {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
+		final AdeApi6 api = logIn("admin", "admin", 3);
 
 		final int cost = api.createCost(new CostSettings("Overtime", 52.5));
 		api.updateCost(cost, new CostSettings("", 60));

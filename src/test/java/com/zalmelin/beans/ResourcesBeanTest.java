@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.zalmelin.StandInTestBase;
 import com.zalmelin.beans.settings.ActivitySettings;
 import com.zalmelin.beans.settings.EventSettings;
-import com.zalmelin.beans.settings.ResourceSettings;
 
 import org.jdom.Element;
 import org.junit.Test;
@@ -18,13 +17,6 @@ import org.junit.Test;
  * and the change reaches the stored event on commit.
  */
 public class ResourcesBeanTest extends StandInTestBase {
-
-	private static int instructor(final AdeApi6 api, final String name) throws Exception {
-		final ResourceSettings settings = new ResourceSettings();
-		settings.setCategory(2);
-		settings.setName(name);
-		return api.createResource(settings);
-	}
 
 	private static int usable(final Element checker, final int resourceId) {
 		for (final Element resource : checker.getChild("resources").getChildren("resource")) {
@@ -37,13 +29,9 @@ public class ResourcesBeanTest extends StandInTestBase {
 
 	@Test
 	public void aChoiceIsFilledWithAFreeInstructorAndCommitted() throws Exception {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
-		final int bohr = instructor(api, "Niels Bohr");
-		final int meitner = instructor(api, "Lise Meitner");
+		final AdeApi6 api = logIn("admin", "admin", 3);
+		final int bohr = createResource(api, 2, "Niels Bohr");
+		final int meitner = createResource(api, 2, "Lise Meitner");
 		final ActivitySettings settings = new ActivitySettings();
 		settings.setName("Atomic models");
 		settings.setDuration("1");
@@ -57,11 +45,7 @@ public class ResourcesBeanTest extends StandInTestBase {
 		busy.setResource(0, meitner, 1);
 		api.placeEvent(new EventSettings(api.createActivity(busy), 1, 1), 3, 4, 0);
 
-		final ResourcesBean checker = new ResourcesBean();
-		checker.setSessionId(newSessionId());
-		checker.setLogin("admin");
-		checker.setPassword("admin");
-		checker.setProjectId(3);
+		final ResourcesBean checker = logIn(new ResourcesBean(), "admin", "admin", 3);
 		checker.selectEvents(new int[][] { { event, 1 } });
 		assertTrue(checker.isDirectlyByEvents());
 		assertFalse(checker.isAllNodesSaturated());

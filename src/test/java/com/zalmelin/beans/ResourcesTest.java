@@ -24,14 +24,6 @@ import org.junit.Test;
  */
 public class ResourcesTest extends StandInTestBase {
 
-	private static <T extends SessionBean> T logIn(final T bean) {
-		bean.setSessionId(newSessionId());
-		bean.setLogin("admin");
-		bean.setPassword("admin");
-		bean.setProjectId(3);
-		return bean;
-	}
-
 	private static ResourceSettings room(final String name, final int folder) {
 		final ResourceSettings room = new ResourceSettings();
 		room.setCategory(3);
@@ -50,7 +42,7 @@ public class ResourcesTest extends StandInTestBase {
 
 	@Test
 	public void resourcesAreCreatedListedUpdatedAndRemoved() throws Exception {
-		final AdeApi6 api = logIn(new AdeApi6());
+		final AdeApi6 api = logIn("admin", "admin", 3);
 		final ResourceSettings building = room("Building T", -1);
 		building.setAsAGroup(true);
 		final int folder = api.createResource(building);
@@ -59,7 +51,7 @@ public class ResourcesTest extends StandInTestBase {
 		t2Settings.setParticipantType(3);
 		t2Settings.setName("T2");
 		t2Settings.setFatherId(folder);
-		final int t2 = logIn(new AdeBean()).createParticipant(t2Settings);
+		final int t2 = logIn(new AdeBean(), "admin", "admin", 3).createParticipant(t2Settings);
 
 		final FiltersResources inBuilding = new FiltersResources();
 		inBuilding.addFilterGroups(Arrays.asList(folder));
@@ -84,7 +76,7 @@ public class ResourcesTest extends StandInTestBase {
 
 	@Test
 	public void removingOnePeriodOfACharacteristicRewritesItWithTheOthers() throws Exception {
-		final AdeApi6 api = logIn(new AdeApi6());
+		final AdeApi6 api = logIn("admin", "admin", 3);
 		final int room = api.createResource(room("T9", -1));
 		api.setResourceCharacteristic(room, 7, 2.5, "01/09/2024,30/09/2024;01/10/2024,-1");
 		assertEquals(2, api.getResourceCharacteristicsXml(room).getChild("characteristic").getChildren("period").size());

@@ -35,15 +35,6 @@ import org.junit.Test;
 public class TimetableTest extends StandInTestBase {
 	private static final int WHITE = 0xffffff;
 
-	private static AdeApi6 logIn() {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
-		return api;
-	}
-
 	private static TimetableUrl url(final String resources, final String weeks, final String days) {
 		final TimetableUrl url = new TimetableUrl();
 		url.setSelection(resources, weeks, days);
@@ -82,7 +73,7 @@ public class TimetableTest extends StandInTestBase {
 
 	@Test
 	public void theImageShowsTheEventsOfTheResourceWhereTheyStandAndNothingElsewhere() throws Exception {
-		final AdeApi6 api = logIn();
+		final AdeApi6 api = logIn("admin", "admin", 3);
 		final TimetableUrl url = url("112", "", "");
 		final Set<Integer> stored = eventIds(api.getTimetableXml(url), new TreeSet<Integer>());
 		assertFalse(stored.isEmpty());
@@ -120,7 +111,7 @@ public class TimetableTest extends StandInTestBase {
 
 	@Test
 	public void theMapLinksEachEventAndWithFreeSlotsEachFreeSlotToDirectBooking() throws Exception {
-		final AdeApi6 api = logIn();
+		final AdeApi6 api = logIn("admin", "admin", 3);
 		final TimetableUrl url = url("112", "0", "0,1,2,3,4");
 		final String html = api.getTimetableMap(url, request());
 		assertTrue(html, html.startsWith("<img border=0 src=\"/imageEt?identifier="));
@@ -159,7 +150,7 @@ public class TimetableTest extends StandInTestBase {
 
 	@Test
 	public void aDisplayConfigurationIsStoredAndLaysTheTimetableOut() throws Exception {
-		final AdeApi6 api = logIn();
+		final AdeApi6 api = logIn("admin", "admin", 3);
 		final DisplaySettings settings = new DisplaySettings();
 		settings.setName("Timetable test " + api.getIdentifier());
 		settings.setXAxis(new ArrayList<Object>(Arrays.asList(AxisCategory.ENTITY, AxisCategory.HOUR)));

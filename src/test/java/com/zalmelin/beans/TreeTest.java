@@ -1,6 +1,6 @@
 package com.zalmelin.beans;
 
-import static com.zalmelin.beans.WebDoubles.request;
+import static com.zalmelin.WebDoubles.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,14 +22,6 @@ import org.junit.Test;
  */
 public class TreeTest extends StandInTestBase {
 
-	private static <T extends SessionBean> T logIn(final T bean, final String login) {
-		bean.setSessionId(newSessionId());
-		bean.setLogin(login);
-		bean.setPassword(login);
-		bean.setProjectId(3);
-		return bean;
-	}
-
 	/**
 	 * The name of each row: the category of a category row, else the name of the element, for the
 	 * elements of the ids given (the records of the stored data, not those other tests add).
@@ -48,7 +40,7 @@ public class TreeTest extends StandInTestBase {
 	}
 
 	private static Tree loadTree(final String login) throws Exception {
-		final AdeBean ade = logIn(new AdeBean(), login);
+		final AdeBean ade = logIn(new AdeBean(), login, login, 3);
 		final Tree tree = new Tree();
 		tree.setSessionId(ade.getSessionId());
 		tree.loadTree(ade, true, new FiltersParticipants(), 1);
@@ -74,7 +66,7 @@ public class TreeTest extends StandInTestBase {
 
 	@Test
 	public void tree2FollowsTheRequestParameters() throws Exception {
-		final AdeApi api = logIn(new AdeApi(), "admin");
+		final AdeApi api = logIn(new AdeApi(), "admin", "admin", 3);
 		final Tree2 tree = new Tree2();
 		tree.loadTree(api, request(), new FiltersResources(), 1);
 
@@ -89,7 +81,7 @@ public class TreeTest extends StandInTestBase {
 
 	@Test
 	public void treeActivityOpensFoldersAndSelectsActivities() throws Exception {
-		final AdeApi api = logIn(new AdeApi(), "admin");
+		final AdeApi api = logIn(new AdeApi(), "admin", "admin", 3);
 		final TreeActivity tree = new TreeActivity();
 		tree.loadTree(api, request(), null, 4);
 		assertEquals(Arrays.asList("Mathematics", "Physics"), names(tree.parseTree(), 301, 304));
@@ -138,7 +130,7 @@ public class TreeTest extends StandInTestBase {
 		assertEquals(all.subList(0, 3), names(loadTree("viewer").parseTree(new SaveOptions())));
 
 		final Tree2 tree2 = new Tree2();
-		tree2.loadTree(logIn(new AdeApi(), "viewer"), request(), new FiltersResources(), 1);
+		tree2.loadTree(logIn(new AdeApi(), "viewer", "viewer", 3), request(), new FiltersResources(), 1);
 		assertEquals(all.subList(0, 3), names(tree2.parseTree(new SaveOptions())));
 	}
 }

@@ -1,12 +1,13 @@
 package com.zalmelin.beans;
 
-import static com.zalmelin.beans.WebDoubles.request;
+import static com.zalmelin.WebDoubles.request;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalmelin.StandInTestBase;
+import com.zalmelin.WebDoubles;
 import com.zalmelin.beans.settings.GridSettings;
 import com.zalmelin.collections.MyHashTable;
 
@@ -24,15 +25,11 @@ import org.junit.Test;
  */
 public class WizardBookingResaMultipleTest extends StandInTestBase {
 
-	private final AdeApi api = new AdeApi();
+	private final AdeApi api = logIn(new AdeApi(), "admin", "admin", 3);
 	private final CalendarBean calendar = new CalendarBean();
 	private final WizardBookingResaMultiple wizard = new WizardBookingResaMultiple();
 
 	public WizardBookingResaMultipleTest() {
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
 		calendar.setSessionId(api.getSessionId());
 		wizard.setCalendar(calendar);
 		wizard.setSubjectRequest("Rooms wanted");
@@ -77,11 +74,7 @@ public class WizardBookingResaMultipleTest extends StandInTestBase {
 	public void aResourceTheUserMayNotAssociateIsCheckedAgainstItsAvailabilities() throws Exception {
 		final AdeApi6 admin = new AdeApi6();
 		admin.setSessionId(api.getSessionId());
-		final AdeApi viewer = new AdeApi();
-		viewer.setSessionId(newSessionId());
-		viewer.setLogin("viewer");
-		viewer.setPassword("viewer");
-		viewer.setProjectId(3);
+		final AdeApi viewer = logIn(new AdeApi(), "viewer", "viewer", 3);
 		final Element room = new Element("resource");
 		room.addAttribute("id", 123);
 		wizard.setParticipantList(new Element[] { room });

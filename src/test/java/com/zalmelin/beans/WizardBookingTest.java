@@ -1,6 +1,6 @@
 package com.zalmelin.beans;
 
-import static com.zalmelin.beans.WebDoubles.request;
+import static com.zalmelin.WebDoubles.request;
 import static org.junit.Assert.assertEquals;
 
 import com.zalmelin.StandInTestBase;
@@ -17,15 +17,6 @@ import org.junit.Test;
  * a booking; a resource the user may associate is imposed on it, another one is requested.
  */
 public class WizardBookingTest extends StandInTestBase {
-
-	private static AdeApi logIn(final String login) {
-		final AdeApi api = new AdeApi();
-		api.setSessionId(newSessionId());
-		api.setLogin(login);
-		api.setPassword(login);
-		api.setProjectId(3);
-		return api;
-	}
 
 	private static WizardBooking wizard(final AdeApi api, final String name) throws Exception {
 		final WizardBooking wizard = new WizardBooking();
@@ -56,7 +47,7 @@ public class WizardBookingTest extends StandInTestBase {
 
 	@Test
 	public void theWizardCreatesTheActivityWithItsResources() throws Exception {
-		final AdeApi api = logIn("admin");
+		final AdeApi api = logIn(new AdeApi(), "admin", "admin", 3);
 		final WizardBooking wizard = wizard(api, "Seminar");
 		final List<String> models = new ArrayList<String>();
 		for (final Element model : wizard.getActivityModel(301, null)) {
@@ -74,14 +65,14 @@ public class WizardBookingTest extends StandInTestBase {
 	@Test
 	public void resourcesTheUserMayNotAssociateAreRequested() throws Exception {
 		// the viewer reads rooms but may not use them
-		final AdeApi api = logIn("viewer");
+		final AdeApi api = logIn(new AdeApi(), "viewer", "viewer", 3);
 		final int id = wizard(api, "Tutoring").createResa();
 		assertEquals(Arrays.asList("request 124", "request 122,123"), resources(api, id));
 	}
 
 	@Test
 	public void anEmptyNameCreatesNothing() throws Exception {
-		final AdeApi api = logIn("admin");
+		final AdeApi api = logIn(new AdeApi(), "admin", "admin", 3);
 		final int before = api.getActivities(null, 1).getChildren().size();
 		assertEquals(-1, wizard(api, "").createResa());
 		assertEquals(before, api.getActivities(null, 1).getChildren().size());

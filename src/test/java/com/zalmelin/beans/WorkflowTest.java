@@ -26,22 +26,13 @@ import org.junit.Test;
  */
 public class WorkflowTest extends StandInTestBase {
 
-	private static AdeApi6 logIn(final String login, final String password) {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin(login);
-		api.setPassword(password);
-		api.setProjectId(3);
-		return api;
-	}
-
 	/** Creates a user (access level READ, so not a manager) and logs in as that user. */
 	private static AdeApi6 newUser(final AdeApi6 admin) throws Exception {
 		final UserSettings settings = new UserSettings();
 		settings.setName("asker" + System.nanoTime());
 		settings.setPassword("pw");
 		admin.createUser(settings);
-		return logIn(settings.getName(), "pw");
+		return logIn(settings.getName(), "pw", 3);
 	}
 
 	private static int newActivity(final AdeApi6 admin, final String name) throws Exception {
@@ -66,7 +57,7 @@ public class WorkflowTest extends StandInTestBase {
 
 	@Test
 	public void aRequestReachesTheManagersWhoAcceptIt() throws Exception {
-		final AdeApi6 admin = logIn("admin", "admin");
+		final AdeApi6 admin = logIn("admin", "admin", 3);
 		for (final Element message : admin.getReceivedWorkflow(new FiltersWorkflow(), 0).getChildren()) {
 			admin.readWorkflow(message.getInt("id"));
 		}
@@ -101,7 +92,7 @@ public class WorkflowTest extends StandInTestBase {
 
 	@Test
 	public void aRejectedRequestGivesNothingAndCannotBeAccepted() throws Exception {
-		final AdeApi6 admin = logIn("admin", "admin");
+		final AdeApi6 admin = logIn("admin", "admin", 3);
 		final AdeApi6 asker = newUser(admin);
 		final int activity = newActivity(admin, "Requested W2");
 		final int request = request(asker, activity, 124);

@@ -7,27 +7,15 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import net.fortuna.ical4j.data.CalendarBuilder;
 import net.fortuna.ical4j.model.Calendar;
 
-/** Minimal request and response for ICalGenerator.start, and the parsing of what it wrote. */
+/** Minimal response for ICalGenerator.start, and the parsing of what it wrote. */
 final class HttpDoubles {
 
 	private HttpDoubles() {
-	}
-
-	/** Returns a request with the given name/value parameters; every other method answers null. */
-	static HttpServletRequest request(final String... namesAndValues) {
-		final Map<String, String> parameters = new HashMap<String, String>();
-		for (int i = 0; i < namesAndValues.length; i += 2) {
-			parameters.put(namesAndValues[i], namesAndValues[i + 1]);
-		}
-		return (HttpServletRequest) Proxy.newProxyInstance(HttpDoubles.class.getClassLoader(),
-			new Class<?>[] { HttpServletRequest.class },
-			(proxy, method, args) -> "getParameter".equals(method.getName()) ? parameters.get(args[0]) : null);
 	}
 
 	/** A response that keeps the error sent, the headers and the text written. */

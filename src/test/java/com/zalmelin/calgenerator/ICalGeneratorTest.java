@@ -1,6 +1,6 @@
 package com.zalmelin.calgenerator;
 
-import static com.zalmelin.calgenerator.HttpDoubles.request;
+import static com.zalmelin.WebDoubles.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -14,10 +14,7 @@ import com.zalmelin.beans.settings.CalendarSettings;
 import com.zalmelin.beans.settings.EventSettings;
 import com.zalmelin.beans.settings.ProjectSettings;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,8 +34,6 @@ import javax.servlet.http.HttpServletRequest;
 import org.jdom.Element;
 import org.junit.After;
 import org.junit.Test;
-
-import standin.MailCalls;
 
 /**
  * Booking confirmation mails (job J25) with the shipped ConfirmationMails, CategoryBooking and
@@ -64,13 +59,9 @@ public class MailConfirmationSenderTest extends StandInTestBase {
 		final Element data = bookings();
 		booking(data, 11, -2, event(21, 10, 0));
 		booking(data, 12, -5, event(22, 10, 2, WAITING), event(23, 10, 4, CONFIRMED));
-		importData(data);
-		final long start = System.currentTimeMillis() - 1000;
-
-		startThroughCustomAction();
+		final String mail = runThePass(data);
 
 		assertEquals(Arrays.asList(id(BOOKING), id(ROOM), id(WAITING)), resources(21));
-		final String mail = newMail(start, "eventId=" + id(21));
 		assertTrue(mail, mail.contains("To: admin@localhost"));
 		assertTrue(mail, mail.contains("Votre r\u00e9servation doit \u00eatre confirm\u00e9e"));
 		assertTrue(mail, mail.contains("http://localhost:8080/custom/modules/confirmation/confirmation.jsp?projectId="
@@ -84,20 +75,16 @@ public class MailConfirmationSenderTest extends StandInTestBase {
 		final Element data = bookings();
 		booking(data, 11, 0, event(21, 7, 0));
 		booking(data, 12, 0, event(22, 2, 0, WAITING), event(23, 2, 2, CONFIRMED));
-		importData(data);
-		final long start = System.currentTimeMillis() - 1000;
-
-		startThroughCustomAction();
+		final String mail = runThePass(data);
 
 		assertEquals(Arrays.asList(id(BOOKING), id(ROOM), id(WAITING)), resources(21));
-		final String mail = newMail(start, "eventId=" + id(21));
 		assertTrue(mail, mail.contains("n'est pas encore confirm\u00e9e"));
 		assertEquals(Arrays.asList(id(21), id(23)), events());
 	}
 
 	@Test
 	public void confirmPutsTheConfirmationResourceAndShowsTheConfirmationTemplate() throws Exception {
-		logIn(3);
+		logIn(api, "root", "", 3);
 		importData(bookingOfProject3(0, 3, 3, 7));
 		final Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("projectId", "3");
@@ -112,7 +99,7 @@ public class MailConfirmationSenderTest extends StandInTestBase {
 
 	@Test
 	public void mainRunsThePassOnProject3() throws Exception {
-		logIn(3);
+		logIn(api, "root", "", 3);
 		importData(bookingOfProject3(-5, 2, 1, 0));
 		final List<LogRecord> errors = new ArrayList<LogRecord>();
 		final Logger logger = Logger.getLogger("com.zalmelin.confirmationMails.MailConfirmationSender");
@@ -154,16 +141,9 @@ public class MailConfirmationSenderTest extends StandInTestBase {
 
 	// ------------------------------------------------------------------ data
 
-	private void logIn(final int projectId) {
-		api.setSessionId(newSessionId());
-		api.setLogin("root");
-		api.setPassword("");
-		api.setProjectId(projectId);
-	}
-
 	/** A new project whose calendar runs 8 weeks from the Monday three weeks ago, every day 8-18 UTC. */
 	private void newProject() throws Exception {
-		logIn(3);
+		logIn(api, "root", "", 3);
 		newProject = api.createProject(new ProjectSettings("Confirmation " + System.nanoTime()));
 		api.setProjectId(newProject);
 		final CalendarSettings calendar = new CalendarSettings();
@@ -275,13 +255,17 @@ public class MailConfirmationSenderTest extends StandInTestBase {
 
 	// ------------------------------------------------------------------ runs and results
 
-	private void startThroughCustomAction() {
+	/** Imports the data, runs the pass through CustomAction.start and returns the new mail of event 21. */
+	private String runThePass(final Element data) throws Exception {
+		importData(data);
+		final long start = System.currentTimeMillis() - 1000;
 		final AdeApi adeApi = new AdeApi();
 		adeApi.setSessionId(api.getSessionId());
 		final CalendarBean calendar = new CalendarBean();
 		calendar.setSessionId(api.getSessionId());
 		final CustomAction action = new MailConfirmationSender();
 		action.start(adeApi, null, calendar, -1, -1L, new HashMap<String, String>(), new ArrayList<String>());
+		return newMail(start, "eventId=" + id(21));
 	}
 
 	private List<Integer> resources(final int importedEvent) throws Exception {
@@ -300,17 +284,6 @@ public class MailConfirmationSenderTest extends StandInTestBase {
 			events.add(event.getInt("id"));
 		}
 		return events;
-	}
-
-	private static String newMail(final long since, final String text) throws Exception {
-		final File[] mails = MailCalls.outbox().listFiles();
-		for (final File mail : null == mails ? new File[0] : mails) {
-			final String content = new String(Files.readAllBytes(mail.toPath()), StandardCharsets.UTF_8);
-			if (mail.lastModified() >= since && content.contains(text)) {
-				return content;
-			}
-		}
-		throw new AssertionError("no mail with " + text);
 	}
 
 	/** A request double answering getParameter from the map. */

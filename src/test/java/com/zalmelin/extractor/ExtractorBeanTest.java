@@ -27,11 +27,7 @@ public class ExtractorBeanTest extends StandInTestBase {
 
 	@Test
 	public void aProjectExportedToASnapshotIsListedUntilRemoved() throws Exception {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
+		final AdeApi6 api = logIn("admin", "admin", 3);
 		final ExtractorBean extractor = new ExtractorBean();
 		extractor.setConnection(api.getIdentifier());
 

@@ -27,15 +27,6 @@ import org.junit.Test;
  */
 public class LoginTest extends StandInTestBase {
 
-	private static AdeApi6 logIn(final String login, final String password) {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin(login);
-		api.setPassword(password);
-		api.setProjectId(3);
-		return api;
-	}
-
 	private static List<Integer> projectIds(final AdeApi6 api) throws Exception {
 		final List<Integer> ids = new ArrayList<Integer>();
 		for (final Element project : api.getProjects(1).getChildrenArray()) {
@@ -46,29 +37,29 @@ public class LoginTest extends StandInTestBase {
 
 	@Test
 	public void usersLogInAndListTheProjectsTheyMayOpen() throws Exception {
-		final AdeApi6 admin = logIn("admin", "admin");
+		final AdeApi6 admin = logIn("admin", "admin", 3);
 		assertNotNull(admin.getIdentifier());
 		// other tests of the run may add projects of their own
 		assertTrue(projectIds(admin).containsAll(Arrays.asList(3, 5)));
 		assertEquals("Demo 2024", admin.getProjectById(admin.getProjectId()).getString("name"));
 
-		assertTrue(projectIds(logIn("root", "")).containsAll(Arrays.asList(3, 5)));
+		assertTrue(projectIds(logIn("root", "", 3)).containsAll(Arrays.asList(3, 5)));
 
-		final AdeApi6 viewer = logIn("viewer", "viewer");
+		final AdeApi6 viewer = logIn("viewer", "viewer", 3);
 		assertEquals(Arrays.asList(3), projectIds(viewer));
 		assertThrows(ProjectNotFoundException.class, () -> viewer.getProjectById(5));
 	}
 
 	@Test
 	public void aWrongPasswordOrAnUnknownUserFailsWithInvalidLogin() {
-		assertThrows(InvalidLogin.class, () -> logIn("admin", "wrong"));
-		assertThrows(InvalidLogin.class, () -> logIn("admin", ""));
-		assertThrows(InvalidLogin.class, () -> logIn("nobody", "admin"));
+		assertThrows(InvalidLogin.class, () -> logIn("admin", "wrong", 3));
+		assertThrows(InvalidLogin.class, () -> logIn("admin", "", 3));
+		assertThrows(InvalidLogin.class, () -> logIn("nobody", "admin", 3));
 	}
 
 	@Test
 	public void disconnectRemovesTheIdentifier() throws Exception {
-		final AdeApi6 api = logIn("admin", "admin");
+		final AdeApi6 api = logIn("admin", "admin", 3);
 		final String identifier = api.getIdentifier();
 		final ApiXml6 remote = WebSessions.getInstance().getRemote();
 		assertTrue(remote.pingFromClient(identifier));

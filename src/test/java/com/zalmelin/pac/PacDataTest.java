@@ -27,11 +27,7 @@ public class PacDataTest extends StandInTestBase {
 
 	@Test
 	public void participantsAttendancesAndCheckingsAreStoredAndReadBack() throws Exception {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
+		final AdeApi6 api = logIn("admin", "admin", 3);
 
 		final PacParticipantSettings settings = new PacParticipantSettings();
 		settings.setName("Zoe");

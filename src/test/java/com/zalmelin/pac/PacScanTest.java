@@ -40,8 +40,6 @@ import org.jdom.Element;
 import org.junit.Before;
 import org.junit.Test;
 
-import standin.MailCalls;
-
 /**
  * Attendance scanning (job J18) with the shipped config/Pac.xml: sheets holding Code128 codes
  * made here with ZXing's writer, read by PacScan from a PDF and from images, in the task mode
@@ -56,11 +54,7 @@ public class PacScanTest extends StandInTestBase {
 
 	@Before
 	public void logIn() throws Exception {
-		final String sessionId = newSessionId();
-		setup.setSessionId(sessionId);
-		setup.setLogin("admin");
-		setup.setPassword("admin");
-		setup.setProjectId(3);
+		final String sessionId = logIn(setup, "admin", "admin", 3).getSessionId();
 		api.setSessionId(sessionId);
 		calendar.setSessionId(sessionId);
 		Files.createDirectories(Paths.get("/tmp/pac/scan"));
@@ -201,17 +195,6 @@ public class PacScanTest extends StandInTestBase {
 			found.put(attendance.getInt("participantId"), attendance.getInt("value") + " " + attendance.getInt("resourceId"));
 		}
 		return found;
-	}
-
-	private static String newMail(final long since, final String header) throws Exception {
-		final File[] mails = MailCalls.outbox().listFiles();
-		for (final File mail : null == mails ? new File[0] : mails) {
-			final String text = new String(Files.readAllBytes(mail.toPath()), StandardCharsets.UTF_8);
-			if (mail.lastModified() >= since && text.contains(header)) {
-				return text;
-			}
-		}
-		throw new AssertionError("no mail with " + header);
 	}
 
 	private static String newLog(final long since) throws Exception {

@@ -68,21 +68,13 @@ public class LogDataParserTest extends StandInTestBase {
 
 	@Test
 	public void theHistoryOfARejectedRequestIsRendered() throws Exception {
-		final AdeApi6 admin = new AdeApi6();
-		admin.setSessionId(newSessionId());
-		admin.setLogin("admin");
-		admin.setPassword("admin");
-		admin.setProjectId(3);
+		final AdeApi6 admin = logIn("admin", "admin", 3);
 		final ActivitySettings settings = new ActivitySettings();
 		settings.setName("Parsed P1");
 		settings.setDuration("1");
 		final int activity = admin.createActivity(settings);
 		admin.placeEvent(new EventSettings(-1, activity, 1, 1), 0, 1, 2);
-		final AdeApi6 viewer = new AdeApi6();
-		viewer.setSessionId(newSessionId());
-		viewer.setLogin("viewer");
-		viewer.setPassword("viewer");
-		viewer.setProjectId(3);
+		final AdeApi6 viewer = logIn("viewer", "viewer", 3);
 		final int request = viewer.addActivityRequestResource(activity, 123, "Room please", "", false, false, null, null,
 			false, 0);
 		admin.rejectWorkflow(request, "No");

@@ -37,11 +37,7 @@ public class ProfilesAndActionsTest extends StandInTestBase {
 
 	@Test
 	public void aProfileNeedingAModuleIsVisibleOnlyWithTheModule() throws Exception {
-		final FullAdeApi6 api = new FullAdeApi6();
-		api.setSessionId(newSessionId());
-		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
+		final FullAdeApi6 api = logIn(new FullAdeApi6(), "admin", "admin", 3);
 		final TabProfile constraints = api.getTabProfile(1, "TAB_CONSTRAINTS");
 		FieldProfile setupTime = null;
 		FieldProfile cost = null;

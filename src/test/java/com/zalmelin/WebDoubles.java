@@ -1,4 +1,4 @@
-package com.zalmelin.beans;
+package com.zalmelin;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -12,10 +12,10 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspWriter;
 
 /**
- * Minimal stand-ins for what a JSP hands to the beans: a request that only has parameters, and
- * a JspWriter that keeps what is written.
+ * Minimal stand-ins for what a JSP or a servlet hands to the project's classes: a request that
+ * only has parameters, and a JspWriter that keeps what is written.
  */
-final class WebDoubles {
+public final class WebDoubles {
 
 	private WebDoubles() {
 	}
@@ -24,7 +24,7 @@ final class WebDoubles {
 	 * Returns a request whose parameters are the given name/value pairs (a name given twice has
 	 * two values); every other method answers null.
 	 */
-	static HttpServletRequest request(final String... namesAndValues) {
+	public static HttpServletRequest request(final String... namesAndValues) {
 		final Map<String, List<String>> parameters = new LinkedHashMap<String, List<String>>();
 		for (int i = 0; i < namesAndValues.length; i += 2) {
 			parameters.computeIfAbsent(namesAndValues[i], name -> new ArrayList<String>()).add(namesAndValues[i + 1]);
@@ -44,10 +44,10 @@ final class WebDoubles {
 	}
 
 	/** A JspWriter that writes into a string. */
-	static final class StringJspWriter extends JspWriter {
+	public static final class StringJspWriter extends JspWriter {
 		private final StringWriter out = new StringWriter();
 
-		StringJspWriter() {
+		public StringJspWriter() {
 			super(NO_BUFFER, true);
 		}
 
