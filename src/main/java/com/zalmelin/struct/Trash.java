@@ -1,30 +1,10 @@
 package com.zalmelin.struct;
 
-import com.zalmelin.info.InfoTrash;
-
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * Content of a project trash: the items it holds.
+ * Content of a project trash, kept in CachedInfo. No member of it is used in the web tier.
  */
 public final class Trash implements Serializable {
-
     private static final long serialVersionUID = 520L;
-
-    private final List<InfoTrash> items;
-
-    /**
-     * @param items the items in the trash, stored as given
-     */
-    public Trash(List<InfoTrash> items) {
-        this.items = items;
-    }
-
-    /**
-     * @return the items in the trash
-     */
-    public List<InfoTrash> getItems() {
-        return items;
-    }
 }
