@@ -9,9 +9,21 @@ import com.zalmelin.beans.XmlMessageElement;
 import com.zalmelin.collections.MyHashTable;
 import com.zalmelin.errors.NotFoundException;
 import com.zalmelin.errors.ProjectNotFoundException;
+import com.zalmelin.struct.Affectation;
+import com.zalmelin.struct.CalendarDate;
+import com.zalmelin.struct.CountersManager;
+import com.zalmelin.struct.DateQuantity;
+import com.zalmelin.struct.Entity;
+import com.zalmelin.struct.EtEvent;
+import com.zalmelin.struct.ResourceAffect;
+import com.zalmelin.struct.participants.NodeAnd;
+import com.zalmelin.struct.participants.NodeAndOr;
+import com.zalmelin.struct.participants.NodeOr;
+import com.zalmelin.struct.participants.NodeOrEntity;
 import com.zalmelin.struct.resources.ResourceChecker;
 
 import java.lang.reflect.Proxy;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
@@ -25,9 +37,11 @@ import java.util.Set;
 import org.jdom.Element;
 
 /**
- * The resource checker of job J21: getResourceChecker hands out a new ResourceChecker for the
- * session and project, exported on its own (a proxy of the interface whose calls go, as those of
- * the bound objects, through a CallDispatcher to a {@link Checker}).
+ * The remote objects handed out one by one, each exported on its own (a proxy of the interface
+ * whose calls go, as those of the bound objects, through a CallDispatcher to a call object): the
+ * resource checker of job J21 (getResourceChecker, a {@link Checker}) and the resources and
+ * events of an activity's Affectation (getCourseEntitiesAffectation, {@link Resource} and
+ * {@link Event}).
  */
 public final class ResourceCheckerCalls {
 	private final Store store;
@@ -47,9 +61,144 @@ public final class ResourceCheckerCalls {
 		synchronized (store) {
 			checker = new Checker(store, identifier, projectId, new Records.Grid(store.project(identifier, projectId)));
 		}
-		final ResourceChecker proxy = (ResourceChecker) Proxy.newProxyInstance(ResourceChecker.class.getClassLoader(),
-			new Class<?>[] { ResourceChecker.class }, new CallDispatcher(Collections.<Object>singletonList(checker)));
-		return (ResourceChecker) UnicastRemoteObject.exportObject(proxy, 0);
+		return export(ResourceChecker.class, checker);
+	}
+
+	/**
+	 * Returns the resources of an activity as a tree and its events with the resources each
+	 * takes. The root (an AND) holds a leaf for each imposed resource (its quantity and load as
+	 * set for the activity, 1 by default) and an OR for each choice ({@code <choice id nb
+	 * continuous>}) holding a leaf for each of its {@code <member id quantity>} resources (a
+	 * request's leaves are workflow nodes); a leaf's id is its resource's id, the OR's that of the
+	 * choice. The events are those of the activity, each with a ResourceAffect (quantity 1) for
+	 * each leaf whose resource it takes; its resources are locked with lockResources and kept
+	 * while inactive with softKeep; it is booked when its activity is a booking's. The resources
+	 * and events are exported, one per resource or event, served by {@link Resource} and
+	 * {@link Event}.
+	 * <p>
+	 * ApiXml6 names the arguments an event id and flags (affect resource, affect activity, affect
+	 * process, relaunch workflow); AdeApi6 passes an activity id and the kinds of entities to
+	 * include, and so they are read: resources (a stored resource) and groups of resources (a
+	 * folder) are left out of the tree unless their flag is set; profiles and folders of users
+	 * are never resources of a stored activity, so their flags add nothing. Dynamic lists in a
+	 * choice are left out. A choice left without leaves is left out.
+	 *
+	 * @throws NotFoundException if there is no such activity
+	 */
+	public Affectation getCourseEntitiesAffectation(final String identifier, final int projectId, final int activityId,
+			final boolean includeDirectResources, final boolean includeResourceGroups, final boolean includeProfiles,
+			final boolean includeUserFolders) throws ProjectNotFoundException, NotFoundException, RemoteException {
+		synchronized (store) {
+			final Element project = store.project(identifier, projectId);
+			final Element activity = Records.activityOrFail(project, activityId);
+			final Map<Integer, Entity> entities = new HashMap<Integer, Entity>();
+			final List<NodeOrEntity> leaves = new ArrayList<NodeOrEntity>();
+			final NodeAnd root = NodeAndOr.getNewRoot();
+			for (final Integer id : Records.idSet(activity, "resources")) {
+				final Element participant = Records.participant(activity, id, false);
+				final Element given = null == participant ? new Element("participant") : participant;
+				final NodeOrEntity leaf = leaf(project, entities, identifier, projectId, id, given.getInt("quantity", 1),
+					given.hasAttribute("load") ? given.getDouble("load") : 1.0, includeDirectResources, includeResourceGroups);
+				if (null != leaf) {
+					root.add(leaf);
+					leaves.add(leaf);
+				}
+			}
+			for (final Element choice : activity.getChildren("choice")) {
+				final NodeOr or = new NodeOr(choice.getInt("id"), choice.getInt("nb", 1), choice.getBoolean("continuous", false));
+				for (final Element member : choice.getChildren("member")) {
+					final NodeOrEntity leaf = leaf(project, entities, identifier, projectId, member.getInt("id"),
+						member.getInt("quantity", 1), 1.0, includeDirectResources, includeResourceGroups);
+					if (null != leaf) {
+						or.add(leaf);
+						leaves.add(leaf);
+					}
+				}
+				or.setWorkflow("request".equals(choice.getString("kind")), true);
+				if (or.getChildCount() > 0) {
+					root.add(or);
+				}
+			}
+			final Records.Grid grid = new Records.Grid(project);
+			final Element bookings = project.getChild("bookings");
+			boolean booked = false;
+			for (final Element booking : null == bookings ? Collections.<Element>emptyList() : bookings.getChildren("booking")) {
+				booked |= booking.getInt("rootCourseId") == activityId;
+			}
+			final List<DateQuantity> quantities = new ArrayList<DateQuantity>();
+			for (final Element event : Records.events(project)) {
+				if (event.getInt("activityId", -1) == activityId) {
+					quantities.add(dateQuantity(grid, identifier, projectId, event, booked, leaves));
+				}
+			}
+			return new Affectation(root, quantities.toArray(new DateQuantity[quantities.size()]));
+		}
+	}
+
+	/**
+	 * Returns the leaf of a stored resource, its entity exported once per reply (so that the
+	 * leaves and ResourceAffects of one reply share it), or null when its kind is not included.
+	 */
+	private NodeOrEntity leaf(final Element project, final Map<Integer, Entity> entities, final String identifier,
+			final int projectId, final int resourceId, final int quantity, final double load, final boolean resources,
+			final boolean groups) throws RemoteException {
+		final Element node = Records.resourceNode(project, resourceId);
+		if (null == node || !("folder".equals(node.getName()) ? groups : resources)) {
+			return null;
+		}
+		Entity entity = entities.get(resourceId);
+		if (null == entity) {
+			entity = export(Entity.class, new Resource(store, identifier, projectId, resourceId));
+			entities.put(resourceId, entity);
+		}
+		return new NodeOrEntity(resourceId, entity, resourceId, quantity, load, new String[0], false, false);
+	}
+
+	/**
+	 * Returns the DateQuantity of a stored event. Its CalendarDate counts the week as the
+	 * calendar does (from 0: ResourcesEditorManager hands it back to Entity.getQuantityAvailable)
+	 * and the day over the whole calendar; its date is dd/MM/yyyy.
+	 */
+	private DateQuantity dateQuantity(final Records.Grid grid, final String identifier, final int projectId,
+			final Element event, final boolean booked, final List<NodeOrEntity> leaves) throws RemoteException {
+		final Set<Integer> taken = Records.idSet(event, "resources");
+		final List<ResourceAffect> affects = new ArrayList<ResourceAffect>();
+		for (final NodeOrEntity leaf : leaves) {
+			if (taken.contains(leaf.getOid())) {
+				affects.add(new ResourceAffect(leaf.getId(), 1, leaf.getEntity()));
+			}
+		}
+		final int week = event.getInt("week");
+		final int day = event.getInt("day");
+		final int absoluteDay = week * grid.nbDays + day;
+		final long date = grid.dayStart(week, day);
+		return new DateQuantity(export(EtEvent.class, new Event(store, identifier, projectId, event.getInt("id"))),
+			event.getBoolean("lockResources", false), event.getBoolean("softKeep", false), booked, absoluteDay,
+			event.getInt("slot"), event.getInt("duration"), event.getInt("duration") * grid.granularity,
+			affects.toArray(new ResourceAffect[affects.size()]),
+			new CalendarDate(Integer.parseInt(Records.format("yyyy", date)), Integer.parseInt(Records.format("MM", date)),
+				week, absoluteDay),
+			Records.format("dd/MM/yyyy", date));
+	}
+
+	/**
+	 * Exports a new proxy of the remote interface whose calls go to the call object; returns the
+	 * proxy, which RMI replaces with its stub when it is sent.
+	 */
+	private static <T extends Remote> T export(final Class<T> type, final Object call) throws RemoteException {
+		final T proxy = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+			new CallDispatcher(Collections.singletonList(call))));
+		UnicastRemoteObject.exportObject(proxy, 0);
+		return proxy;
+	}
+
+	/** Returns the project for the session, a RemoteException telling when there is none. */
+	private static Element project(final Store store, final String identifier, final int projectId) throws RemoteException {
+		try {
+			return store.project(identifier, projectId);
+		} catch (final ProjectNotFoundException e) {
+			throw new RemoteException(e.getMessage(), e);
+		}
 	}
 
 	/**
@@ -411,11 +560,7 @@ public final class ResourceCheckerCalls {
 		// -------------------------------------------------------------- helpers
 
 		private Element project() throws RemoteException {
-			try {
-				return store.project(identifier, projectId);
-			} catch (final ProjectNotFoundException e) {
-				throw new RemoteException(e.getMessage(), e);
-			}
+			return ResourceCheckerCalls.project(store, identifier, projectId);
 		}
 
 		private List<Element> events(final Element project) {
@@ -532,6 +677,125 @@ public final class ResourceCheckerCalls {
 				}
 			}
 			return true;
+		}
+	}
+
+	/** A stored resource or event of an Affectation, read from the store of the session when asked. */
+	private abstract static class Stored {
+		final Store store;
+		final int id;
+		private final String identifier;
+		private final int projectId;
+
+		Stored(final Store store, final String identifier, final int projectId, final int id) {
+			this.store = store;
+			this.identifier = identifier;
+			this.projectId = projectId;
+			this.id = id;
+		}
+
+		Element project() throws RemoteException {
+			return ResourceCheckerCalls.project(store, identifier, projectId);
+		}
+	}
+
+	/**
+	 * The calls of a resource of an Affectation: those that NodeOrEntity and
+	 * ResourcesEditorManager make on the entity of a leaf.
+	 */
+	public static final class Resource extends Stored {
+		Resource(final Store store, final String identifier, final int projectId, final int id) {
+			super(store, identifier, projectId, id);
+		}
+
+		/** Returns the resource's id. */
+		public int getOid() {
+			return id;
+		}
+
+		/** Returns the type (1..8) of the category holding the resource. */
+		public int getEntityType() throws RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				final Element category = Records.categoryOf(project, node(project));
+				return null == category ? -1 : category.getInt("type");
+			}
+		}
+
+		/** Returns the resource's name. */
+		public String getName() throws RemoteException {
+			synchronized (store) {
+				return node(project()).getString("name");
+			}
+		}
+
+		/** Tells whether the resource is a group of resources (a folder). */
+		public boolean isAGroup() throws RemoteException {
+			synchronized (store) {
+				return "folder".equals(node(project()).getName());
+			}
+		}
+
+		/** Returns the path of folder names down to the resource (Records.path). */
+		public String getPath() throws RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				return Records.path(project, node(project));
+			}
+		}
+
+		/**
+		 * Returns the quantity free in each slot of a day: the resource's quantity (1 by default),
+		 * none where a stored event takes it (or a set holding it), as the resource checker
+		 * reads it. The interface names the arguments an absolute day and a duration;
+		 * ResourcesEditorManager passes a week and a day, and so they are read.
+		 */
+		public int[] getQuantityAvailable(final int week, final int day) throws RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				final int quantity = node(project).getInt("quantity", 1);
+				final int[] free = new int[new Records.Grid(project).nbSlots];
+				for (int slot = 0; slot < free.length; slot++) {
+					free[slot] = -1 == Records.clash(project, Collections.singletonList(id), week, day, slot, 1,
+						Collections.<Integer>emptyList()) ? quantity : 0;
+				}
+				return free;
+			}
+		}
+
+		/** The stored resources have no counters: tells the manager it uses none; returns it. */
+		public CountersManager fillCountersManager(final CalendarDate[] dates, final CountersManager counters) {
+			counters.setUseCounters(false);
+			return counters;
+		}
+
+		private Element node(final Element project) throws RemoteException {
+			final Element node = Records.resourceNode(project, id);
+			if (null == node) {
+				throw new RemoteException("No resource " + id);
+			}
+			return node;
+		}
+	}
+
+	/**
+	 * The calls of an event of an Affectation: the one that ResourcesEditorManager makes on the
+	 * event of a DateQuantity.
+	 */
+	public static final class Event extends Stored {
+		Event(final Store store, final String identifier, final int projectId, final int id) {
+			super(store, identifier, projectId, id);
+		}
+
+		/** Returns the day of the week (from 0) the event is placed on. */
+		public int getDay() throws RemoteException {
+			synchronized (store) {
+				final Element event = Records.event(project(), id);
+				if (null == event) {
+					throw new RemoteException("No event " + id);
+				}
+				return event.getInt("day");
+			}
 		}
 	}
 }

@@ -1,15 +1,20 @@
 package com.zalmelin.beans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import com.zalmelin.StandInTestBase;
 import com.zalmelin.beans.filters.FiltersActivities;
 import com.zalmelin.beans.settings.ActivitySettings;
+import com.zalmelin.beans.settings.EventSettings;
 import com.zalmelin.beans.settings.FolderSettings;
 import com.zalmelin.beans.settings.LinkSettings;
 import com.zalmelin.errors.NotFoundException;
 import com.zalmelin.errors.WrongValue;
+import com.zalmelin.struct.Affectation;
+import com.zalmelin.struct.DateQuantity;
+import com.zalmelin.struct.participants.NodeAndOr;
 
 import java.util.Arrays;
 
@@ -82,5 +87,28 @@ public class ActivitiesTest extends StandInTestBase {
 		api.removeActivity(activity);
 		assertThrows(NotFoundException.class, () -> api.getActivityById(activity, 0));
 		assertEquals(0, api.getLinkById(link).getChild("activities").getChildren().size());
+	}
+
+	@Test
+	public void theAffectationOfAnActivityHoldsItsImposedResourceAndItsEvents() throws Exception {
+		final AdeApi6 api = logIn("admin", "admin", 3);
+		final int hall = createResource(api, 3, "Faraday hall");
+		final ActivitySettings settings = new ActivitySettings();
+		settings.setName("Electrolysis");
+		settings.setDuration("1");
+		settings.setResource(0, hall, 1);
+		final int activity = api.createActivity(settings);
+		api.placeEvent(new EventSettings(activity, 1, 1), 2, 3, 0);
+
+		final Affectation affectation = api.getCourseEntitiesAffectation(activity, true, true, false, false);
+		final NodeAndOr leaf = affectation.getRoot().getChildAt(0);
+		assertEquals("Faraday hall", leaf.toString());
+		assertEquals(1, affectation.getQuantities().length);
+		final DateQuantity event = affectation.getQuantities()[0];
+		assertEquals(3, event.getEvent().getDay());
+		assertSame(leaf.getEntity(), event.getResourceAffect()[0].getEntity());
+		// the hall is taken by the event in the first slot of that day only
+		final int[] free = leaf.getEntity().getQuantityAvailable(2, 3);
+		assertEquals("0 1", free[0] + " " + free[1]);
 	}
 }
