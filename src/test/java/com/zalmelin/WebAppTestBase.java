@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
 /**
  * Base of the tests of the web application: runs, beside the stand-in, an embedded Jetty on a free
  * local port with the servlets and listeners of src/main/webapp/WEB-INF/web.xml at their URL
- * patterns.
+ * patterns, with their init-params.
  */
 public abstract class WebAppTestBase extends StandInTestBase {
 	/** The web application's descriptor. */
@@ -45,12 +45,17 @@ public abstract class WebAppTestBase extends StandInTestBase {
 		for (int i = 0; i < servlets.getLength(); i++) {
 			final Element servlet = (Element) servlets.item(i);
 			final String name = text(servlet, "servlet-name");
+			final NodeList params = servlet.getElementsByTagName("init-param");
 			final NodeList mappings = webXml.getElementsByTagName("servlet-mapping");
 			for (int j = 0; j < mappings.getLength(); j++) {
 				if (name.equals(text((Element) mappings.item(j), "servlet-name"))) {
 					// an instance, as Jetty's own creation calls the Servlet 3 API that the 2.5 API shadows here
-					context.addServlet(new ServletHolder(name, (Servlet) Class.forName(text(servlet, "servlet-class"))
-							.getDeclaredConstructor().newInstance()), text((Element) mappings.item(j), "url-pattern"));
+					final ServletHolder holder = new ServletHolder(name, (Servlet) Class.forName(text(servlet, "servlet-class"))
+							.getDeclaredConstructor().newInstance());
+					for (int k = 0; k < params.getLength(); k++) {
+						holder.setInitParameter(text((Element) params.item(k), "param-name"), text((Element) params.item(k), "param-value"));
+					}
+					context.addServlet(holder, text((Element) mappings.item(j), "url-pattern"));
 				}
 			}
 		}

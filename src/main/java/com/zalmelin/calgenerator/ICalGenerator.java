@@ -150,6 +150,8 @@ public class ICalGenerator {
             projectId = api.getProjectId();
             iCalEvents = this.getEvents(api, resourceIds, fromCalendar, toCalendar);
         } catch (TooManySelection ex) {
+            response.sendError(HttpServletResponse.SC_BAD_REQUEST,
+                    "Too many resources requested, at most " + ex.getMaxSelection());
             return -1;
         }
 
@@ -311,7 +313,7 @@ public class ICalGenerator {
         } catch (ValidationException e) {
             e.printStackTrace();
         }
-        // Returns the number of events written, or -1 when nothing was exported.
+        // Returns the number of events written, or -1 when an error status was sent instead.
         return eventsCal.size();
     }
 

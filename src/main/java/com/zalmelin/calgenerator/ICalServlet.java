@@ -18,10 +18,12 @@ import javax.servlet.http.HttpSession;
 /**
  * The "ical" servlet: answers the iCalendar of the resources of the request (parameter
  * "resources", comma-separated ids) in the project "projectId", written by
- * {@link ICalGenerator} with the date parameters it reads. It uses the session's beans as the
+ * {@link ICalGenerator} with the date parameters it reads, or by {@link ICalGeneratorSQL} from the
+ * database when the init-param "generator" is "sql". It uses the session's beans as the
  * pages do ("api" and "calendar"); a session not logged in logs in with the request's "login" and
  * "password", else with the default login of {@link ICalProjectValidator}. A project the login may
- * not open, a wrong login or a resource not found answer 403; too many waiting requests 408.
+ * not open, a wrong login or a resource not found answer 403; too many resources 400; too many
+ * waiting requests 408.
  */
 public class ICalServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
@@ -68,7 +70,8 @@ public class ICalServlet extends HttpServlet {
 				return;
 			}
 			try {
-				waiting.start(new ICalGenerator(), request, response, api, calendar, resources);
+				waiting.start("sql".equals(getInitParameter("generator")) ? new ICalGeneratorSQL() : new ICalGenerator(),
+						request, response, api, calendar, resources);
 			} finally {
 				waiting.release();
 			}

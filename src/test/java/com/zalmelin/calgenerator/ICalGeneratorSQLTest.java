@@ -1,22 +1,21 @@
 package com.zalmelin.calgenerator;
 
-import static com.zalmelin.WebDoubles.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zalmelin.StandInTestBase;
-import com.zalmelin.beans.AdeApi6;
+import com.zalmelin.WebAppTestBase;
 import com.zalmelin.beans.AdeBean;
-import com.zalmelin.beans.CalendarBean;
 import com.zalmelin.config.ConfigManager;
 import com.zalmelin.properties.ServerProperty;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
+import net.fortuna.ical4j.data.CalendarBuilder;
 import net.fortuna.ical4j.model.Component;
 import net.fortuna.ical4j.model.component.VEvent;
 
@@ -24,12 +23,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The iCalendar export from the database (job J24): ICalGeneratorSQL reads the rows this test
- * writes, through AdeBean, into the tables of the shipped schema on the PostgreSQL of the
- * server properties.
+ * The iCalendar export from the database (job J24): the "icalSql" URL of the web application,
+ * where ICalGeneratorSQL reads the rows this test writes, through AdeBean, into the tables of the
+ * shipped schema on the PostgreSQL of the server properties. The project is one the default login
+ * of the export may open on the server.
  */
-public class ICalGeneratorSQLTest extends StandInTestBase {
-	private static final int PROJECT = 9024;
+public class ICalGeneratorSQLTest extends WebAppTestBase {
+	private static final int PROJECT = 3;
 
 	@BeforeClass
 	public static void writeTheRows() throws Exception {
@@ -73,21 +73,17 @@ public class ICalGeneratorSQLTest extends StandInTestBase {
 		db.closeSqlConnection();
 	}
 
-	/** Exports the first week of the project for the resources; returns the events by name. */
-	private static Map<String, VEvent> export(final Integer... resources) throws Exception {
-		final AdeApi6 api = new AdeApi6();
-		api.setSessionId("sql-" + Arrays.toString(resources));
-		api.setProjectId(PROJECT);
-		final CalendarBean calendar = new CalendarBean();
-		calendar.setSessionId(api.getSessionId());
-		final HttpDoubles.Response response = new HttpDoubles.Response();
-		final int written = new ICalGeneratorSQL().start(request("firstDate", "2024-09-02", "lastDate", "2024-09-08",
-			"calType", "ical"), response.proxy, api, calendar, Arrays.asList(resources));
+	/** Gets the first week of the project for the resource at the "icalSql" URL; returns the events by name. */
+	private static Map<String, VEvent> export(final int resource) throws Exception {
+		final HttpURLConnection con = (HttpURLConnection) new URL(webServerUrl + "icalSql?projectId=" + PROJECT
+			+ "&resources=" + resource + "&firstDate=2024-09-02&lastDate=2024-09-08&calType=ical").openConnection();
+		assertEquals(200, con.getResponseCode());
 		final Map<String, VEvent> events = new TreeMap<String, VEvent>();
-		for (final Object event : response.calendar().getComponents(Component.VEVENT)) {
-			events.put(((VEvent) event).getSummary().getValue(), (VEvent) event);
+		try (InputStream in = con.getInputStream()) {
+			for (final Object event : new CalendarBuilder().build(in).getComponents(Component.VEVENT)) {
+				events.put(((VEvent) event).getSummary().getValue(), (VEvent) event);
+			}
 		}
-		assertEquals(written, events.size());
 		return events;
 	}
 

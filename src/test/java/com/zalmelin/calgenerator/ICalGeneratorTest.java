@@ -141,7 +141,7 @@ public class ICalGeneratorTest extends WebAppTestBase {
 		}
 		final HttpDoubles.Response response = new HttpDoubles.Response();
 		assertEquals(-1, new ICalGenerator().start(request(), response.proxy, api, calendar, many));
-		assertTrue(response.headers.isEmpty() && response.body.toString().isEmpty());
+		assertEquals(HttpServletResponse.SC_BAD_REQUEST, response.error);
 		try {
 			new ICalGenerator().start(request(), response.proxy, api, calendar, Collections.singletonList(999999));
 			fail("unknown resource exported");
