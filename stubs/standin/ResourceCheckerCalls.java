@@ -168,17 +168,20 @@ public final class ResourceCheckerCalls {
 				affects.add(new ResourceAffect(leaf.getId(), 1, leaf.getEntity()));
 			}
 		}
-		final int week = event.getInt("week");
-		final int day = event.getInt("day");
-		final int absoluteDay = week * grid.nbDays + day;
-		final long date = grid.dayStart(week, day);
+		final CalendarDate calendarDate = calendarDate(grid, event);
 		return new DateQuantity(export(EtEvent.class, new Event(store, identifier, projectId, event.getInt("id"))),
-			event.getBoolean("lockResources", false), event.getBoolean("softKeep", false), booked, absoluteDay,
+			event.getBoolean("lockResources", false), event.getBoolean("softKeep", false), booked, calendarDate.getDay(),
 			event.getInt("slot"), event.getInt("duration"), event.getInt("duration") * grid.granularity,
-			affects.toArray(new ResourceAffect[affects.size()]),
-			new CalendarDate(Integer.parseInt(Records.format("yyyy", date)), Integer.parseInt(Records.format("MM", date)),
-				week, absoluteDay),
-			Records.format("dd/MM/yyyy", date));
+			affects.toArray(new ResourceAffect[affects.size()]), calendarDate,
+			Records.format("dd/MM/yyyy", grid.dayStart(event.getInt("week"), event.getInt("day"))));
+	}
+
+	/** Returns the CalendarDate of a stored event's day, as dateQuantity describes it. */
+	private static CalendarDate calendarDate(final Records.Grid grid, final Element event) {
+		final int week = event.getInt("week");
+		final long date = grid.dayStart(week, event.getInt("day"));
+		return new CalendarDate(Integer.parseInt(Records.format("yyyy", date)), Integer.parseInt(Records.format("MM", date)),
+			week, week * grid.nbDays + event.getInt("day"));
 	}
 
 	/**
@@ -213,7 +216,7 @@ public final class ResourceCheckerCalls {
 	 * A resource is free for an event when no other event takes it (or a set holding it) at that
 	 * time, neither a stored one nor one of the checker's with its changes, and its quantity for
 	 * the day (its stored quantity, 1 by default, less what setQuantityUsedById set for that
-	 * week and day) is above 0. addInstructor and removeInstructor change the resources of the
+	 * week) is above 0. addInstructor and removeInstructor change the resources of the
 	 * events in the checker only; commitScenario writes the changes into the stored events.
 	 * Replies use the names of the interface's XML_ constants.
 	 */
@@ -307,10 +310,16 @@ public final class ResourceCheckerCalls {
 			}
 		}
 
-		/** Sets the quantity of the resource already used on that week and day. */
-		public void setQuantityUsedById(final int resourceId, final int week, final int day, final int quantity) {
+		/**
+		 * Sets the quantity of the resource already used in each week of a range. The interface
+		 * names the arguments a week, a day and a quantity; ResourcesBean.setQuantity passes a
+		 * quantity, a first week and a last week, and so they are read.
+		 */
+		public void setQuantityUsedById(final int resourceId, final int quantity, final int firstWeek, final int lastWeek) {
 			synchronized (store) {
-				usedById.put(resourceId + ":" + week + ":" + day, quantity);
+				for (int week = firstWeek; week <= lastWeek; week++) {
+					usedById.put(resourceId + ":" + week, quantity);
+				}
 			}
 		}
 
@@ -658,7 +667,7 @@ public final class ResourceCheckerCalls {
 			final int slot = event.getInt("slot");
 			final int duration = event.getInt("duration");
 			final Element node = Records.resourceNode(project, resourceId);
-			final Integer used = usedById.get(resourceId + ":" + week + ":" + day);
+			final Integer used = usedById.get(resourceId + ":" + week);
 			if (null == node || node.getInt("quantity", 1) - (null == used ? 0 : used) <= 0) {
 				return false;
 			}
@@ -763,10 +772,39 @@ public final class ResourceCheckerCalls {
 			}
 		}
 
-		/** The stored resources have no counters: tells the manager it uses none; returns it. */
-		public CountersManager fillCountersManager(final CalendarDate[] dates, final CountersManager counters) {
-			counters.setUseCounters(false);
-			return counters;
+		/**
+		 * Fills the manager from the resource as stored: whether it uses counters (useCounter,
+		 * false by default), its maximum minutes a day, week, month and year (counterDay,
+		 * counterWeek, counterMonth, counterYear; one not set has no limit) and the minutes used:
+		 * those of every stored event that takes it (or a set holding it), times its load in the
+		 * event's activity (1 by default), at the day, week, month and year of the event as
+		 * dateQuantity counts them. Returns it.
+		 */
+		public CountersManager fillCountersManager(final CalendarDate[] dates, final CountersManager counters)
+				throws RemoteException {
+			synchronized (store) {
+				final Element project = project();
+				final Element node = node(project);
+				counters.setUseCounters(node.getBoolean("useCounter", false));
+				counters.setCounterMaxPerDay(maximum(node, "counterDay"));
+				counters.setCounterMaxPerWeek(maximum(node, "counterWeek"));
+				counters.setCounterMaxPerMonth(maximum(node, "counterMonth"));
+				counters.setCounterMaxPerYear(maximum(node, "counterYear"));
+				final Records.Grid grid = new Records.Grid(project);
+				for (final Element event : Records.events(project)) {
+					if (Records.expand(project, Records.idSet(event, "resources")).contains(id)) {
+						final Element activity = Records.activity(project, event.getInt("activityId", -1));
+						final Element participant = null == activity ? null : Records.participant(activity, id, false);
+						final double load = null != participant && participant.hasAttribute("load") ? participant.getDouble("load") : 1.0;
+						counters.addToCountersUsed(calendarDate(grid, event), event.getInt("duration") * grid.granularity * load);
+					}
+				}
+				return counters;
+			}
+		}
+
+		private static double maximum(final Element node, final String counter) {
+			return node.hasAttribute(counter) ? node.getDouble(counter) : Double.MAX_VALUE;
 		}
 
 		private Element node(final Element project) throws RemoteException {
