@@ -31,21 +31,21 @@ public final class InscriptionCalls {
 	/**
 	 * Returns the stages that take one of the instructors (resource ids; none: any), that have a
 	 * resource meeting the students filters and one meeting the accompanists filters, and that
-	 * meet the activities filters; when stage ids are given, only those stages. Null or empty
-	 * filters select every stage. The filter level is not used.
+	 * meet the activities filters. The interface names the list before the filter level stage ids;
+	 * AdeInscriptions.getStages passes the participants there, and so it is read: only the stages
+	 * that take one of them (none: any). Null or empty filters select every stage. The filter
+	 * level is not used.
 	 *
 	 * @throws ProjectNotFoundException if there is no such project or the user may not open it
 	 */
 	public ArrayList getStages(final String identifier, final int projectId, final ArrayList instructors,
 			final FiltersParticipants students, final FiltersActivities activities, final FiltersParticipants accompanists,
-			final ArrayList stages, final int filterLevel) throws ProjectNotFoundException {
+			final ArrayList participants, final int filterLevel) throws ProjectNotFoundException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final List<Integer> stageIds = Records.intList(stages);
 			final ArrayList<Object> found = new ArrayList<Object>();
 			for (final Element activity : Records.allActivities(project)) {
-				if ((stageIds.isEmpty() || stageIds.contains(activity.getInt("id")))
-						&& takesOne(activity, instructors)
+				if (takesOne(activity, participants) && takesOne(activity, instructors)
 						&& hasResource(project, activity, students)
 						&& hasResource(project, activity, accompanists)
 						&& (null == activities || RecordFilters.activity(project, activity, activities.getFilters(),

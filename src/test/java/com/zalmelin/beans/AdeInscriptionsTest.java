@@ -44,6 +44,8 @@ public class AdeInscriptionsTest extends StandInTestBase {
 		settings.setName("Summer stage");
 		settings.setDuration("1");
 		settings.setResource(0, instructor, 1);
+		final int pupil = createResource(api, 1, "Stage pupil");
+		settings.setResource(0, pupil, 1);
 		final int stage = api.createActivity(settings);
 		final int event = api.placeEvent(new EventSettings(stage, 1, 1), 3, 2, 6).getInt("id");
 
@@ -53,5 +55,7 @@ public class AdeInscriptionsTest extends StandInTestBase {
 		final List<?> byInstructor = inscriptions.getStages(null, 192, 192, null, new ArrayList<Integer>(Arrays.asList(instructor)), 0);
 		assertEquals(1, byInstructor.size());
 		assertEquals(Arrays.asList(event), bookings(byInstructor, stage));
+		final List<?> byPupil = inscriptions.getStages(null, 192, 192, new ArrayList<Integer>(Arrays.asList(pupil)), null, 0);
+		assertEquals(Arrays.asList(event), bookings(byPupil, stage));
 	}
 }
