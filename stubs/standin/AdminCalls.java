@@ -820,25 +820,36 @@ public final class AdminCalls {
 	}
 
 	/**
-	 * Sets the default rights of a project (by name) for a user or group: kind "default" in
-	 * {@code <rights>}, with no profile.
-	 *
-	 * @throws ProjectNotFoundException if no project has that name
+	 * Sets the default rights of the user of the session, with the arguments as AdeBean sends
+	 * them: the levels of the owner, of the owner's groups and of all users, the default
+	 * availabilities and the calendar. Stored in {@code <rights>} as {@code <right id
+	 * kind="default" user owner ownerGroups all dispos calendarId/>}, replacing the user's former one.
 	 */
-	public void setDefaultRights(final String identifier, final String groupLogin, final String userLogin,
-			final String projectLabel, final int start, final int end) throws AdeException, ProjectNotFoundException {
-		int projectId = -1;
+	public void setDefaultRights(final String identifier, final String ownerRights, final String ownerGroupsRights,
+			final String allRights, final int dispos, final int calendarId) throws AdeException, ProjectNotFoundException {
 		synchronized (store) {
-			for (final Element project : store.projects()) {
-				if (project.getString("name").equals(projectLabel)) {
-					projectId = project.getInt("id");
+			final Element me = store.user(identifier);
+			final Element rightsElement = Records.child(store.getRoot(), "rights");
+			Element right = null;
+			for (final Element stored : rightsElement.getChildren("right")) {
+				if ("default".equals(stored.getString("kind")) && stored.getString("user").equals(me.getString("name"))) {
+					right = stored;
 				}
 			}
+			if (null == right) {
+				right = new Element("right");
+				right.addAttribute("id", store.newId());
+				right.addAttribute("kind", "default");
+				right.addAttribute("user", me.getString("name"));
+				rightsElement.addChild(right);
+			}
+			right.addAttribute("owner", ownerRights);
+			right.addAttribute("ownerGroups", ownerGroupsRights);
+			right.addAttribute("all", allRights);
+			right.addAttribute("dispos", dispos);
+			right.addAttribute("calendarId", calendarId);
+			store.log(me, -1, FiltersLogs.USER, me.getInt("id"), me.getString("name"), "rights", right);
 		}
-		if (-1 == projectId) {
-			throw new ProjectNotFoundException("Project " + projectLabel + " not found");
-		}
-		setRights(identifier, "default", projectId, projectId, groupLogin, userLogin, "", start, end);
 	}
 
 	/** Sets the profile of a project (attribute profileId). */
@@ -1744,7 +1755,7 @@ public final class AdminCalls {
 		final Element profile = adminOrFail("profile", profileId);
 		target.addAttribute("profileId", profileId);
 		target.addAttribute("profileName", profile.getString("name"));
-		store.log(me, projectId, type, target.getInt("id", target.getInt("type", -1)), target.getString("name"), "profile",
+		store.log(me, projectId, type, target.hasAttribute("id") ? target.getInt("id") : target.getInt("type", -1), target.getString("name"), "profile",
 			Store.copy(target));
 	}
 

@@ -40,7 +40,8 @@ import org.jdom.Element;
  * repetition preference/>}, a run of repetition slots from week, day and slot (0-based) going on
  * into the next days and weeks. This is also the reply of the grid readers (getEntityDispos,
  * getCourseDispos, getDefaultDispos, getLunchTimes), which list every slot of the calendar, the
- * form AvailabilitiesManager and the booking wizards read.
+ * form AvailabilitiesManager and the booking wizards read; getLunchTimes adds the {@code <lunch>}
+ * placed for the resource (EventCalls).
  * <p>
  * A resource without a grid of its own has the default one of its category, else the
  * project's; an activity has the project's; the project's is maximal_priority everywhere, and a
@@ -261,7 +262,7 @@ public final class AvailabilityCalls {
 		}
 	}
 
-	/** Returns the lunch times of a resource or activity. */
+	/** Returns the lunch times of a resource or activity, followed by the lunches placed for it. */
 	public XmlMessage getLunchTimes(final String identifier, final int projectId, final int entityId)
 			throws ProjectNotFoundException, NotFoundException {
 		synchronized (store) {
@@ -269,7 +270,13 @@ public final class AvailabilityCalls {
 			if (null == Records.activity(project, entityId)) {
 				resource(project, entityId);
 			}
-			return reply(levels(project, LUNCH, entityId));
+			final XmlMessage reply = reply(levels(project, LUNCH, entityId));
+			for (final Element lunch : TimetableCalls.stored(project, "lunches", "lunch")) {
+				if (lunch.getInt("resourceId") == entityId) {
+					reply.getRoot().addChild(Store.copy(lunch));
+				}
+			}
+			return reply;
 		}
 	}
 

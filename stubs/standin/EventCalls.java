@@ -916,51 +916,41 @@ public final class EventCalls {
 	// ------------------------------------------------------------------ lunches
 
 	/**
-	 * Places the lunch of a resource on a week and day, at a slot (offset), for a duration in
-	 * slots, with the arguments as ApiXml names them (resource, week, day, number of slots
-	 * (not used), offset, duration, over); over replaces a lunch the resource has that day, which
-	 * is refused otherwise. Returns the lunch.
-	 *
-	 * @throws WrongValue if the resource has a lunch that day and over is false
+	 * Places the lunch of a resource on a week and day, at a slot, for a duration in slots, with
+	 * the arguments as the beans send them (session: the resource, repetition (not used), week,
+	 * day, start, duration, verifyActivity (not used)); it replaces a lunch the resource has that
+	 * day. Returns the lunch.
 	 */
-	public XmlMessage placeLunch(final String identifier, final int projectId, final int resourceId, final int week,
-			final int day, final int numberSlot, final int offset, final int duration, final boolean over)
+	public XmlMessage placeLunch(final String identifier, final int projectId, final int resourceId, final int repetition,
+			final int week, final int day, final int start, final int duration, final boolean verifyActivity)
 			throws ProjectNotFoundException, NotFoundException, AdeException {
 		synchronized (store) {
-			return new XmlMessageElement(lunch(store.project(identifier, projectId), resourceId, week, day, offset,
-				duration, over));
+			return new XmlMessageElement(lunch(store.project(identifier, projectId), resourceId, week, day, start,
+				duration));
 		}
 	}
 
-	/** As the other placeLunch, on the day and at the slot (start) of the date's day. */
-	public XmlMessage placeLunch(final String identifier, final int projectId, final int resourceId, final int start,
-			final int duration, final java.util.Date date, final boolean over)
+	/**
+	 * As the other placeLunch, at the slot that starts at the date, for the resource's lunch
+	 * duration (lunchDuration, else one slot); the repetition and the week are not used.
+	 */
+	public XmlMessage placeLunch(final String identifier, final int projectId, final int resourceId, final int repetition,
+			final int week, final java.util.Date start, final boolean verifyActivity)
 			throws ProjectNotFoundException, NotFoundException, AdeException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Records.Grid grid = new Records.Grid(project);
-			final long day = Records.startOfDay(date.getTime());
-			for (int w = 0; w < grid.nbWeeks; w++) {
-				for (int d = 0; d < grid.nbDays; d++) {
-					if (grid.dayStart(w, d) == day) {
-						return new XmlMessageElement(lunch(project, resourceId, w, d, start, duration, over));
-					}
-				}
-			}
-			throw new InvalidDate("No day of the calendar at " + date);
+			final int[] position = position(project, start);
+			return new XmlMessageElement(lunch(project, resourceId, position[0], position[1], position[2],
+				Records.resourceNodeOrFail(project, resourceId).getInt("lunchDuration", 1)));
 		}
 	}
 
 	private Element lunch(final Element project, final int resourceId, final int week, final int day, final int slot,
-			final int duration, final boolean over) throws AdeException {
+			final int duration) throws AdeException {
 		Records.resourceNodeOrFail(project, resourceId);
 		fits(project, week, day, slot, duration);
 		final Element lunches = Records.child(project, "lunches");
-		final List<Element> existing = lunches(project, resourceId, week, day);
-		if (!existing.isEmpty() && !over) {
-			throw new WrongValue();
-		}
-		lunches.getChildren().removeAll(existing);
+		lunches.getChildren().removeAll(lunches(project, resourceId, week, day));
 		final Element lunch = new Element("lunch");
 		lunch.addAttribute("id", store.newId());
 		lunch.addAttribute("resourceId", resourceId);
@@ -981,12 +971,13 @@ public final class EventCalls {
 	}
 
 	/**
-	 * Removes the lunch of a resource on a week and day (the arguments as ApiXml names them).
+	 * Removes the lunch of a resource on a week and day (the arguments as the beans send them:
+	 * week, day, resource).
 	 *
 	 * @throws NotFoundException if the resource has none then
 	 */
-	public void removeLunch(final String identifier, final int projectId, final int resourceId, final int week,
-			final int day) throws ProjectNotFoundException, NotFoundException, AdeException {
+	public void removeLunch(final String identifier, final int projectId, final int week, final int day,
+			final int resourceId) throws ProjectNotFoundException, NotFoundException, AdeException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
 			final List<Element> existing = lunches(project, resourceId, week, day);

@@ -387,12 +387,19 @@ public final class ReferenceCalls {
 	// ------------------------------------------------------------------ moving counters
 
 	/**
-	 * Returns the default moving counters, {@code <movingCounters><counter key value/>..
+	 * Returns the default moving counters of the project that holds the resource or activity (the
+	 * beans send its id and a moving type), {@code <movingCounters><counter key value/>..
 	 * </movingCounters>}: all of them for -1, else the one of that key.
 	 */
-	public XmlMessage getMovingCountersDefault(final String identifier, final int projectId, final int key)
+	public XmlMessage getMovingCountersDefault(final String identifier, final int entityId, final int key)
 			throws ProjectNotFoundException {
 		synchronized (store) {
+			int projectId = -1;
+			for (final Element project : store.projects()) {
+				if (null != Records.resourceNode(project, entityId) || null != Records.activity(project, entityId)) {
+					projectId = project.getInt("id");
+				}
+			}
 			final Element counters = list(identifier, projectId, "movingCounters");
 			final Element reply = Store.copy(counters);
 			for (final Element counter : counters.getChildren()) {

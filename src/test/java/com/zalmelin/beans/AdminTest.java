@@ -21,8 +21,8 @@ import org.junit.Test;
 
 /**
  * Administration (job J11) through AdeApi6, FullAdeApi6 and AdeBean: users, groups, profiles and
- * their folders, the rights that let a user write them, and the checks answered from the rights
- * of the user.
+ * their folders, the rights that let a user write them, the profile of an activity, the default
+ * rights of a user, and the checks answered from the rights of the user.
  */
 public class AdminTest extends StandInTestBase {
 
@@ -49,6 +49,13 @@ public class AdminTest extends StandInTestBase {
 		profile.addGrant(GrantSettings.GROUP, group, GrantSettings.RW);
 		final int profileId = admin.createProfile(profile);
 		assertEquals("RW", admin.getProfileById(profileId).getChild("grant").getString("level"));
+		admin.setActivityProfile(302, profileId);
+		assertEquals(profileId, admin.getActivityById(302, 0).getInt("profileId"));
+		bean.setDefaultRights("RW", "READ", "NONE", 0, 1);
+		final Element defaults = admin.getConnectedUser(3).getChildren("right").stream()
+			.filter(right -> "default".equals(right.getString("kind"))).findFirst().get();
+		assertEquals("RW READ NONE 1", defaults.getString("owner") + " " + defaults.getString("ownerGroups") + " "
+			+ defaults.getString("all") + " " + defaults.getInt("calendarId"));
 
 		final FullAdeApi6 clerk = logIn(new FullAdeApi6(), name, "pw", 3);
 		assertThrows(PermissionException.class, () -> clerk.createGroup(new GroupSettings("Refused " + name)));

@@ -22,7 +22,7 @@ import org.junit.Test;
 /**
  * Events through AdeApi6 (job J6): an event of an activity is placed, testPlaceEvent and
  * placeEvent refuse another activity's event that needs its room at that time, it is moved,
- * resized, locked and, forced, removed to the trash.
+ * resized, locked and, forced, removed to the trash; a resource's lunch is placed and removed.
  */
 public class EventsTest extends StandInTestBase {
 
@@ -68,5 +68,19 @@ public class EventsTest extends StandInTestBase {
 		api.removeEvents(events, 0, true);
 		assertEquals(0, api.getEvents(ofRoom, 8).getChildren().size());
 		assertEquals(event, api.getTrashEventsOfActivity(lecture).getChild("event").getInt("id"));
+	}
+
+	@Test
+	public void aLunchIsPlacedForAnInstructorReadBackAndRemoved() throws Exception {
+		final AdeApi6 api = logIn("admin", "admin", 3);
+		final int instructor = createResource(api, 2, "Lunching instructor");
+		final EventSettings settings = new EventSettings();
+		settings.setSession(instructor);
+		api.placeLunch(settings, 1, 3, 4, 1);
+		final Element lunch = api.getLunchTimes(instructor).getChild("lunch");
+		assertEquals("1 3 4 1", lunch.getInt("week") + " " + lunch.getInt("day") + " " + lunch.getInt("slot") + " "
+			+ lunch.getInt("duration"));
+		api.removeLunch(instructor, 1, 3);
+		assertEquals(null, api.getLunchTimes(instructor).getChild("lunch"));
 	}
 }

@@ -11,14 +11,17 @@ import com.zalmelin.errors.NotFoundException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.jdom.Element;
 import org.junit.Test;
 
 /**
  * Reference data of a project through the beans (job J16): costs, characteristics, sites and
- * the moves between sites are created, listed back, updated and removed.
+ * the moves between sites are created, listed back, updated and removed; the default moving
+ * counters are read for a resource of the project.
  */
 public class ReferenceDataTest extends StandInTestBase {
 
@@ -65,5 +68,12 @@ public class ReferenceDataTest extends StandInTestBase {
 		api.removeSites(Arrays.asList(north, south));
 		assertEquals(0, names(api.getSites(), Arrays.asList(north, south)).size());
 		assertThrows(NotFoundException.class, () -> api.getMovingSite(north, south));
+
+		final Map<Integer, Integer> counters = new HashMap<Integer, Integer>();
+		counters.put(1, 30);
+		counters.put(2, 45);
+		api.setMovingCountersDefault(3, counters);
+		final Element counter = api.getMovingCountersDefault(122, 2).getChild("counter");
+		assertEquals("2 45", counter.getString("key") + " " + counter.getString("value"));
 	}
 }
