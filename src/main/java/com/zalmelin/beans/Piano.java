@@ -54,7 +54,7 @@ public class Piano {
                     days.add(ele);
                     // Selects every day only when nothing was selected before the reload.
                     if (addAll)
-                        selectedDays.add(ele.getInt("id") - daysFirst);
+                        selectedDays.add(ele.getInt("id") - daysFirst + 1);
                 }
                 i++;
             }
@@ -71,10 +71,10 @@ public class Piano {
                 if (i >= weeksFirst - 1 && i < weeksNbr) {
                     weeks.add(ele);
                     // Selects the current week only when no week is selected yet.
-                    if (i == currentWeek + weeksFirst) {
+                    if (i == currentWeek + weeksFirst - 1) {
                         if (selectedWeeks.size() == 0) {
                             selectedWeeks = new AdeList();
-                            selectedWeeks.add(ele.getAttribute("id").getIntValue() - weeksFirst - 1);
+                            selectedWeeks.add(ele.getAttribute("id").getIntValue() - weeksFirst + 1);
                         }
                     }
                 }

@@ -440,18 +440,18 @@ public class TreeActivity extends Collectable {
   private void parseActivities(Iterator it, int branchId, boolean inTree,
       boolean selectBranch) throws NotFoundException, RemoteException,
       ProjectNotFoundException {
-    // Same walk as parseResources in Tree2: only items whose state differs are toggled, and every
-    // sibling branch after the target is changed too.
+    // Same walk as parseResources in Tree2, over folders and activities: only items whose state
+    // differs are toggled, and every sibling folder after the target is changed too.
     while (it.hasNext()) {
       Element element = (Element) it.next();
-      if (element.getName().equals("leaf") && inTree) {
+      if (element.getName().equals("activity") && inTree) {
         int idActivity = element.getAttribute("id").getIntValue();
         if (((selectBranch) && (!getSelected().contains(new Integer(idActivity))))
             || (!selectBranch)
             && (getSelected().contains(new Integer(idActivity)))) {
           select(idActivity, false, false);
         }
-      } else if (element.getName().equals("branch")) {
+      } else if (element.getName().equals("folder")) {
         int idBranch = element.getAttribute("id").getIntValue();
         if (branchId == idBranch) {
           inTree = true;

@@ -639,6 +639,17 @@ public class MailConfirmationSender implements CustomAction {
 
 			for (Element eventFromActivity : eventsFromActivity
 					.getChildrenArray()) {
+				// each event keeps its own resources, without the waiting or
+				// confirmed options
+				AdeList eventResources = new AdeList();
+				for (Element element : eventFromActivity.getChild("resources")
+						.getChildrenArray()) {
+					int id = element.getInt("id");
+					if ((id != confirmationResourceId)
+							&& (id != waitingConfirmationResourceId)) {
+						eventResources.add(id);
+					}
+				}
 				if (eventFromActivity.getInt("id") != event
 						.getInt("id")) {
 					int eventWeek = eventFromActivity.getInt("week");
@@ -648,12 +659,12 @@ public class MailConfirmationSender implements CustomAction {
 					// date est antérieure à aujourd'hui
 					if ((eventWeek < currentWeek)
 							|| ((eventWeek == currentWeek) && (eventDay < currentDay))) {
-						resources.add(waitingConfirmationResourceId);
+						eventResources.add(waitingConfirmationResourceId);
 					} else {// The event is later, we add the confirmation
 						// resource
 						if ((eventWeek > currentWeek)
 								|| ((eventWeek == currentWeek) && (eventDay > currentDay))) {
-							resources.add(confirmationResourceId);
+							eventResources.add(confirmationResourceId);
 						}
 					}
 				}
@@ -661,7 +672,7 @@ public class MailConfirmationSender implements CustomAction {
 						.getInt("id"));
 				api.placeEvent(eventSet, eventFromActivity.getInt("week"),
 						eventFromActivity.getInt("day"), eventFromActivity
-								.getInt("slot"), resources);
+								.getInt("slot"), eventResources);
 			}
 		}
 		resources.add(waitingConfirmationResourceId);

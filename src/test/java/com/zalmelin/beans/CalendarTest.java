@@ -61,6 +61,9 @@ public class CalendarTest extends StandInTestBase {
 
 		final Piano piano = new Piano();
 		piano.loadPiano(ade, false);
+		// every day first, no week: today is not in the calendar
+		assertEquals("0,1,2,3,4", ade.getParameter("daySelect"));
+		assertEquals("", ade.getParameter("weekSelect"));
 		assertEquals(5, piano.getDays().size());
 		assertEquals(4, piano.getWeeks().size());
 		piano.selectWeek(2, true, false);
@@ -96,6 +99,13 @@ public class CalendarTest extends StandInTestBase {
 			assertEquals(utc(2024, 10, 18, 12, 0), calendar.getDate(2, 4, 8));
 			assertEquals(2, calendar.getWeek(utc(2024, 10, 16, 9, 0)));
 			assertEquals(calendar.getDate(3, 1, 4), logIn(new AdeBean(), api.getSessionId(), projectId).getDate(3, 1, 4));
+
+			// a calendar whose second week holds today: Piano first selects that week
+			settings.setDates(new Date(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L), 4);
+			api.setCalendar(settings);
+			final AdeBean ade = logIn(new AdeBean(), api.getSessionId(), projectId);
+			new Piano().loadPiano(ade, false);
+			assertEquals("1", ade.getParameter("weekSelect"));
 		} finally {
 			api.removeProject(projectId);
 		}

@@ -88,10 +88,19 @@ public class TreeTest extends StandInTestBase {
 
 		tree.updateTree(request("branchId", "301", "selectId", "302"));
 		assertEquals("302", tree.getStringSelected());
+		assertEquals("302", tree.getAllLeavesStringSelected());
 		for (final Object row : tree.parseTree()) {
 			final SimpleTreeElement folder = (SimpleTreeElement) row;
 			assertEquals(301 == folder.getElement().getInt("id"), folder.isOpen());
 		}
+
+		// selecting a folder selects its activities, unselecting it unselects them
+		tree.updateTree(request("selectBranchId", "304"));
+		assertEquals("305 305", tree.getStringSelected() + " " + tree.getAllLeavesStringSelected());
+		tree.updateTree(request("selectBranchId", "304"));
+		assertEquals(" ", tree.getStringSelected() + " " + tree.getAllLeavesStringSelected());
+		tree.selectBranch(301, false);
+		assertEquals("302,303", tree.getAllLeavesStringSelected());
 	}
 
 	@Test

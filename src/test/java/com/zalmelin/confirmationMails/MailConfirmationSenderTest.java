@@ -70,6 +70,18 @@ public class MailConfirmationSenderTest extends StandInTestBase {
 	}
 
 	@Test
+	public void eachEventOfAMailedBookingGetsItsOwnStatus() throws Exception {
+		newProject();
+		final Element data = bookings();
+		// event 24 takes place within the auto validation delay: not mailed, confirmed
+		booking(data, 11, -2, event(21, 10, 0), event(24, 1, 2));
+		runThePass(data);
+
+		assertEquals(Arrays.asList(id(BOOKING), id(ROOM), id(WAITING)), resources(21));
+		assertEquals(Arrays.asList(id(BOOKING), id(ROOM), id(CONFIRMED)), resources(24));
+	}
+
+	@Test
 	public void eventsSoonAreMailedAgainAndTheUnconfirmedRemoved() throws Exception {
 		newProject();
 		final Element data = bookings();

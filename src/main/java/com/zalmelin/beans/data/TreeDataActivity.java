@@ -228,24 +228,29 @@ public final class TreeDataActivity
         
 
     /**
-     * Recurses through nested folders in name order. No ids are added to list here, and first and
-     * activityId are unused.
+     * Recurses through nested folders in name order and adds to list the activities under a
+     * selected folder (parentSelected) and the selected activities, as TreeData does for resources.
      */
-    private void parseTreeActivity(Iterator itc, AdeList list, boolean first, Comparator COMPARATOR) throws Exception
+    private void parseTreeActivity(Iterator itc, AdeList list, boolean parentSelected, Comparator COMPARATOR) throws Exception
     {
      while (itc.hasNext())
      {
       Element element = (Element)itc.next();
       if (element.getName().equals("folder"))
       {
-       String activityId= element.getAttributeValue("folder");
+       int folderId= element.getAttribute("id").getIntValue();
        boolean bool = true;
        if (bool)
        {
         ArrayList aList = new ArrayList(element.getChildren());
         Collections.sort(aList,COMPARATOR);
-        parseTreeActivity(aList.iterator(),list,true,COMPARATOR);
+        parseTreeActivity(aList.iterator(),list,parentSelected || selectBranchIds.contains(folderId),COMPARATOR);
        }
+      }
+      else if (element.getName().equals("activity"))
+      {
+       int activityId= element.getAttribute("id").getIntValue();
+       if (parentSelected || selectIds.contains(activityId)) list.add(activityId);
       }
      }
     }
