@@ -292,7 +292,7 @@ public final class PlanningManager {
             rectangles = freeBoundsTab[iCurrentTimetableRowsNb][iCurrentTimetableColumnsNb];
         }
 
-        int last = 0;
+        int last = first;
         int slotA = -1;
         int slotB = -1;
 

@@ -602,19 +602,7 @@ public class MailConfirmationSender implements CustomAction {
 			}
 		}
 
-		AdeList resources = new AdeList();
-
-		// put the resources for the event and do not take the waiting or
-		// confirmed options
-		Element[] resourcesSub = event.getChild("resources")
-				.getChildrenArray();
-		for (Element element : resourcesSub) {
-			int id = element.getInt("id");
-			if ((id != confirmationResourceId)
-					&& (id != waitingConfirmationResourceId)) {
-				resources.add(id);
-			}
-		}
+		AdeList resources = ownResources(event);
 
 		if (null == waitingId) {
 			// create the WaitChoose option
@@ -639,17 +627,7 @@ public class MailConfirmationSender implements CustomAction {
 
 			for (Element eventFromActivity : eventsFromActivity
 					.getChildrenArray()) {
-				// each event keeps its own resources, without the waiting or
-				// confirmed options
-				AdeList eventResources = new AdeList();
-				for (Element element : eventFromActivity.getChild("resources")
-						.getChildrenArray()) {
-					int id = element.getInt("id");
-					if ((id != confirmationResourceId)
-							&& (id != waitingConfirmationResourceId)) {
-						eventResources.add(id);
-					}
-				}
+				AdeList eventResources = ownResources(eventFromActivity);
 				if (eventFromActivity.getInt("id") != event
 						.getInt("id")) {
 					int eventWeek = eventFromActivity.getInt("week");
@@ -680,6 +658,24 @@ public class MailConfirmationSender implements CustomAction {
 		api.placeEvent(eventSet, event.getInt("week"),
 				event.getInt("day"), event.getInt("slot"), resources);
 
+	}
+
+	/**
+	 * put the resources for the event and do not take the waiting or
+	 * confirmed options
+	 */
+	private AdeList ownResources(Element event) {
+		AdeList resources = new AdeList();
+		Element[] resourcesSub = event.getChild("resources")
+				.getChildrenArray();
+		for (Element element : resourcesSub) {
+			int id = element.getInt("id");
+			if ((id != confirmationResourceId)
+					&& (id != waitingConfirmationResourceId)) {
+				resources.add(id);
+			}
+		}
+		return resources;
 	}
 
 	/**

@@ -151,20 +151,27 @@ public class TimetableTest extends StandInTestBase {
 	@Test
 	public void withVisibleSlotsTheFreeSlotsOfTheMapStayInTheImage() throws Exception {
 		final AdeApi6 api = logIn("admin", "admin", 3);
-		final DisplaySettings settings = new DisplaySettings();
-		settings.setName("Visible slots " + api.getIdentifier());
-		settings.setFirstSlot(4);
-		settings.setLastSlot(10);
-		final int id = api.createDisplayConfiguration(settings);
-		final TimetableUrl url = url("112", "2", "0,1,2,3,4");
-		url.setDisplayConfId(id);
-		final boolean[] categories = new boolean[8];
-		Arrays.fill(categories, true);
-		final String map = api.getTimetableMap(url, request(), true, categories);
-		api.removeDisplayConfiguration(id);
-		// one free area a day, two on Thursday: above and below the event of slots 5 to 7
-		assertEquals(map, 6, map.split("eventId=-1&").length - 1);
-		assertFalse(map, map.contains(",-"));
+		// portrait (the default), then landscape: the hours along the X axis
+		for (final boolean landscape : new boolean[] { false, true }) {
+			final DisplaySettings settings = new DisplaySettings();
+			settings.setName("Visible slots " + landscape + " " + api.getIdentifier());
+			settings.setFirstSlot(4);
+			settings.setLastSlot(10);
+			if (landscape) {
+				settings.setXAxis(new ArrayList<Object>(Arrays.asList(AxisCategory.HOUR)));
+				settings.setYAxis(new ArrayList<Object>(Arrays.asList(AxisCategory.DAY)));
+			}
+			final int id = api.createDisplayConfiguration(settings);
+			final TimetableUrl url = url("112", "2", "0,1,2,3,4");
+			url.setDisplayConfId(id);
+			final boolean[] categories = new boolean[8];
+			Arrays.fill(categories, true);
+			final String map = api.getTimetableMap(url, request(), true, categories);
+			api.removeDisplayConfiguration(id);
+			// one free area a day, two on Thursday: before and after the event of slots 5 to 7
+			assertEquals(map, 6, map.split("eventId=-1&").length - 1);
+			assertFalse(map, map.contains("\"-") || map.contains(",-"));
+		}
 	}
 
 	@Test
