@@ -268,6 +268,7 @@ public final class ActivityCalls {
 			}
 			Records.stamp(activity, true);
 			folder.addChild(activity);
+			Records.log(store, user, project, activity, "create");
 			return id;
 		}
 	}
@@ -301,6 +302,7 @@ public final class ActivityCalls {
 				participants(user, project, activity, settings.getParticipants());
 			}
 			Records.stamp(activity, false);
+			Records.log(store, user, project, activity, "update");
 			return true;
 		}
 	}
@@ -562,7 +564,9 @@ public final class ActivityCalls {
 			throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			remove(project, Records.activityOrFail(project, courseId));
+			final Element activity = Records.activityOrFail(project, courseId);
+			Records.log(store, store.user(identifier), project, activity, "remove");
+			remove(project, activity);
 		}
 	}
 
@@ -1236,6 +1240,7 @@ public final class ActivityCalls {
 			apply(project, link, settings);
 			Records.stamp(link, true);
 			Records.child(project, "links").addChild(link);
+			Records.log(store, user, project, link, "create");
 			return id;
 		}
 	}
@@ -1248,6 +1253,7 @@ public final class ActivityCalls {
 			final Element link = linkOrFail(project, linkId);
 			apply(project, link, settings);
 			Records.stamp(link, false);
+			Records.log(store, store.user(identifier), project, link, "update");
 			return linkId;
 		}
 	}
@@ -1296,7 +1302,9 @@ public final class ActivityCalls {
 			throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			project.getChild("links").getChildren().remove(linkOrFail(project, linkId));
+			final Element link = linkOrFail(project, linkId);
+			Records.log(store, store.user(identifier), project, link, "remove");
+			project.getChild("links").getChildren().remove(link);
 		}
 	}
 

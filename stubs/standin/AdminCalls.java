@@ -1756,7 +1756,7 @@ public final class AdminCalls {
 		target.addAttribute("profileId", profileId);
 		target.addAttribute("profileName", profile.getString("name"));
 		store.log(me, projectId, type, target.hasAttribute("id") ? target.getInt("id") : target.getInt("type", -1), target.getString("name"), "profile",
-			Store.copy(target));
+			Records.history(store, Records.withId(store.projects(), projectId), target));
 	}
 
 	private static Element named(final List<Element> elements, final String name) {

@@ -222,8 +222,8 @@ public final class EventCalls {
 			final boolean force, final EngineSettings settings, final boolean verifyActivity, final boolean checkAccess)
 			throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
-			return new XmlMessageElement(place(store.project(identifier, projectId), eventId, activityId, session,
-				repetition, week, day, slot, duration, null, force));
+			return new XmlMessageElement(place(store.user(identifier), store.project(identifier, projectId), eventId,
+				activityId, session, repetition, week, day, slot, duration, null, force));
 		}
 	}
 
@@ -233,8 +233,9 @@ public final class EventCalls {
 			final boolean force, final EngineSettings settings, final boolean verifyActivity, final boolean checkAccess)
 			throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
-			return new XmlMessageElement(place(store.project(identifier, projectId), eventId, activityId, session,
-				repetition, week, day, slot, -1, null == resources ? null : Records.intList(resources), force));
+			return new XmlMessageElement(place(store.user(identifier), store.project(identifier, projectId), eventId,
+				activityId, session, repetition, week, day, slot, -1,
+				null == resources ? null : Records.intList(resources), force));
 		}
 	}
 
@@ -246,8 +247,8 @@ public final class EventCalls {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
 			final int[] position = position(project, start);
-			return new XmlMessageElement(place(project, eventId, activityId, session, repetition, position[0],
-				position[1], position[2], duration, null, force));
+			return new XmlMessageElement(place(store.user(identifier), project, eventId, activityId, session, repetition,
+				position[0], position[1], position[2], duration, null, force));
 		}
 	}
 
@@ -260,8 +261,8 @@ public final class EventCalls {
 			settings, verifyActivity, true);
 	}
 
-	private Element place(final Element project, final int eventId, final int activityId, final int session,
-			final int repetition, final int week, final int day, final int slot, final int duration,
+	private Element place(final Element user, final Element project, final int eventId, final int activityId,
+			final int session, final int repetition, final int week, final int day, final int slot, final int duration,
 			final List<Integer> resources, final boolean force) throws AdeException {
 		Element event = Records.event(project, eventId, activityId, session, repetition);
 		final boolean created = null == event;
@@ -295,6 +296,7 @@ public final class EventCalls {
 		if (created) {
 			Records.child(project, "events").addChild(event);
 		}
+		Records.log(store, user, project, event, created ? "create" : "update");
 		return Records.eventReply(project, event);
 	}
 
@@ -558,7 +560,8 @@ public final class EventCalls {
 			final int session, final int repetition) throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			trash(project, Records.event(project, new EventSettings(eventId, activityId, session, repetition)), false);
+			trash(store.user(identifier), project, Records.event(project, new EventSettings(eventId, activityId, session,
+				repetition)), false);
 		}
 	}
 
@@ -588,7 +591,7 @@ public final class EventCalls {
 				found.add(event);
 			}
 			for (final Element event : found) {
-				trash(project, event, true);
+				trash(store.user(identifier), project, event, true);
 			}
 		}
 	}
@@ -607,15 +610,17 @@ public final class EventCalls {
 				}
 			}
 			for (final Element event : found) {
-				trash(project, event, true);
+				trash(store.user(identifier), project, event, true);
 			}
 		}
 	}
 
-	private static void trash(final Element project, final Element event, final boolean force) throws NoAccesException {
+	private void trash(final Element user, final Element project, final Element event, final boolean force)
+			throws NoAccesException {
 		if (!force) {
 			locked(event, AccessProblem.UNSCHEDULE_LOCKED_EVENT);
 		}
+		Records.log(store, user, project, event, "remove");
 		Records.child(project, "events").getChildren().remove(event);
 		event.addAttribute("trashed", Records.format(Records.STAMP, System.currentTimeMillis()));
 		Records.child(project, "trash").addChild(event);

@@ -4,6 +4,7 @@
  */
 package standin;
 
+import com.zalmelin.beans.filters.FiltersLogs;
 import com.zalmelin.beans.settings.EventSettings;
 import com.zalmelin.errors.NotFoundException;
 import com.zalmelin.errors.WrongValue;
@@ -707,6 +708,189 @@ final class Records {
 			}
 		}
 		return -1;
+	}
+
+	// ------------------------------------------------------------------ history (log of writes, job J19)
+
+	/** Category keywords of struct/LogDataParser by type (index + 1). */
+	static final String[] KEYWORDS = {
+		"trainee", "instructor", "classroom", "equipment", "category5", "category6", "category7", "category8" };
+
+	/** Returns the LogDataParser keyword of the category that holds a resource or folder, "" for none. */
+	static String keyword(final Element project, final Element node) {
+		final Element category = categoryOf(project, node);
+		return null == category ? "" : KEYWORDS[category.getInt("type") - 1];
+	}
+
+	/**
+	 * Logs a write (action "create", "update", "remove"..) of an activity, event, resource or
+	 * folder of resources, or link with Store.log, its history as child (see history). A removal
+	 * is logged before the record leaves the project.
+	 */
+	static void log(final Store store, final Element user, final Element project, final Element record,
+			final String action) {
+		final String kind = record.getName();
+		final Element history = history(store, project, record);
+		store.log(user, project.getInt("id"), "activity".equals(kind) ? FiltersLogs.ACTIVITY : "event".equals(kind)
+			? FiltersLogs.EVENT : "link".equals(kind) ? FiltersLogs.LINK : FiltersLogs.RESOURCE, record.getInt("id"),
+			history.getString("name"), action, history);
+	}
+
+	/**
+	 * Returns the history of a stored record in the form struct/LogDataParser reads: its
+	 * attributes and {@code <rights profileName/>}, and for an activity {@code <resources>} of
+	 * {@code <and id quantity name/>} (imposed) and {@code <or|orRequest quantity category>}
+	 * (choices); for an event name (of its activity), isLockPosition, isLockResources,
+	 * isSoftKeepResources and {@code <resources>}; for a resource category (keyword), size,
+	 * number, {@code <constraints distribution quality>} with costs, caracteristics and counters
+	 * ({@code <x name value/>}), {@code <allMembers>} and {@code <memberships>}; for a link its
+	 * type (notSameDay for nsd), isActive, isContinuous, a child named by the type and
+	 * {@code <activities>}. Any other record is copied.
+	 */
+	static Element history(final Store store, final Element project, final Element record) {
+		final Element history = Store.copy(record);
+		final String kind = record.getName();
+		if ("activity".equals(kind)) {
+			final Element resources = named(project, "resources", Store.ids(record.getString("resources")), record);
+			for (final Element choice : record.getChildren("choice")) {
+				final Element or = named(project, "request".equals(choice.getString("kind")) ? "orRequest" : "or",
+					ids(choice.getChildren("member")), choice);
+				or.addAttribute("quantity", choice.getString("nb"));
+				final Element first = or.hasChildren() ? resourceNode(project, or.getChildren().get(0).getInt("id"))
+					: null;
+				or.addAttribute("category", null == first ? "" : keyword(project, first));
+				resources.addChild(or);
+			}
+			history.addChild(resources);
+		} else if ("event".equals(kind)) {
+			final Element activity = activity(project, record.getInt("activityId", -1));
+			history.addAttribute("name", null == activity ? "" : activity.getString("name"));
+			history.addAttribute("isLockPosition", record.getBoolean("lockDate", false));
+			history.addAttribute("isLockResources", record.getBoolean("lockResources", false));
+			history.addAttribute("isSoftKeepResources", record.getBoolean("softKeep", false));
+			history.addChild(named(project, "resources", Store.ids(record.getString("resources")), null));
+		} else if ("resource".equals(kind) || "folder".equals(kind)) {
+			history.addAttribute("category", keyword(project, record));
+			history.addAttribute("size", record.getString("capacity"));
+			history.addAttribute("number", record.getString("quantity"));
+			final Element constraints = new Element("constraints");
+			constraints.addAttribute("distribution", record.getString("distribution"));
+			constraints.addAttribute("quality", record.getString("quality"));
+			final String[] lists = { "cost", "costs", "costs", "characteristic", "caracteristics", "characteristics" };
+			for (int i = 0; i < lists.length; i += 3) {
+				final Element list = new Element(lists[i + 1]);
+				final Element known = project.getChild(lists[i + 2]);
+				for (final Element stored : record.getChildren(lists[i])) {
+					final Element reference = null == known ? null : withId(known.getChildren(), stored.getInt("id"));
+					final Element value = Store.copy(stored);
+					value.addAttribute("name", stored.getString("name", null == reference ? ""
+						: reference.getString("name")));
+					list.addChild(value);
+				}
+				constraints.addChild(list);
+			}
+			final Element counters = new Element("counters");
+			for (final String counter : new String[] { "counterDay", "counterWeek", "counterMonth", "counterYear" }) {
+				if (record.hasAttribute(counter)) {
+					final Element value = new Element("counter");
+					value.addAttribute("name", counter);
+					value.addAttribute("value", record.getString(counter));
+					counters.addChild(value);
+				}
+			}
+			constraints.addChild(counters);
+			history.addChild(constraints);
+			history.addChild(named(project, "allMembers", Store.ids(record.getString("members")), record));
+			final List<Integer> sets = new ArrayList<Integer>();
+			for (final Element set : allResources(project)) {
+				if (idSet(set, "members").contains(record.getInt("id"))) {
+					sets.add(set.getInt("id"));
+				}
+			}
+			history.addChild(named(project, "memberships", sets, null));
+		} else if ("link".equals(kind)) {
+			final String type = "nsd".equals(record.getString("type")) ? "notSameDay" : record.getString("type");
+			history.addAttribute("type", type);
+			history.addAttribute("isActive", record.getBoolean("active", true));
+			history.addAttribute("isContinuous", record.getBoolean("continuous", false));
+			final Element detail = new Element(type);
+			final String prefix = "notSameDay".equals(type) ? "nsd" : "successive";
+			final String[] from = { "seqType", "atLeastNb", "atLeastUnit", "atMostNb", "atMostUnit", "successiveGap",
+				prefix + "Unit", prefix + "Mode" };
+			final String[] to = { "type", "atLeast", "atLeastUnit", "atMost", "atMostUnit", "gap", "unit", "mode" };
+			for (int i = 0; i < from.length; i++) {
+				detail.addAttribute(to[i], record.getString(from[i]));
+			}
+			for (final String flag : new String[] { "countVacationDays", "countVacationSlots", "discrete",
+					"transfertLag" }) {
+				detail.addAttribute(flag, record.getBoolean(flag, false));
+			}
+			history.addChild(detail);
+			final Element activities = new Element("activities");
+			for (final Integer id : Store.ids(record.getString("activities"))) {
+				final Element activity = activity(project, id);
+				if (null != activity) {
+					activities.addChild(Store.copy(activity));
+				}
+			}
+			history.addChild(activities);
+		} else {
+			return history;
+		}
+		final Element profiles = store.getRoot().getChild("profiles");
+		final Element profile = null == profiles ? null
+			: withId(profiles.getChildren("profile"), record.getInt("profileId", -1));
+		final Element rights = new Element("rights");
+		rights.addAttribute("profileName", null == profile ? "" : profile.getString("name"));
+		history.addChild(rights);
+		return history;
+	}
+
+	/** Returns the ids of the elements, in order. */
+	private static List<Integer> ids(final List<Element> elements) {
+		final List<Integer> ids = new ArrayList<Integer>();
+		for (final Element element : elements) {
+			ids.add(element.getInt("id"));
+		}
+		return ids;
+	}
+
+	/**
+	 * Returns an element of that name with {@code <and id quantity name/>} for each id of a
+	 * stored resource; the quantity is the one the owner (an activity, a set or a choice; none:
+	 * 1) keeps for it.
+	 */
+	private static Element named(final Element project, final String name, final List<Integer> ids,
+			final Element owner) {
+		final Element list = new Element(name);
+		for (final Integer id : ids) {
+			final Element node = resourceNode(project, id);
+			if (null != node) {
+				final Element and = new Element("and");
+				and.addAttribute("id", id);
+				and.addAttribute("quantity", quantity(owner, id));
+				and.addAttribute("name", node.getString("name"));
+				list.addChild(and);
+			}
+		}
+		return list;
+	}
+
+	private static int quantity(final Element owner, final int id) {
+		if (null == owner) {
+			return 1;
+		}
+		for (final String pair : owner.getString("memberQuantities").split(",")) {
+			if (pair.startsWith(id + ":")) {
+				return Integer.parseInt(pair.substring(pair.indexOf(':') + 1));
+			}
+		}
+		for (final Element child : owner.getChildren()) {
+			if (child.getInt("id", Integer.MIN_VALUE) == id && child.hasAttribute("quantity")) {
+				return child.getInt("quantity");
+			}
+		}
+		return 1;
 	}
 
 	// ------------------------------------------------------------------ calendar

@@ -11,6 +11,7 @@ import com.zalmelin.beans.XmlMessageElement;
 import com.zalmelin.beans.filters.Filter;
 import com.zalmelin.beans.filters.FiltersActivities;
 import com.zalmelin.beans.filters.FiltersEvents;
+import com.zalmelin.beans.filters.FiltersLogs;
 import com.zalmelin.beans.filters.FiltersParticipants;
 import com.zalmelin.beans.filters.FiltersTypes;
 import com.zalmelin.beans.settings.CostSettings;
@@ -313,6 +314,7 @@ public final class ResourceCalls {
 				throw e;
 			}
 			Records.stamp(node, true);
+			Records.log(store, user, project, node, "create");
 			return id;
 		}
 	}
@@ -342,6 +344,7 @@ public final class ResourceCalls {
 			}
 			apply(project, node, settings);
 			Records.stamp(node, false);
+			Records.log(store, store.user(identifier), project, node, "update");
 		}
 	}
 
@@ -501,6 +504,7 @@ public final class ResourceCalls {
 			final Element project = store.project(identifier, projectId);
 			final Element node = Records.resourceNodeOrFail(project, entityId);
 			final List<Integer> ids = Records.idsWithin(node);
+			Records.log(store, store.user(identifier), project, node, "remove");
 			Records.detach(Records.child(project, "resources"), node);
 			for (final Integer id : ids) {
 				forget(project, id);
@@ -1001,27 +1005,32 @@ public final class ResourceCalls {
 		}
 	}
 
-	/** Returns the ids of the events on the day of the date that take the resource (or a set of it). */
+	/**
+	 * Returns the state of a resource at the date, as struct/LogDataParser reads it, and its id
+	 * (for the link to it): 3 when it is in the project, 2 when it is but was created after the
+	 * date, 1 when it was removed after the date, 0 when it was removed by then or is unknown. The
+	 * dates are those of its "create" and "remove" entries in the log (Records.log).
+	 */
 	public int[] checkLoggedResource(final String identifier, final int projectId, final int resourceId, final Date date)
 			throws ProjectNotFoundException {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Records.Grid grid = new Records.Grid(project);
-			final long day = Records.startOfDay(date.getTime());
-			final List<Integer> ids = new ArrayList<Integer>();
-			for (final Element event : Records.events(project)) {
-				final int week = event.getInt("week");
-				final int eventDay = event.getInt("day");
-				if (grid.contains(week, eventDay, event.getInt("slot"), 1) && grid.dayStart(week, eventDay) == day
-						&& Records.expand(project, Store.ids(event.getString("resources"))).contains(resourceId)) {
-					ids.add(event.getInt("id"));
+			final Element logs = store.getRoot().getChild("logs");
+			long created = Long.MIN_VALUE;
+			long removed = Long.MIN_VALUE;
+			for (final Element log : null == logs ? new ArrayList<Element>() : logs.getChildren("log")) {
+				if (log.getInt("projectId") == projectId && log.getInt("type") == FiltersLogs.RESOURCE
+						&& log.getInt("objectId") == resourceId) {
+					if ("create".equals(log.getString("action"))) {
+						created = Long.parseLong(log.getString("date"));
+					} else if ("remove".equals(log.getString("action"))) {
+						removed = Long.parseLong(log.getString("date"));
+					}
 				}
 			}
-			final int[] array = new int[ids.size()];
-			for (int i = 0; i < array.length; i++) {
-				array[i] = ids.get(i);
-			}
-			return array;
+			final int state = null != Records.resourceNode(project, resourceId) ? (created > date.getTime() ? 2 : 3)
+				: removed > date.getTime() ? 1 : 0;
+			return new int[] { state, resourceId };
 		}
 	}
 

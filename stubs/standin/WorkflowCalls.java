@@ -428,8 +428,7 @@ public final class WorkflowCalls {
 			final Element node = member[0] > 0 ? Records.resourceNode(project, member[0]) : null;
 			final Element named = null != node ? node : Store.findById(project, Math.abs(member[0]));
 			if (null != node && orRequest.getString("category").isEmpty()) {
-				final Element category = Records.categoryOf(project, node);
-				orRequest.addAttribute("category", null == category ? "" : category.getString("name"));
+				orRequest.addAttribute("category", Records.keyword(project, node));
 			}
 			final Element and = new Element("and");
 			and.addAttribute("id", Math.abs(member[0]));

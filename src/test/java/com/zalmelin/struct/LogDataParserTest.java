@@ -86,8 +86,37 @@ public class LogDataParserTest extends StandInTestBase {
 		final Element history = admin.getLogById(log, 0).getChild("message");
 
 		final String html = new Parser(Collections.<String> emptyList()).getDataWorkflow(history, new Date(), 0);
-		assertEquals("LabelName : Parsed P1<br><br><b>type.Participants</b><br>LabelrequestOf 1 room Labelamong "
+		assertEquals("LabelName : Parsed P1<br><br><b>type.Participants</b><br>LabelrequestOf 1 type.Category3 Labelamong "
 			+ "1 <a href=\"resource?id=123\">A102</a><br><br><hr>Date : 03/09/2024 10:00<br>", html);
+	}
+
+	@Test
+	public void theHistoryOfAChangedActivityAndResourceIsRendered() throws Exception {
+		final AdeApi6 admin = logIn("admin", "admin", 3);
+		final int hall = createResource(admin, 3, "Logged hall");
+		final ActivitySettings settings = new ActivitySettings();
+		settings.setName("Logged L1");
+		settings.setDuration("1");
+		settings.setResource(0, hall, 1);
+		final int activity = admin.createActivity(settings);
+		final ActivitySettings renamed = new ActivitySettings();
+		renamed.setName("Logged L2");
+		admin.updateActivity(activity, renamed);
+		admin.setResourceProfile(hall, 64);
+
+		final FiltersLogs filters = new FiltersLogs();
+		filters.addFilterObjectIds(Arrays.asList(activity, hall));
+		final Element[] logs = admin.getLogs(filters).getChildrenArray();
+		assertEquals(4, logs.length);
+		final Parser parser = new Parser(Arrays.asList("PROJECTS_MODIFY_RIGHTS"));
+		final String resource = parser.getDataCategories(admin.getLogById(logs[0].getInt("id"), 0).getChild("resource"),
+			new Date(), parser.getResourceVisibleFields());
+		assertTrue(resource, resource.startsWith("LabelName : Logged hall<br>")
+			&& resource.contains("type.Profile : Read only"));
+		final String html = parser.getData(admin.getLogById(logs[1].getInt("id"), 0).getChild("activity"), new Date(),
+			parser.getActivityVisibleFields());
+		assertTrue(html, html.startsWith("LabelName : Logged L2<br>")
+			&& html.contains("Labelimpose : 1 <a href=\"resource?id=" + hall + "\">Logged hall</a>"));
 	}
 
 	@Test
