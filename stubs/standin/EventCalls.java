@@ -378,7 +378,7 @@ public final class EventCalls {
 			final List events, final int week, final int day, final int slot, final boolean ignored)
 			throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
-			return move(store.project(identifier, projectId), stamp, events, week, day, slot, null);
+			return move(identifier, store.project(identifier, projectId), stamp, events, week, day, slot, null);
 		}
 	}
 
@@ -387,7 +387,7 @@ public final class EventCalls {
 			final List events, final int week, final int day, final int slot, final int resourceId, final boolean ignored)
 			throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
-			return move(store.project(identifier, projectId), stamp, events, week, day, slot,
+			return move(identifier, store.project(identifier, projectId), stamp, events, week, day, slot,
 				resourceId > 0 ? Collections.singletonList(resourceId) : null);
 		}
 	}
@@ -397,7 +397,7 @@ public final class EventCalls {
 			final List events, final int week, final int day, final int slot, final List<Integer> resourceIds,
 			final boolean ignored) throws ProjectNotFoundException, AdeException {
 		synchronized (store) {
-			return move(store.project(identifier, projectId), stamp, events, week, day, slot,
+			return move(identifier, store.project(identifier, projectId), stamp, events, week, day, slot,
 				null == resourceIds || resourceIds.isEmpty() ? null : Records.intList(resourceIds));
 		}
 	}
@@ -408,7 +408,7 @@ public final class EventCalls {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
 			final int[] position = position(project, date);
-			return move(project, stamp, events, position[0], position[1], position[2], null);
+			return move(identifier, project, stamp, events, position[0], position[1], position[2], null);
 		}
 	}
 
@@ -419,13 +419,14 @@ public final class EventCalls {
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
 			final int[] position = position(project, date);
-			return move(project, stamp, events, position[0], position[1], position[2],
+			return move(identifier, project, stamp, events, position[0], position[1], position[2],
 				resourceId > 0 ? Collections.singletonList(resourceId) : null);
 		}
 	}
 
-	private XmlMessage move(final Element project, final EventSettings stamp, final List<?> events, final int week,
-			final int day, final int slot, final List<Integer> replacing) throws AdeException {
+	private XmlMessage move(final String identifier, final Element project, final EventSettings stamp,
+			final List<?> events, final int week, final int day, final int slot, final List<Integer> replacing)
+			throws AdeException {
 		final Records.Grid grid = new Records.Grid(project);
 		final Element first = Records.event(project, stamp);
 		final Map<Integer, Element> group = new LinkedHashMap<Integer, Element>();
@@ -457,6 +458,7 @@ public final class EventCalls {
 			setPosition(event, positions.get(i)[0], positions.get(i)[1], positions.get(i)[2], event.getInt("duration"));
 			event.addAttribute("resources", Records.csv(resources.get(i)));
 			Records.stamp(event, false);
+			Records.log(store, store.user(identifier), project, event, "update");
 			reply.addChild(Records.eventReply(project, event));
 			i++;
 		}
@@ -496,6 +498,7 @@ public final class EventCalls {
 			final Element project = store.project(identifier, projectId);
 			final Element event = Records.event(project, settings);
 			resize(project, event, duration);
+			Records.log(store, store.user(identifier), project, event, "update");
 			return new XmlMessageElement(Records.eventReply(project, event));
 		}
 	}
@@ -538,6 +541,7 @@ public final class EventCalls {
 				final int duration = minutes > 0 ? (minutes + granularity - 1) / granularity
 					: Math.max(1, (int) Math.round(event.getInt("duration") * factor));
 				resize(project, event, duration);
+				Records.log(store, store.user(identifier), project, event, "update");
 				final Element activity = Records.activity(project, event.getInt("activityId", -1));
 				if (propagate && null != activity) {
 					activity.addAttribute("duration", duration);
