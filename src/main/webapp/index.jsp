@@ -1,17 +1,36 @@
 <%--
   Example page: log in with login and password, choose a project, then see the clickable
   timetable of a resource for a week (AdeApi6.getTimetableMap; the image comes from imageEt).
+  The login gives the server a callback to this web application, so what ClientBean and the
+  server ask of the page reaches its SessionClientBean and is listed here.
 --%><%@ page contentType="text/html; charset=UTF-8"
-	import="com.zalmelin.beans.TimetableUrl,com.zalmelin.beans.filters.FiltersResources,org.jdom.Element"
+	import="com.zalmelin.beans.FullAdeApi6,com.zalmelin.beans.HttpSessionRegister,com.zalmelin.beans.SessionClientBean,com.zalmelin.beans.TimetableUrl,com.zalmelin.beans.filters.FiltersResources,com.zalmelin.login.WebSessions,com.zalmelin.webcallback.DefaultWebClientCallback,java.net.InetAddress,java.util.Map,org.jdom.Element"
 %><jsp:useBean id="api" class="com.zalmelin.beans.AdeApi6" scope="session"/><%
 	api.setSessionId(session.getId());
 	String error = null;
 	if (null != request.getParameter("login")) {
 		try {
 			api.setLogin(request.getParameter("login"));
-			api.setPassword(request.getParameter("password"));
+			WebSessions.getInstance().setPassword(session.getId(), request.getParameter("password"));
+			final DefaultWebClientCallback callback = new DefaultWebClientCallback();
+			callback.setWebServerUrl(request.getScheme() + "://" + request.getServerName() + ":" + request.getServerPort()
+				+ request.getContextPath());
+			WebSessions.getInstance().connect(session.getId(), session.getId(), "web", callback,
+				InetAddress.getByName(request.getRemoteAddr()), true);
+			HttpSessionRegister.getInstance().registerHttpSession(session, api.getIdentifier(),
+				new SessionClientBean(session.getId()));
 		} catch (RuntimeException e) {
 			error = "Wrong login or password.";
+		}
+	}
+	final SessionClientBean client = null == api.getIdentifier() ? null
+		: (SessionClientBean) HttpSessionRegister.getInstance().getHttpClientBean(api.getIdentifier());
+	if (null != client && null != request.getParameter("inputId")) {
+		final long inputId = Long.parseLong(request.getParameter("inputId"));
+		if (!client.setInputValue(inputId, request.getParameter("answer"))) {
+			final FullAdeApi6 server = new FullAdeApi6();
+			server.setSessionId(session.getId());
+			server.setInputValue(inputId, request.getParameter("answer"));
 		}
 	}
 	if (null != request.getParameter("projectId")) {
@@ -62,6 +81,21 @@
 			timetable.setSelection(resource, week, days.toString());
 			timetable.setSize(800, 500); %>
 <%= api.getTimetableMap(timetable, request) %>
+<%		} %>
+<p><a href="history.jsp">History of the project</a></p>
+<%	}
+	if (null != client) { %>
+<h3>Received</h3>
+<ul>
+<%		for (String line : client.getReceived()) { %>
+	<li><%= line %></li>
+<%		} %>
+</ul>
+<%		for (Map.Entry<Long, String> question : client.getQuestions().entrySet()) { %>
+<form method="post" action="index.jsp">
+	<%= question.getValue() %> <input type="hidden" name="inputId" value="<%= question.getKey() %>">
+	<input name="answer"> <input type="submit" value="Answer">
+</form>
 <%		}
 	}
 } %>

@@ -291,11 +291,12 @@ public final class ClientBean extends SessionBean {
      * @param message displayed in the input dialog
      **/
     public String clientShowInputDialog(int clientId, String message) throws RemoteException {
-        // 60 seconds in milliseconds. The wait for user input is bounded by this on both paths.
+        // 60 seconds in milliseconds. The wait for user input is bounded by this on both paths;
+        // the session's client bean takes it in seconds.
         int timeout = 60 * 1000;
         HttpSessionRegister.HttpClientBean httpClientBean = getHttpClientCallback(clientId);
         if (httpClientBean != null) {
-            return httpClientBean.showInputDialog(message, timeout);
+            return httpClientBean.showInputDialog(message, timeout / 1000);
         }
         return RemoteSelecters.getInstance().getRemote().showInputDialog(getIdentifier(), clientId, message, timeout);
     }

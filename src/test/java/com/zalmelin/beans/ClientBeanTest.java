@@ -9,24 +9,16 @@ import static org.junit.Assert.assertTrue;
 import com.zalmelin.WebAppTestBase;
 import com.zalmelin.login.IWebClientCallback;
 import com.zalmelin.login.WebSessions;
-import com.zalmelin.webcallback.AbstractCallback;
 import com.zalmelin.webcallback.DefaultWebClientCallback;
-import com.zalmelin.webcallback.IKickHandler;
-import com.zalmelin.webcallback.INavQueryHandler;
-import com.zalmelin.webcallback.IRefreshViewHandler;
-import com.zalmelin.webcallback.IShowMessageHandler;
-import com.zalmelin.webcallback.Kick;
 import com.zalmelin.webcallback.KickWebClientCallback;
-import com.zalmelin.webcallback.NavQuery;
-import com.zalmelin.webcallback.RefreshView;
-import com.zalmelin.webcallback.ShowMessage;
 
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -42,19 +34,18 @@ import standin.RemoteSelecterCalls;
 
 /**
  * Job J20: ClientBean's requests reach the client bean of the session registered in
- * HttpSessionRegister, or else the stand-in's remote selecter, which hands them to the callback
- * of a web client; that callback posts them to the ClientCallback servlet, which hands them to
- * the registered bean. Ids and input answers are handed over through the stand-in.
+ * HttpSessionRegister (the page's SessionClientBean), or else the stand-in's remote selecter,
+ * which hands them to the callback of a web client; that callback posts them to the
+ * ClientCallback servlet, which hands them to the registered bean. Ids and input answers are
+ * handed over through the stand-in.
  */
 public class ClientBeanTest extends WebAppTestBase {
-	/** What the registered client bean was asked: method name and arguments. */
-	private final List<String> asked = new CopyOnWriteArrayList<String>();
-	/** The callback messages handed to the registered client bean. */
-	private final List<AbstractCallback> callbacks = new CopyOnWriteArrayList<AbstractCallback>();
 	private final List<String> registered = new ArrayList<String>();
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	@After
 	public void unregister() {
+		executor.shutdownNow();
 		for (final String identifier : registered) {
 			HttpSessionRegister.getInstance().unregisterHttpSession(identifier);
 		}
@@ -70,38 +61,40 @@ public class ClientBeanTest extends WebAppTestBase {
 		return sessionId;
 	}
 
-	/**
-	 * Registers, for the identifier, a page's client bean that records what it is asked and the
-	 * callbacks handed to it, and answers input dialogs with "Bob".
-	 */
-	private void register(final String identifier) {
+	/** Registers the page's client bean for the identifier of the web session, as the page does. */
+	private SessionClientBean register(final String sessionId) {
 		final HttpSession session = (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { HttpSession.class }, (proxy, method, args) -> null);
-		final Object bean = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {
-				HttpSessionRegister.HttpClientBean.class, IKickHandler.class, INavQueryHandler.class,
-				IRefreshViewHandler.class, IShowMessageHandler.class }, (proxy, method, args) -> {
-					if (method.getName().startsWith("handle")) {
-						callbacks.add((AbstractCallback) args[0]);
-					} else {
-						asked.add(method.getName() + " " + Arrays.deepToString(args));
-					}
-					return "showInputDialog".equals(method.getName()) ? "Bob" : null;
-				});
-		HttpSessionRegister.getInstance().registerHttpSession(session, identifier, (HttpSessionRegister.HttpClientBean) bean);
+		final SessionClientBean client = new SessionClientBean(sessionId);
+		final String identifier = WebSessions.getInstance().getIdentifier(sessionId);
+		HttpSessionRegister.getInstance().registerHttpSession(session, identifier, client);
 		registered.add(identifier);
+		return client;
+	}
+
+	/** Asks the question in the background; returns the answer to come once the question waits. */
+	private Future<String> ask(final Callable<String> question, final Map<Long, ?> waiting) throws InterruptedException {
+		final Future<String> answer = executor.submit(question);
+		for (int i = 0; i < 100 && waiting.isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(answer.isDone());
+		return answer;
 	}
 
 	@Test
 	public void requestsReachTheClientBeanRegisteredForTheSession() throws Exception {
 		final ClientBean bean = logIn(new ClientBean(), "admin", "admin", 3);
-		register(bean.getIdentifier());
+		final SessionClientBean client = register(bean.getSessionId());
 		assertTrue(bean.refreshActivities());
 		assertTrue(bean.selectEvents(new int[] { 5, 6 }));
 		bean.clientShowMessage("Room changed");
-		assertEquals("Bob", bean.clientShowInputDialog(-1, "Name?"));
-		assertEquals(Arrays.asList("refreshActivities null", "selectEvents [[5, 6]]", "showMessage [Room changed]"),
-				asked.subList(0, 3));
-		assertTrue(asked.get(3).startsWith("showInputDialog [Name?"));
+		final Future<String> answer = ask(() -> bean.clientShowInputDialog(-1, "Name?"), client.getQuestions());
+		final long inputId = client.getQuestions().keySet().iterator().next();
+		assertEquals("Name?", client.getQuestions().get(inputId));
+		assertTrue(client.setInputValue(inputId, "Bob"));
+		assertEquals("Bob", answer.get(10, TimeUnit.SECONDS));
+		assertEquals(Arrays.asList("refresh course", "selectEvents [5, 6]", "message Room changed"), client.getReceived());
 		assertTrue(RemoteSelecterCalls.asked(bean.getIdentifier()).isEmpty());
 	}
 
@@ -122,28 +115,21 @@ public class ClientBeanTest extends WebAppTestBase {
 		assertEquals("0", calls.get(2).getString("days"));
 
 		// the input dialog waits until the answer is given with setInputValue
-		final ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			final Future<String> answer = executor.submit(() -> bean.clientShowInputDialog(-1, "Name?"));
-			Element dialog = null;
-			for (int i = 0; i < 100 && null == dialog; i++) {
-				final List<Element> now = RemoteSelecterCalls.asked(bean.getIdentifier());
-				dialog = now.size() > 3 ? now.get(3) : null;
-				Thread.sleep(50);
-			}
-			assertEquals("Name?", dialog.getString("message"));
-			assertFalse(answer.isDone());
-			final FullAdeApi6 api = new FullAdeApi6();
-			api.setSessionId(sessionId);
-			api.setInputValue(dialog.getLong("inputId"), "Bob");
-			assertEquals("Bob", answer.get(10, TimeUnit.SECONDS));
-		} finally {
-			executor.shutdownNow();
+		final Future<String> answer = executor.submit(() -> bean.clientShowInputDialog(-1, "Name?"));
+		Element dialog = null;
+		for (int i = 0; i < 100 && null == dialog; i++) {
+			final List<Element> now = RemoteSelecterCalls.asked(bean.getIdentifier());
+			dialog = now.size() > 3 ? now.get(3) : null;
+			Thread.sleep(50);
 		}
-
-		// ids stored by one bean are handed once to another
+		assertEquals("Name?", dialog.getString("message"));
+		assertFalse(answer.isDone());
 		final FullAdeApi6 api = new FullAdeApi6();
 		api.setSessionId(sessionId);
+		api.setInputValue(dialog.getLong("inputId"), "Bob");
+		assertEquals("Bob", answer.get(10, TimeUnit.SECONDS));
+
+		// ids stored by one bean are handed once to another
 		final long handle = api.storeIds(new int[] { 4, 2, 4 });
 		assertArrayEquals(new int[] { 4, 2, 4 }, bean.getIds(handle));
 		assertNull(bean.getIds(handle));
@@ -157,25 +143,31 @@ public class ClientBeanTest extends WebAppTestBase {
 		bean.setSessionId(sessionId);
 		bean.setProjectId(3);
 		final String identifier = bean.getIdentifier();
-		register(identifier);
+		final SessionClientBean client = register(sessionId);
 
 		// client 0 is not the session's own: the requests go through the stand-in to the callback
 		assertTrue(bean.selectActivities(0, new int[] { 7, 8 }));
 		assertTrue(bean.refreshResources(0));
 		bean.clientShowMessage(0, "Room changed");
-		assertTrue(asked.isEmpty());
-		assertEquals("nav?view=course&treeData=7,8", ((NavQuery) callbacks.get(0)).getQuery());
-		assertEquals("resource", ((RefreshView) callbacks.get(1)).getView());
-		assertEquals("Room changed", ((ShowMessage) callbacks.get(2)).getMessage());
+		assertEquals(Arrays.asList("nav?view=course&treeData=7,8", "refresh resource", "message Room changed"),
+				client.getReceived());
+		// the server's question is answered, as on the page, through the server
+		final Future<String> answer = ask(() -> bean.clientShowInputDialog(0, "Name?"), client.getQuestions());
+		final long inputId = client.getQuestions().keySet().iterator().next();
+		assertFalse(client.setInputValue(inputId, "Bob"));
+		final FullAdeApi6 api = new FullAdeApi6();
+		api.setSessionId(sessionId);
+		api.setInputValue(inputId, "Bob");
+		assertEquals("Bob", answer.get(10, TimeUnit.SECONDS));
 
-		// a second login of the user in a browser kicks the first, and so does logging out
+		// a second login of the user in a browser kicks the first, ending its login, and so does logging out
 		final String secondId = connectViewer(sessions, new KickWebClientCallback());
-		assertEquals(identifier, ((Kick) callbacks.get(3)).getIdentifier());
+		assertEquals("kick", client.getReceived().get(3));
+		assertNull(sessions.getIdentifier(sessionId));
 		assertFalse(sessions.getRemote().pingFromClient(identifier));
-		final String secondIdentifier = sessions.getIdentifier(secondId);
-		register(secondIdentifier);
+		final SessionClientBean second = register(secondId);
 		sessions.disconnect(secondId);
-		assertEquals(secondIdentifier, ((Kick) callbacks.get(4)).getIdentifier());
-		assertEquals(5, callbacks.size());
+		assertEquals(Arrays.asList("kick"), second.getReceived());
+		assertEquals(4, client.getReceived().size());
 	}
 }

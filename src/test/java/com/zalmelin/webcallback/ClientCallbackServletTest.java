@@ -1,18 +1,18 @@
 package com.zalmelin.webcallback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.zalmelin.WebAppTestBase;
 import com.zalmelin.beans.AdeApi6;
 import com.zalmelin.beans.HttpSessionRegister;
+import com.zalmelin.beans.SessionClientBean;
 import com.zalmelin.server.Identifier;
 
 import java.lang.reflect.Proxy;
 import java.rmi.RemoteException;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import javax.servlet.http.HttpSession;
 
@@ -22,11 +22,13 @@ import org.junit.Test;
 
 /**
  * The ClientCallback servlet: what KickWebClientCallback and DefaultWebClientCallback post
- * reaches the client bean registered in HttpSessionRegister for the identifier.
+ * reaches the client bean registered in HttpSessionRegister for the identifier, the page's
+ * SessionClientBean.
  */
 public class ClientCallbackServletTest extends WebAppTestBase {
 	private AdeApi6 api;
-	private final RecordingClientBean clientBean = new RecordingClientBean();
+	private String identifier;
+	private SessionClientBean clientBean;
 
 	@Before
 	public void logInAndRegister() {
@@ -34,29 +36,30 @@ public class ClientCallbackServletTest extends WebAppTestBase {
 		api.setSessionId(newSessionId());
 		api.setLogin("admin");
 		api.setPassword("admin");
+		identifier = api.getIdentifier();
+		clientBean = new SessionClientBean(api.getSessionId());
 		final HttpSession session = (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { HttpSession.class }, (proxy, method, args) -> null);
-		HttpSessionRegister.getInstance().registerHttpSession(session, api.getIdentifier(), clientBean);
+		HttpSessionRegister.getInstance().registerHttpSession(session, identifier, clientBean);
 	}
 
 	@After
 	public void unregister() {
-		HttpSessionRegister.getInstance().unregisterHttpSession(api.getIdentifier());
+		HttpSessionRegister.getInstance().unregisterHttpSession(identifier);
 	}
 
 	private Identifier identifier() {
-		return new Identifier(1, "admin", api.getIdentifier());
+		return new Identifier(1, "admin", identifier);
 	}
 
 	@Test
-	public void aKickReachesTheRegisteredClientBean() throws RemoteException {
+	public void aKickReachesTheRegisteredClientBeanAndEndsTheLogin() throws RemoteException {
 		final KickWebClientCallback callback = new KickWebClientCallback();
 		callback.setIdentifier(identifier());
 		callback.setWebServerUrl(webServerUrl);
 		callback.kick();
-		assertEquals(1, clientBean.received.size());
-		assertTrue(clientBean.received.get(0) instanceof Kick);
-		assertEquals(api.getIdentifier(), clientBean.received.get(0).getIdentifier());
+		assertEquals(Arrays.asList("kick"), clientBean.getReceived());
+		assertNull(api.getIdentifier());
 
 		callback.setIdentifier(new Identifier(1, "admin", "nobody-registered"));
 		assertThrows(RemoteException.class, callback::kick);
@@ -69,39 +72,6 @@ public class ClientCallbackServletTest extends WebAppTestBase {
 		callback.setWebServerUrl(webServerUrl);
 		callback.showMessage("Room changed");
 		callback.kick();
-		assertEquals(2, clientBean.received.size());
-		assertEquals("Room changed", ((ShowMessage) clientBean.received.get(0)).getMessage());
-		assertTrue(clientBean.received.get(1) instanceof Kick);
-	}
-
-	/** A page's client bean that records the kicks and messages handed to it. */
-	private static final class RecordingClientBean implements HttpSessionRegister.HttpClientBean, IKickHandler,
-			IShowMessageHandler {
-		final List<AbstractCallback> received = new ArrayList<AbstractCallback>();
-
-		@Override
-		public void handleKick(final Kick query) {
-			received.add(query);
-		}
-
-		@Override
-		public void handleShowMessage(final ShowMessage query) {
-			received.add(query);
-		}
-
-		@Override public void refreshActivities() { }
-		@Override public void refreshResources() { }
-		@Override public void refreshTimetable() { }
-		@Override public void selectActivities(final int[] ids) { }
-		@Override public void selectResources(final int[] ids) { }
-		@Override public void selectEvents(final int[] ids) { }
-		@Override public void selectPlanning(final int[] ids) { }
-		@Override public void selectPlanning(final int[] eventIds, final int[] resourceIds, final int[] activityIds) { }
-		@Override public void selectLinks(final int[] ids) { }
-		@Override public void showMessage(final String message) { }
-		@Override public void showAlert(final String message) { }
-		@Override public void openBrowser(final String url, final String target) { }
-		@Override public String showInputDialog(final String message, final int timeoutSeconds) { return null; }
-		@Override public boolean setInputValue(final long inputId, final String result) { return false; }
+		assertEquals(Arrays.asList("message Room changed", "kick"), clientBean.getReceived());
 	}
 }
