@@ -54,7 +54,8 @@ import org.jdom.Element;
  * <p>
  * Rights follow one rule, the one RightsCalls applies to resources: an administrator
  * (admin="true") may do everything; another user may do an action when the access level of
- * the user ("level") reaches the level the action needs in the Actions catalogue, and holds a
+ * the user ("level") reaches the level the action needs in the Actions catalogue (on a resource
+ * or activity of a profile, the level the profile grants the user, see RightsCalls), and holds a
  * right (Permission) when it is stored in a {@code <permission name [projectId]/>} child of the
  * user. Writes need the matching global right (GLOBAL_ADD_USER, GLOBAL_MODIFY_GROUP, ...), or
  * PROJECTS_MODIFY_RIGHTS in the project for what is set in a project; a missing right is a
@@ -930,7 +931,8 @@ public final class AdminCalls {
 	}
 
 	/**
-	 * Tells whether the user may do the action on an activity or folder of activities.
+	 * Tells whether the user may do the action on an activity or folder of activities; one with a
+	 * profile answers by the rule of RightsCalls.
 	 *
 	 * @throws NoSuchFieldException if no Action has that name
 	 * @throws NotFoundException if there is no such activity or folder
@@ -941,10 +943,12 @@ public final class AdminCalls {
 		final Action needed = Action.getByName(action);
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			if (null == Records.activity(project, activityId) && null == Records.activityFolder(project, activityId)) {
+			final Element activity = null != Records.activity(project, activityId) ? Records.activity(project, activityId)
+				: Records.activityFolder(project, activityId);
+			if (null == activity) {
 				throw new NotFoundException("activity " + activityId);
 			}
-			return mayDo(store.user(identifier), needed);
+			return rights.mayDo(store.user(identifier), activity, needed.getLevel(), mayDo(store.user(identifier), needed));
 		}
 	}
 
@@ -991,14 +995,14 @@ public final class AdminCalls {
 				for (final Element activity : Records.allActivities(project)) {
 					if (null == activityFilters || RecordFilters.activity(project, activity, activityFilters.getFilters(),
 							activityFilters.getFilterIds())) {
-						reply.addChild(checked(user, activity, actions));
+						reply.addChild(checked(user, activity, actions, true));
 					}
 				}
 			}
 			if (1 != which) {
 				for (final Element folder : Records.descendants(Records.child(project, "activities"), "folder")) {
 					if (null == folderFilters || RecordFilters.folder(project, folder, folderFilters.getFilters())) {
-						reply.addChild(checked(user, folder, actions));
+						reply.addChild(checked(user, folder, actions, true));
 					}
 				}
 			}
@@ -1015,7 +1019,7 @@ public final class AdminCalls {
 			final Element reply = new Element("links");
 			for (final Element link : Records.child(project, "links").getChildren("link")) {
 				if (null == filters || RecordFilters.link(link, filters.getFilters(), filters.getFilterIds())) {
-					reply.addChild(checked(user, link, actions));
+					reply.addChild(checked(user, link, actions, false));
 				}
 			}
 			return new XmlMessageElement(reply);
@@ -1043,7 +1047,7 @@ public final class AdminCalls {
 				if (null == project) {
 					throw new ProjectNotFoundException("Project " + id + " not found");
 				}
-				final Element checked = checked(user, project, actions);
+				final Element checked = checked(user, project, actions, false);
 				if (!Store.mayOpenProject(user, id)) {
 					for (final Action action : actions) {
 						checked.addAttribute(action.getName(), false);
@@ -1245,12 +1249,14 @@ public final class AdminCalls {
 		}
 	}
 
-	private static Element checked(final Element user, final Element stored, final Action[] actions) {
+	/** The checks of the actions on the stored object, by the rule of RightsCalls when profiled. */
+	private Element checked(final Element user, final Element stored, final Action[] actions, final boolean profiled) {
 		final Element checked = new Element(stored.getName());
 		checked.addAttribute("id", stored.getString("id"));
 		checked.addAttribute("name", stored.getString("name"));
 		for (final Action action : actions) {
-			checked.addAttribute(action.getName(), mayDo(user, action));
+			checked.addAttribute(action.getName(), profiled ? rights.mayDo(user, stored, action.getLevel(), mayDo(user, action))
+				: mayDo(user, action));
 		}
 		return checked;
 	}

@@ -22,7 +22,7 @@ import org.junit.Test;
 /**
  * Administration (job J11) through AdeApi6, FullAdeApi6 and AdeBean: users, groups, profiles and
  * their folders, the rights that let a user write them, the profile of an activity, the default
- * rights of a user, and the checks answered from the rights of the user.
+ * rights of a user, and the checks answered from the rights of the user or the profile of the object.
  */
 public class AdminTest extends StandInTestBase {
 
@@ -72,7 +72,16 @@ public class AdminTest extends StandInTestBase {
 		assertTrue(admin.checkActionResource(122, "ENTITY_ASSOCIATECOURSE"));
 		assertFalse(clerk.checkActionResource(122, "ENTITY_ASSOCIATECOURSE"));
 		assertTrue(clerk.checkActionResource(122, "ACCESS"));
-		assertFalse(clerk.checkActionActivity(302, "COURSE_EDIT"));
+		assertTrue(clerk.checkActionActivity(302, "COURSE_EDIT"));
+		final ProfileSettings editors = new ProfileSettings();
+		editors.setName("Editors " + name);
+		editors.addGrant(GrantSettings.USER, 2, GrantSettings.RW);
+		admin.setResourceProfile(123, admin.createProfile(editors));
+		final AdeApi6 viewer = logIn("viewer", "viewer", 3);
+		assertTrue(viewer.checkActionResource(123, "EDIT"));
+		assertFalse(viewer.checkActionResource(124, "EDIT"));
+		admin.setResourceProfile(123, 64);
+		assertFalse(viewer.checkActionResource(123, "EDIT"));
 		final Element project = clerk.checkActionsProjects(Arrays.asList(3), false, Action.ACCESS, Action.PROJECT_DELETE)
 			.getChild("project");
 		assertTrue(project.getBoolean("ACCESS"));
