@@ -5,8 +5,13 @@
 --
 -- Weeks are numbered from tbltimeframesettings.startofyear, slots of a day from startofday;
 -- daysize is the number of slots of a day, weeksize the number of days of a week and yearsize
--- the number of weeks. tblweeknames.calendar is the date of the week, tblslotnames.calendar the
--- time of day at which the slot starts (its date part is not read). An event's week counts from 0
+-- the number of weeks. tblweeknames.calendar is the date of the week, its first day (day 0):
+-- ICalGeneratorSQL.getDate reads it with ResultSet.getDate, as midnight of that date in the web
+-- application's time zone, into a UTC calendar, adds day + 1 days and sets the slot's time of day
+-- in UTC. In the zone of the data (TIMEZONE of config/server.properties, Europe/Paris) that
+-- midnight is still the day before in UTC, so the event falls on the week date plus its day; on
+-- a UTC JVM it falls one day later. tblslotnames.calendar is the time of day at which the slot
+-- starts (its date part is not read). An event's week counts from 0
 -- at the first week and its weekhour is day * daysize + slot. Entities (resources) are folders
 -- when folder is true, fatherid is the folder holding them (-1 at the top); tblmembers lists
 -- the members of a set. tblcoursemembers.fatherid is -1 for the resources of the course itself.
