@@ -15,7 +15,13 @@
 	final SimpleDateFormat format = new SimpleDateFormat(parser.get("DatePattern") + " " + parser.get("HourPattern"));
 	final FiltersLogs filters = new FiltersLogs();
 	filters.addFilterProjectId(api.getProjectId());
-	for (Element log : api.getLogs(filters).getChildrenArray()) {
+	Element[] logs = new Element[0];
+	try {
+		logs = api.getLogs(filters).getChildrenArray();
+	} catch (IllegalAccessException e) { %>
+<p><%= e.getMessage() %></p>
+<%	}
+	for (Element log : logs) {
 		final Date date = new Date(Long.parseLong(log.getString("date")));
 		final Element[] children = api.getLogById(log.getInt("id"), 0).getChildrenArray();
 		final Element child = 0 == children.length ? null : children[0];
