@@ -139,11 +139,13 @@ public class ClientBeanTest extends WebAppTestBase {
 	public void aWebClientsCallbackPostsToTheClientCallbackServlet() throws Exception {
 		final WebSessions sessions = WebSessions.getInstance();
 		final String sessionId = connectViewer(sessions, new DefaultWebClientCallback());
-		final ClientBean bean = new ClientBean();
-		bean.setSessionId(sessionId);
-		bean.setProjectId(3);
-		final String identifier = bean.getIdentifier();
+		final String identifier = sessions.getIdentifier(sessionId);
 		final SessionClientBean client = register(sessionId);
+		// another web session of the same identifier asks the page
+		final ClientBean bean = new ClientBean();
+		bean.setSessionId(newSessionId());
+		bean.setIdentifier(identifier);
+		bean.setProjectId(3);
 
 		// client 0 is not the session's own: the requests go through the stand-in to the callback
 		assertTrue(bean.selectActivities(0, new int[] { 7, 8 }));
