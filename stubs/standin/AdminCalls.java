@@ -943,12 +943,13 @@ public final class AdminCalls {
 		final Action needed = Action.getByName(action);
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			final Element activity = null != Records.activity(project, activityId) ? Records.activity(project, activityId)
-				: Records.activityFolder(project, activityId);
+			final Element found = Records.activity(project, activityId);
+			final Element activity = null != found ? found : Records.activityFolder(project, activityId);
 			if (null == activity) {
 				throw new NotFoundException("activity " + activityId);
 			}
-			return rights.mayDo(store.user(identifier), activity, needed.getLevel(), mayDo(store.user(identifier), needed));
+			final Element user = store.user(identifier);
+			return rights.mayDo(user, activity, needed.getLevel(), mayDo(user, needed));
 		}
 	}
 

@@ -73,18 +73,18 @@ public final class RightsCalls {
 				groups.add(group.getInt("id"));
 			}
 		}
+		final Element profile = Records.withId(Records.child(store.getRoot(), "profiles").getChildren("profile"),
+			object.getInt("profileId"));
 		String level = null;
 		int rank = 3;
-		for (final Element profile : Records.child(store.getRoot(), "profiles").getChildren("profile")) {
-			for (final Element grant : profile.getChildren("grant")) {
-				final String type = grant.getString("grantType");
-				final int matched = GrantSettings.USER.equals(type) && grant.getInt("userId") == id ? 0
-					: GrantSettings.GROUP.equals(type) && groups.contains(grant.getInt("userId")) ? 1
-					: GrantSettings.OTHERS.equals(type) ? 2 : 3;
-				if (profile.getInt("id") == object.getInt("profileId") && matched < rank) {
-					rank = matched;
-					level = grant.getString("level");
-				}
+		for (final Element grant : null == profile ? new ArrayList<Element>() : profile.getChildren("grant")) {
+			final String type = grant.getString("grantType");
+			final int matched = GrantSettings.USER.equals(type) && grant.getInt("userId") == id ? 0
+				: GrantSettings.GROUP.equals(type) && groups.contains(grant.getInt("userId")) ? 1
+				: GrantSettings.OTHERS.equals(type) ? 2 : 3;
+			if (matched < rank) {
+				rank = matched;
+				level = grant.getString("level");
 			}
 		}
 		return Store.isAdmin(user) || null != level && AccessLevel.getLevel(level).isMoreOrEquals(needed);

@@ -23,6 +23,8 @@ public class SessionLogDataParser extends LogDataParser {
     private final FullAdeApi6 api = new FullAdeApi6();
     private final CalendarBean calendar = new CalendarBean();
     private final TreeMap<String, String> keywords;
+    /** The connected user, read on the first check of a right. */
+    private Element user;
 
     public SessionLogDataParser(String sessionId, Locale locale) {
         api.setSessionId(sessionId);
@@ -70,7 +72,9 @@ public class SessionLogDataParser extends LogDataParser {
             return true;
         }
         try {
-            Element user = api.getConnectedUser(api.getProjectId());
+            if (null == user) {
+                user = api.getConnectedUser(api.getProjectId());
+            }
             if ("true".equals(user.getString("admin"))) {
                 return true;
             }
