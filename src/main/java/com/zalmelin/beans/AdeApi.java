@@ -956,6 +956,10 @@ public class AdeApi extends SessionBean
 					{
 						idCat = 6;
 					}
+					else if (category.equals("category8"))
+					{
+						idCat = 7;
+					}
 
 					// A free slot becomes bookable only if the user may associate activities with
 					// that resource and its category is switched on.
