@@ -867,7 +867,7 @@ public class AdeApi6 extends SessionBean{
                     int idCategory=-1;
                     // The category name maps to a position in selectedCategories: trainee 0,
                     // instructor 1, room or classroom 2, equipment or resource 3, and category5 to
-                    // category7 as 4 to 6. Any other name leaves -1.
+                    // category8 as 4 to 7. Any other name leaves -1.
                     if (category.equals("trainee"))
                         idCategory=0;
                     else
@@ -888,6 +888,9 @@ public class AdeApi6 extends SessionBean{
                     else
                     if (category.equals("category7"))
                         idCategory=6;
+                    else
+                    if (category.equals("category8"))
+                        idCategory=7;
 
                     // The permission check runs first, and && skips the category flag when it
                     // fails.
@@ -1580,7 +1583,7 @@ public class AdeApi6 extends SessionBean{
     public Element getDynamicList( FiltersConfiguration filter  , int options) throws  RemoteException, ProjectNotFoundException, NotFoundException { return getDynamicList(filter, false, options); }
     public Element getDynamicList( FiltersConfiguration filter , boolean accessDetails, int options) throws  RemoteException, ProjectNotFoundException, NotFoundException {
         // Returns every row from index 0, sorted by name in ascending order.
-        return getDynamicList( filter, false, 0, Integer.MAX_VALUE, Field.NAME.getName(), true, options);
+        return getDynamicList( filter, accessDetails, 0, Integer.MAX_VALUE, Field.NAME.getName(), true, options);
     }
     public Element getDynamicList( FiltersConfiguration filter , boolean accessDetails, int firstIndex, int rows, String sortField, boolean ascending, int options) throws  RemoteException, ProjectNotFoundException, NotFoundException {
         FiltersFilters aff = null;

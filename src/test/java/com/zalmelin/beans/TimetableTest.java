@@ -146,6 +146,12 @@ public class TimetableTest extends StandInTestBase {
 			}
 		}
 		assertEquals(new TreeSet<Integer>(Arrays.asList(0, 1, 2, 3, 4)), days);
+
+		// a resource of the eighth category has its free slots too, through both beans
+		final TimetableUrl eighth = url("172", "0", "0,1,2,3,4");
+		assertTrue(api.getTimetableMap(eighth, request(), true, categories).contains("eventId=-1&"));
+		assertTrue(logIn(new AdeApi(), "admin", "admin", 3).getTimetableMap(eighth, request(), true, categories)
+			.contains("eventId=-1&"));
 	}
 
 	@Test
