@@ -1438,7 +1438,7 @@ public final class AdeBean extends SessionBean {
 			throws RemoteException, SQLException, AdeException {
 		// -1 is passed in the duration position, after the given duration value.
 		return getRoot(getRemote().placeEvent(getIdentifier(), getProjectId(),
-				idActivity, session, repetition, idEvent, day, size, duration, -1, false, null, false, false));
+				idEvent, idActivity, session, repetition, day, size, duration, -1, false, null, false, false));
 	}
 
 	public Element placeEvent(EventSettings creation, int day, int size, int duration)

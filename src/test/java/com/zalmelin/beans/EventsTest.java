@@ -71,6 +71,16 @@ public class EventsTest extends StandInTestBase {
 	}
 
 	@Test
+	public void adeBeanPlacesAnEventOfTheActivityGivenByIds() throws Exception {
+		final AdeApi6 api = logIn("admin", "admin", 3);
+		final int lecture = create(api, new ActivitySettings(), "Lecture B", createResource(api, 3, "E2"));
+		final AdeBean bean = new AdeBean();
+		bean.setSessionId(api.getSessionId());
+		final Element placed = bean.placeEvent(lecture, 1, 1, -1, 2, 3, 0);
+		assertEquals(lecture, placed.getInt("activityId"));
+	}
+
+	@Test
 	public void aLunchIsPlacedForAnInstructorReadBackAndRemoved() throws Exception {
 		final AdeApi6 api = logIn("admin", "admin", 3);
 		final int instructor = createResource(api, 2, "Lunching instructor");
