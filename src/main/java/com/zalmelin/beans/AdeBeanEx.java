@@ -31,29 +31,32 @@ public final class AdeBeanEx extends Collectable {
 	/**
 	 * Double-checked lazy rebuild. It relies on the field being volatile so that other threads
 	 * never see a half-built instance. The locale and bean last set are replayed onto the new
-	 * instance. A load failure is rethrown unchecked, and the field then keeps an unloaded
-	 * instance that will not be reloaded.
+	 * instance. A load failure is rethrown unchecked, and the field then stays null so that the
+	 * next call tries again.
 	 */
 	private CalendarData getCalendarData() {
-		if (null == calendarData) {
+		CalendarData data = calendarData;
+		if (null == data) {
 			synchronized(this) {
-				if (null == calendarData) {
-					calendarData = new CalendarData();
+				data = calendarData;
+				if (null == data) {
+					data = new CalendarData();
 					if (null != locale) {
-						calendarData.setLocale(locale);
+						data.setLocale(locale);
 					}
 					if (null != bean) {
 						try {
-							calendarData.loadCalendar(bean);
+							data.loadCalendar(bean);
 						} catch (Throwable t) {
 							throw new RuntimeException("Impossible to load the calendar settings : " + t);
 						}
 					}
+					calendarData = data;
 				}
 			}
 		}
 
-		return calendarData;
+		return data;
 	}
 
 	/**
