@@ -259,9 +259,10 @@ public class AvailabilitiesManager {
 				}
 			}
 		} else if (elements.size() > 1) {
-			// Several elements are always recomputed, and the cached id is left unchanged.
+			// Several elements are always recomputed, and the cached id is cleared.
 			Iterator iterP = elements.iterator();
 			this.type = type;
+			id = -1;
 
 			dispos = new String[nbWeeks][nbDays][nbSlots];
 

@@ -83,6 +83,10 @@ public class AvailabilitiesManagerTest extends StandInTestBase {
 
 			manager.loadAvailabilities(bean, elements(302, 303), AvailabilitiesManager.ACTIVITY, calendar, true);
 			assertEquals(Arrays.asList(NA, AvailabilitiesManager.PARTIAL, MEDIUM, MAXIMAL), friday(manager, 4));
+
+			// back to one activity without forcing: its own grid, not the merged one
+			manager.loadAvailabilities(bean, elements(302), AvailabilitiesManager.ACTIVITY, calendar, false);
+			assertEquals(Arrays.asList(NA, MINIMAL, MEDIUM, MAXIMAL), friday(manager, 4));
 		} finally {
 			api.setResourceAvailabilities(122, friday(), false);
 			api.setResourceAvailabilities(123, friday(), false);
