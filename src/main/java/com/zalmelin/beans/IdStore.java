@@ -24,9 +24,9 @@ public class IdStore {
 	}
 
 	/**
-	 * Unsynchronized and removes the entry, so each key returns its ids once and null afterwards.
+	 * Synchronized and removes the entry, so each key returns its ids once and null afterwards.
 	 */
-	public int[] getIds(long id) {
+	public synchronized int[] getIds(long id) {
 		return listById.remove(id);
 	}
 
