@@ -389,6 +389,14 @@ public class SaveOptions {
         showTabCategory8 = false;
         showTabStage = false;
         showTabActivity = false;
+        showTreeCategory1 = false;
+        showTreeCategory2 = false;
+        showTreeCategory3 = false;
+        showTreeCategory4 = false;
+        showTreeCategory5 = false;
+        showTreeCategory6 = false;
+        showTreeCategory7 = false;
+        showTreeCategory8 = false;
 
         showImage = false;
         showMenu = false;
