@@ -38,7 +38,7 @@
 		} else if ("message".equals(name)) {
 			html = parser.getDataWorkflow(child, date, 0);
 		} %>
-<h4><%= format.format(date) %> <%= log.getString("userName") %>: <%= log.getString("action") %> <%= log.getString("objectName") %></h4>
+<h4><%= format.format(date) %> <%= log.getString("userName") %>: <%= log.getString("action") %> <%= SessionLogDataParser.escapeHtml(log.getString("objectName")) %></h4>
 <p><%= html %></p>
 <%	}
 } %>

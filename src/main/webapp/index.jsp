@@ -4,7 +4,7 @@
   The login gives the server a callback to this web application, so what ClientBean and the
   server ask of the page reaches its SessionClientBean and is listed here.
 --%><%@ page contentType="text/html; charset=UTF-8"
-	import="com.zalmelin.beans.FullAdeApi6,com.zalmelin.beans.HttpSessionRegister,com.zalmelin.beans.SessionClientBean,com.zalmelin.beans.TimetableUrl,com.zalmelin.beans.filters.FiltersResources,com.zalmelin.login.WebSessions,com.zalmelin.webcallback.DefaultWebClientCallback,java.net.InetAddress,java.util.Map,org.jdom.Element"
+	import="com.zalmelin.beans.FullAdeApi6,com.zalmelin.beans.HttpSessionRegister,com.zalmelin.beans.SessionClientBean,com.zalmelin.beans.TimetableUrl,com.zalmelin.beans.filters.FiltersResources,com.zalmelin.login.WebSessions,com.zalmelin.struct.LogDataParser,com.zalmelin.webcallback.DefaultWebClientCallback,java.net.InetAddress,java.util.Map,org.jdom.Element"
 %><jsp:useBean id="api" class="com.zalmelin.beans.AdeApi6" scope="session"/><%
 	api.setSessionId(session.getId());
 	String error = null;
@@ -61,7 +61,7 @@
 <form method="get" action="index.jsp">
 	Resource <select name="resource">
 <%		for (Element r : api.getResources(new FiltersResources(), 1).getChildrenArray()) { %>
-		<option value="<%= r.getInt("id") %>"<%= String.valueOf(r.getInt("id")).equals(resource) ? " selected" : "" %>><%= r.getString("name") %></option>
+		<option value="<%= r.getInt("id") %>"<%= String.valueOf(r.getInt("id")).equals(resource) ? " selected" : "" %>><%= LogDataParser.escapeHtml(r.getString("name")) %></option>
 <%		} %>
 	</select>
 	Week <select name="week">

@@ -60,7 +60,7 @@ public class SessionLogDataParser extends LogDataParser {
      * Returns a link to the timetable of the resource in the first week on index.jsp.
      */
     public String getLink(int code, String name) {
-        return "<a href=\"index.jsp?resource=" + code + "&amp;week=0\">" + name + "</a>";
+        return "<a href=\"index.jsp?resource=" + code + "&amp;week=0\">" + escapeHtml(name) + "</a>";
     }
 
     /**

@@ -738,7 +738,7 @@ public abstract class LogDataParser {
      * fragment. Null stays null, which StringBuffer.append prints as "null". For example a<b & "c"
      * becomes a&lt;b &amp; &quot;c&quot;.
      */
-    private static String escapeHtml(String text) {
+    public static String escapeHtml(String text) {
         if (null == text) {
             return null;
         }
