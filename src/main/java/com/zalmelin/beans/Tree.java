@@ -33,22 +33,25 @@ public class Tree extends Collectable {
    */
   private TreeData getData() {
     // Initialiser la donnée si besoin est.
-    if (null == data) {
+    TreeData loaded = data;
+    if (null == loaded) {
       synchronized (this) {
-        if (null == data) {
-          // The field is assigned before loadTree runs, so a second thread passing the unlocked
-          // null check may get this instance while it is still loading.
-          data = new TreeData();
+        loaded = data;
+        if (null == loaded) {
+          // The field is assigned only after loadTree has run, so a thread passing the unlocked
+          // null check never gets an instance that is still loading.
+          loaded = new TreeData();
 
           if (null != ade) {
             try {
-              data.loadTree(ade, true, filters, detailed);
+              loaded.loadTree(ade, true, filters, detailed);
             } catch (Throwable e) {             
-              // Any failure, including errors, becomes an unchecked exception without its cause,
-              // and data keeps the partly loaded instance rather than going back to null.
-              throw new RuntimeException("Impossible to reset the tree");
+              // Any failure, including errors, becomes an unchecked exception with its cause,
+              // and data stays null so the next access reloads it.
+              throw new RuntimeException("Impossible to reset the tree", e);
             }
           }
+          data = loaded;
         }
       }
     }
@@ -58,7 +61,7 @@ public class Tree extends Collectable {
 
     // Every access through this method refreshes the last-use time kept by Collectable, so any
     // call here counts as use.
-    return data;
+    return loaded;
   }
 
   /**
