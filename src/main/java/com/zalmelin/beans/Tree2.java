@@ -23,35 +23,38 @@ import org.jdom.Element;
 public class Tree2 extends Collectable {
 
   /**
-   * Unlike Tree, this class keeps no filter field; the filters are read back from the current data
-   * object.
+   * The api, filters and detail level last given to loadTree are kept so that the tree can be
+   * reloaded after clear.
    */
   private AdeApi               ade;
+  private FiltersResources     filters;
   private volatile TreeData2    data;
   /** Niveau d'information */
   protected int                detailed;
 
 
   /**
-   * Same lazy double-checked initialisation as in Tree. getFilters is called inside the lock and
-   * calls getData again; the intrinsic lock is reentrant and data is already non-null, so it
-   * returns the new, still-unloaded instance and its filters.
+   * Same lazy double-checked initialisation as in Tree. The new instance is loaded with the kept
+   * filters and published only once its load has succeeded.
    */
   private TreeData2 getData() {
     // Initialiser la donnée si besoin est.
-    if (null == data) {
+    TreeData2 loaded = data;
+    if (null == loaded) {
       synchronized (this) {
-        if (null == data) {
-          data = new TreeData2();
+        loaded = data;
+        if (null == loaded) {
+          loaded = new TreeData2();
 
           if (null != ade) {
             try {
-              data.loadTree(ade, true, getFilters(), detailed);
+              loaded.loadTree(ade, true, filters, detailed);
             } catch (Throwable e) {             
-              // The cause is dropped, and data stays set to the instance whose load failed.
-              throw new RuntimeException("Impossible to reset the tree");
+              // data stays null, so the next access tries the load again.
+              throw new RuntimeException("Impossible to reset the tree", e);
             }
           }
+          data = loaded;
         }
       }
     }
@@ -59,7 +62,7 @@ public class Tree2 extends Collectable {
     // Mise à jour de la date d'utilisation
     updateLastCollectTime();
 
-    return data;
+    return loaded;
   }
 
   /**
@@ -161,9 +164,9 @@ public class Tree2 extends Collectable {
   public void loadTree(AdeApi ade, HttpServletRequest request,
       FiltersResources filters, int detailed, String category,
       boolean defaultValue) throws Exception {
-    // The api and detail level are kept so that getData can reload after clear; the filters are
-    // not kept here and come back from the data object.
+    // The api, filters and detail level are kept so that getData can reload after clear.
     this.ade = ade;
+    this.filters = filters;
     this.detailed = detailed;
     boolean changeProject = true;
 
@@ -671,12 +674,12 @@ public class Tree2 extends Collectable {
         }
       } else if (element.getName().equals("branch")) {
         int idBranch = element.getAttribute("id").getIntValue();
-        // Once the target branch is found, inTree stays true for the rest of this loop level, so
-        // later sibling branches are also changed.
+        // Only the target branch and what lies below it are changed, not its later siblings.
+        boolean inBranch = inTree;
         if (branchId == idBranch) {
-          inTree = true;
+          inBranch = true;
         }
-        if (inTree) {
+        if (inBranch) {
           if (((selectBranch) && (!getSelectedBranches()
               .contains(new Integer(idBranch))))
               || (!selectBranch)
@@ -686,7 +689,7 @@ public class Tree2 extends Collectable {
         }
         // Children are always walked, even outside the target, because the target branch may lie
         // deeper.
-        parseResources(element.getChildren().iterator(), branchId, inTree,
+        parseResources(element.getChildren().iterator(), branchId, inBranch,
             selectBranch);
       } else if (element.getName().equals("category")) {
         // Category elements are only passed through and are never selected themselves.
@@ -737,13 +740,13 @@ public class Tree2 extends Collectable {
    *          élément dont les branches sont parcourues
    */
   private void parseBranches(Element category) {
-    // Uses openOrCloseId, a toggle, so a branch that is already open gets closed.
+    // Uses openId, so a branch that is already open stays open.
     for (Iterator it = category.getChildren().iterator(); it.hasNext();) {
       Element de = (Element) it.next();
       if (de.getName().equals("branch")) {
         if (de.hasChildren()) {
           // Ouvrir la branche
-          this.openOrCloseId(de.getAttribute("id").getIntValue());
+          this.openId(de.getAttribute("id").getIntValue());
           // Parser les enfants
           this.parseBranches(de);
         }

@@ -77,6 +77,28 @@ public class TreeTest extends StandInTestBase {
 
 		tree.updateTree(request("selectBranchId", "121"));
 		assertEquals("", tree.getAllLeavesStringSelected());
+
+		// resources chosen elsewhere open their branch, and leave it open when it already is
+		tree.openOrCloseId(121);
+		final AdeList chosen = new AdeList();
+		chosen.add(122);
+		tree.selectAndOpenTree(chosen);
+		assertEquals("122", tree.getAllLeavesStringSelected());
+		assertEquals(Arrays.asList("room", "Building A", "A101", "A102", "Lecture hall"),
+			names(tree.parseTree(new SaveOptions()), 121, 122, 123, 124).subList(2, 7));
+	}
+
+	@Test
+	public void tree2KeepsItsFiltersWhenItsDataIsRebuilt() throws Exception {
+		final FiltersResources lectureHall = new FiltersResources();
+		lectureHall.addFilterName("Lecture hall");
+		final Tree2 tree = new Tree2();
+		tree.loadTree(logIn(new AdeApi(), "admin", "admin", 3), request(), lectureHall, 1);
+		// as the collector does after a while without use
+		tree.clear();
+		tree.openCategory("room");
+		assertEquals(Arrays.asList("room", "Lecture hall"),
+			names(tree.parseTree(new SaveOptions()), 121, 124).subList(2, 4));
 	}
 
 	@Test
