@@ -22,30 +22,34 @@ import org.jdom.Element;
 public class TreeActivity extends Collectable {
 
   private AdeApi               ade;
+  private FiltersActivities    filters;
   private volatile TreeDataActivity    data;
   /** Niveau d'information */
   protected int                detailed;
 
 
   /**
-   * Same lazy double-checked initialisation as in Tree2, with getFilters reentering getData under
-   * the lock.
+   * Same lazy double-checked initialisation as in Tree2, with the filters last given to loadTree;
+   * the tree is published only once loaded.
    */
   private TreeDataActivity getData() {
     // Initialiser la donnée si besoin est.
-    if (null == data) {
+    TreeDataActivity loaded = data;
+    if (null == loaded) {
       synchronized (this) {
-        if (null == data) {
-          data = new TreeDataActivity();
+        loaded = data;
+        if (null == loaded) {
+          loaded = new TreeDataActivity();
 
           if (null != ade) {
             try {
-              data.loadTree(ade, true, getFilters(), detailed);
+              loaded.loadTree(ade, true, filters, detailed);
             } catch (Throwable e) {             
-              // The cause is dropped, and data stays set to the instance whose load failed.
-              throw new RuntimeException("Impossible to reset the tree");
+              // The cause is kept, and data stays null so the next access retries.
+              throw new RuntimeException("Impossible to reset the tree", e);
             }
           }
+          data = loaded;
         }
       }
     }
@@ -53,7 +57,7 @@ public class TreeActivity extends Collectable {
     // Mise à jour de la date d'utilisation
     updateLastCollectTime();
 
-    return data;
+    return loaded;
   }
 
   /**
@@ -158,6 +162,7 @@ public class TreeActivity extends Collectable {
       boolean defaultValue) throws Exception {
     // Here defaultValue is ignored: no access filter is added, unlike Tree2.
     this.ade = ade;
+    this.filters = filters;
     this.detailed = detailed;
     boolean changeProject = true;
 
@@ -441,7 +446,7 @@ public class TreeActivity extends Collectable {
       boolean selectBranch) throws NotFoundException, RemoteException,
       ProjectNotFoundException {
     // Same walk as parseResources in Tree2, over folders and activities: only items whose state
-    // differs are toggled, and every sibling folder after the target is changed too.
+    // differs are toggled, only within the target folder.
     while (it.hasNext()) {
       Element element = (Element) it.next();
       if (element.getName().equals("activity") && inTree) {
@@ -453,10 +458,11 @@ public class TreeActivity extends Collectable {
         }
       } else if (element.getName().equals("folder")) {
         int idBranch = element.getAttribute("id").getIntValue();
+        boolean inFolder = inTree;
         if (branchId == idBranch) {
-          inTree = true;
+          inFolder = true;
         }
-        if (inTree) {
+        if (inFolder) {
           if (((selectBranch) && (!getSelectedBranches()
               .contains(new Integer(idBranch))))
               || (!selectBranch)
@@ -464,7 +470,7 @@ public class TreeActivity extends Collectable {
             selectBranch(idBranch, false, false);
           }
         }
-        parseActivities(element.getChildren().iterator(), branchId, inTree,
+        parseActivities(element.getChildren().iterator(), branchId, inFolder,
             selectBranch);
       } else if (element.getName().equals("category")) {
         parseActivities(element.getChildren().iterator(), branchId, inTree,
