@@ -79,6 +79,7 @@ public final class WebDisplayManager {
     private HashMap<Integer, HashMap<String, Boolean>> options = new HashMap<Integer, HashMap<String, Boolean>>();
 
     private WebDisplayManager() {
+        initOptions();
         try {
             parseElements(ConfigManager.getInstance().readXmlFile(XMLFILE));
         } catch(Exception e) {
@@ -132,7 +133,7 @@ public final class WebDisplayManager {
      */
     public int getDisplayConfigurationId(String course, AdeApi ade) throws ProjectNotFoundException, RemoteException {
 
-        displayConfId = -1;
+        int displayConfId = -1;
         Element elt        = ade.getDisplayConfigurations(null);
         Element[] children = elt.getChildrenArray();
 
