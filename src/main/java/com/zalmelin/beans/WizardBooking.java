@@ -113,7 +113,7 @@ public final class WizardBooking
 	/**
 	 * newApi and the name, type, code and color fields are not used here; only the
 	 * ActivitySettings built from the arguments is kept. Any failure, such as a malformed color,
-	 * is printed, and the settings built so far are kept.
+	 * is printed, and no settings are kept.
 	 */
 	public void setActivityData(
 		AdeApi newApi,
@@ -150,6 +150,7 @@ public final class WizardBooking
 		catch (Throwable th)
 		{
 			System.out.println("ERREUR : " + th);
+			this.as = null;
 
 		}
 	}
