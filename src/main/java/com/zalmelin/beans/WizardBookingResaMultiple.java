@@ -324,6 +324,8 @@ public class WizardBookingResaMultiple {
 		int weekStart = Integer.parseInt(request.getParameter("weekStart"));
 		int nbWeeks = 	Integer.parseInt(request.getParameter("nbWeeksSelection"));		
 		String[] days = request.getParameterValues("day");
+		if(null == days)
+			days = new String[0];
 		// One reservation is made per selected day in each week. Example: 2 days over 5 weeks
 		// gives 10 repetitions.
 		int nbRepet = days.length * nbWeeks;
@@ -709,7 +711,7 @@ public class WizardBookingResaMultiple {
 								prolong = true;
 							}
 							//at the first start slot, keep the best resource of a continuous group
-							if(slotPos==slotStart && continuous && first){
+							if(slotPos==slotStart && continuous && !resourceIdsToKeep.contains(getGoodResourceId(resPos))){
 								resourceIdsToKeep.add(getGoodResourceId(resPos));
 								first=false;
 								prolong=true;
@@ -756,6 +758,7 @@ public class WizardBookingResaMultiple {
 							{
 								resa.incDuration();
 								lastWasMerged = true;
+								lastSlot = slotPos;
 								continue;
 							}
 							if (null != resa)
@@ -774,6 +777,9 @@ public class WizardBookingResaMultiple {
 							resa=new WizardBookingResa(weekPos,dayPos,slotPos,true);
 							resa.addResources(pos);
 							resas.add(resa);
+							lastWeek = weekPos;
+							lastDay = dayPos;
+							lastSlot = slotPos;
 						}
 					}
 				}
@@ -801,15 +807,15 @@ public class WizardBookingResaMultiple {
 						resa=new WizardBookingResa(weekPos,dayPos,slotPos,true);
 						resas.add(resa);
 					}
+					lastWeek = weekPos;
+					lastDay = dayPos;
+					lastSlot = slotPos;
 				}
-				lastWeek = weekPos;
-				lastDay = dayPos;
-				lastSlot = slotPos;
 			}
 		}
 
 		//the last reservation is not compared inside the loop
-		if(lastWasMerged && dur!=resa.getDuration())
+		if(null != resa && dur!=resa.getDuration())
 		{
 			sameDuration = false;
 		}

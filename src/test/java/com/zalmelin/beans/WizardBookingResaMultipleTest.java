@@ -106,6 +106,17 @@ public class WizardBookingResaMultipleTest extends StandInTestBase {
 	}
 
 	@Test
+	public void consecutiveBookingsWithAGroupStopWhereTheGroupIsTaken() throws Exception {
+		final MapResourceBooking group = new MapResourceBooking();
+		group.addResourceId(122);
+		// the lecture hall is free all Monday, the group's room A101 is taken from 09:00 to 11:00
+		assertTrue(wizard.compute(api, calendar, new AdeList(new int[] { 124 }),
+			new ArrayList<MapResourceBooking>(Arrays.asList(group)), request("weekStart", "0", "dayStart", "0",
+			"slotStart", "0", "weekEnd", "0", "dayEnd", "0", "slotEnd", "9")));
+		assertEquals(Arrays.asList("02/09/2024 08:00 - 09:00", "02/09/2024 11:00 - 18:00"), describe(wizard.getReservations()));
+	}
+
+	@Test
 	public void theTablesShowTheSlotsFreeEveryWeek() throws Exception {
 		wizard.getMultipleWeeksByDayWithChosen(api, new MyHashTable(), 122, new AdeList(), 0,
 			new AdeList(new int[] { 0, 1 }), new AdeList(new int[] { 0, 1, 2, 3, 4 }), 2, 10, false);
