@@ -4,6 +4,7 @@ import com.zalmelin.fastxml.BytesOutputStream;
 import com.zalmelin.fastxml.XmlWriter;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -83,13 +84,24 @@ implements XmlMessage,Serializable
 	private void readObject(ObjectInputStream ois)
 	throws IOException
 	{
-		// The size comes from the stream itself, so a corrupt length can mean a huge allocation or
-		// a negative array size.
-		byte[] data = new byte[ois.readInt()];
+		// The size comes from the stream itself, so it is checked and the bytes are read in chunks
+		// instead of being allocated up front.
+		int length = ois.readInt();
+		if(length < 0)
+			throw new IOException("Invalid data length : " + length);
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		byte[] chunk = new byte[8192];
 
 
 
-		ois.readFully(data);
+		for(int remaining = length; remaining > 0; )
+		{
+			int count = Math.min(chunk.length, remaining);
+			ois.readFully(chunk, 0, count);
+			buffer.write(chunk, 0, count);
+			remaining -= count;
+		}
+		byte[] data = buffer.toByteArray();
 
 
 		try
