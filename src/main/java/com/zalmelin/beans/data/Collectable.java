@@ -16,6 +16,7 @@ public abstract class Collectable implements HttpSessionListener {
     /** chaque id de session correspond à un ensemble d'objet qu'il faudra effacer */
     private static final HashMap collectables = new HashMap();
     private static final ThreadCollector threadCollector = new ThreadCollector();
+    private static boolean collectorStarted = false;
     private long lastCollectTime;
     
     protected Collectable() {
@@ -62,7 +63,8 @@ public abstract class Collectable implements HttpSessionListener {
     }
     
     // inscrit cet objet pour la session donnée à la liste des processus de nettoyage
-    protected synchronized void register(String id) {
+    protected void register(String id) {
+      synchronized (Collectable.class) {
         ArrayList all = (ArrayList)collectables.get(id);
         if (null == all) all = new ArrayList();
         
@@ -71,9 +73,11 @@ public abstract class Collectable implements HttpSessionListener {
         
         // isStarted() becomes true only once run() begins. The size check also limits start() to
         // the moment the first session id is added.
-        if (1 == collectables.size() && !threadCollector.isStarted()) {
+        if (1 == collectables.size() && !threadCollector.isStarted() && !collectorStarted) {
+            collectorStarted = true;
             threadCollector.start();
         }
+      }
     }
 
     /** 
@@ -86,7 +90,9 @@ public abstract class Collectable implements HttpSessionListener {
      * effacer l'element du vecteur d'objet a collecter pour la session
      */
     public void sessionDestroyed(HttpSessionEvent se) {
-        collectables.remove(se.getSession().getId());
+        synchronized (Collectable.class) {
+            collectables.remove(se.getSession().getId());
+        }
     }
     
     /**
