@@ -781,6 +781,7 @@ public final class TreeData
 			this.filters=filters;
 			this.detail=detail;
 			this.type=type;
+			selectionHasCompute=false;
 		
 			AdeApi6 api6 =new AdeApi6();
 			api6.setSessionId(ade.getSessionId());
@@ -1104,8 +1105,10 @@ public final class TreeData
    private void parseBranches(Element category){
       for(Element branch : (List<Element>) (List) category.getChildren()){
          if(branch.getName().equals("branch") && branch.hasChildren()){
-            // openOrCloseId toggles, so a branch already open is closed by this call.
-            openOrCloseId(branch.getAttribute("id").getIntValue());
+            // A branch already open stays open.
+            if(!openIds.contains(branch.getInt("id"))){
+               openOrCloseId(branch.getInt("id"));
+            }
             parseBranches(branch);
          }
       }
