@@ -167,14 +167,16 @@ public class FiltersEvents implements Serializable
 	*/
 	public void addFilterDateStart(long date)
 	{
-		// The instant is read in UTC and only hour and minute are set, so seconds and milliseconds
-		// of the input stay. For example 10:42:17.500 UTC becomes 00:00:17.500 UTC of the same UTC
+		// The instant is read in UTC and hour, minute, second and millisecond are cleared. For
+		// example 10:42:17.500 UTC becomes 00:00:00.000 UTC of the same UTC
 		// day.
 		Calendar _date = GregorianCalendar.getInstance();
 		_date.setTimeZone(TimeZone.getTimeZone("UTC"));
 		_date.setTimeInMillis(date);
 		_date.set(Calendar.HOUR_OF_DAY, 0);
 		_date.set(Calendar.MINUTE, 0);
+		_date.set(Calendar.SECOND, 0);
+		_date.set(Calendar.MILLISECOND, 0);
 		filters.add(new Filter(34,_date.getTimeInMillis()));
 	}
 
