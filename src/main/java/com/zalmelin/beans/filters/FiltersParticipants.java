@@ -97,10 +97,10 @@ public class FiltersParticipants extends XFieldFilters {
 		super();
 
 		// A shallow copy: the new object shares the Filter instances but has its own lists.
-		// filterValues is not copied and restarts as null.
+		// filterValues gets its own list too, or stays null if the original has none.
 		this.filters = new ArrayList(oldFilters.getFilters());
 		this.filterIds = new ArrayList(oldFilters.getFilterIds());
-		this.filterValues = null;
+		this.filterValues = oldFilters.getFilterValues() == null ? null : new ArrayList<String>(oldFilters.getFilterValues());
 	}
 
 	// ID //
