@@ -208,6 +208,7 @@ public final class CalendarSettings implements Serializable
 			calendar.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
 		}
 		final SimpleDateFormat dfmt = new SimpleDateFormat(datePattern);
+		dfmt.setTimeZone(calendar.getTimeZone());
 		final Date[] tmpDate = new Date[WizardTFData.getNbWeeks()];
 		final String[] tmpWeeks = new String[WizardTFData.getNbWeeks()];
 		for(int i = 0; i < tmpDate.length; i++)
