@@ -83,6 +83,7 @@ public final class LocalCache {
             }
         } catch (Throwable t) {
             LOG.error(t);
+            return false;
         }
         return true;
     }
