@@ -308,10 +308,13 @@ public class ICalGenerator {
             outputter.output(calendar_, pw);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (ValidationException e) {
             e.printStackTrace();
+            throw e;
         }
         // Returns the number of events written, or -1 when an error status was sent instead.
         return eventsCal.size();
