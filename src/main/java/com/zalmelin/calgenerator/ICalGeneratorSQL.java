@@ -36,6 +36,9 @@ public class ICalGeneratorSQL extends ICalGenerator {
 	/** Week id of the first week */
 	private int firstWeek=1;
 	
+	/** Day slotId of the first day of the period, set by getPeriod */
+	private int firstPeriodDay=0;
+	
 	
 	
 	public ICalGeneratorSQL() {
@@ -257,6 +260,7 @@ public class ICalGeneratorSQL extends ICalGenerator {
 				// set the day slotId of the first day to 0
 				period.put(weeks.get(0), 0);
 			}
+			firstPeriodDay=period.get(weeks.get(0));
 
 			if(!lastOutside) {
 				// set the day slotId of the last day
@@ -443,7 +447,7 @@ public class ICalGeneratorSQL extends ICalGenerator {
 		int firstWeek = weekIds.get(0);
 		// WEEKHOUR counts slots from the start of the week, so day d starts at d*nbSlots. Example:
 		// with 10 slots a day, day 2 starts at hour 20.
-		int startHour = period.get(firstWeek)*nbSlots;
+		int startHour = firstPeriodDay*nbSlots;
 		
 		int lastWeek = weekIds.get(weekIds.size()-1);
 		// Exclusive bound covering the whole last day. Example: last day 4 with 10 slots gives 50,
@@ -457,8 +461,8 @@ public class ICalGeneratorSQL extends ICalGenerator {
 		croquis.append(")");
 		
 		// Middle weeks are included in full only when at least one week lies strictly between
-		// first and last. When first and last are the same week, the result is two OR'ed
-		// conditions on that week, not a range.
+		// first and last. When first and last are the same week, the two conditions on that
+		// week are AND'ed into a range.
 		if((lastWeek-firstWeek) >=2) {
 			croquis.append(" or (scheduleEvents.WEEK BETWEEN ");
 			croquis.append(firstWeek+1);
@@ -467,7 +471,7 @@ public class ICalGeneratorSQL extends ICalGenerator {
 			croquis.append(")");
 		}
 
-		croquis.append(" or (scheduleEvents.WEEK=");
+		croquis.append(firstWeek==lastWeek ? " and (scheduleEvents.WEEK=" : " or (scheduleEvents.WEEK=");
 		croquis.append(lastWeek);
 		croquis.append(" and scheduleEvents.WEEKHOUR<");
 		croquis.append(endHour);

@@ -73,10 +73,10 @@ public class ICalGeneratorSQLTest extends WebAppTestBase {
 		db.closeSqlConnection();
 	}
 
-	/** Gets the first week of the project for the resource at the "icalSql" URL; returns the events by name. */
-	private static Map<String, VEvent> export(final int resource) throws Exception {
+	/** Gets the days from first to last for the resource at the "icalSql" URL; returns the events by name. */
+	private static Map<String, VEvent> export(final int resource, final String first, final String last) throws Exception {
 		final HttpURLConnection con = (HttpURLConnection) new URL(webServerUrl + "icalSql?projectId=" + PROJECT
-			+ "&resources=" + resource + "&firstDate=2024-09-02&lastDate=2024-09-08&calType=ical").openConnection();
+			+ "&resources=" + resource + "&firstDate=" + first + "&lastDate=" + last + "&calType=ical").openConnection();
 		assertEquals(200, con.getResponseCode());
 		final Map<String, VEvent> events = new TreeMap<String, VEvent>();
 		try (InputStream in = con.getInputStream()) {
@@ -90,16 +90,22 @@ public class ICalGeneratorSQLTest extends WebAppTestBase {
 	@Test
 	public void exportsTheEventsOfAResourceOfItsSetsAndOfTheChildrenOfAFolder() throws Exception {
 		// Alice: her course, and the course of the set she belongs to; not the Algebra of week 1
-		final Map<String, VEvent> alice = export(11);
+		final Map<String, VEvent> alice = export(11, "2024-09-02", "2024-09-08");
 		assertEquals("[Algebra, Geometry]", alice.keySet().toString());
 		assertEquals("A101", alice.get("Algebra").getLocation().getValue());
 		assertEquals("Algebra\nGroup A\n", alice.get("Algebra").getDescription().getValue().substring(0, 16));
 		assertTrue(alice.get("Geometry").getDescription().getValue().startsWith("Geometry\nAlice\nBring a compass\n"));
 
 		// the folder Year 1: the courses of Alice and the event Bruno was chosen for
-		final Map<String, VEvent> folder = export(10);
+		final Map<String, VEvent> folder = export(10, "2024-09-02", "2024-09-08");
 		assertEquals("[Chemistry, Geometry]", folder.keySet().toString());
 		assertEquals("A101", folder.get("Chemistry").getLocation().getValue());
 		assertTrue(folder.get("Chemistry").getDescription().getValue().startsWith("Chemistry\nBruno\n"));
+	}
+
+	@Test
+	public void aPeriodWithinOneWeekExportsOnlyItsDays() throws Exception {
+		// Wednesday alone: Alice's Geometry, not the Algebra of the Monday before
+		assertEquals("[Geometry]", export(11, "2024-09-04", "2024-09-04").keySet().toString());
 	}
 }
