@@ -243,7 +243,7 @@ public class MailConfirmationSender implements CustomAction {
 			} else {// All the activities expire at the same time (expiration
 				// delay of the second mail)
 				Date refDate = addPlacementDateToFilter(filters,
-						delayConfirmAfterMail2);
+						delayMail2BeforeEvent - delayConfirmAfterMail2);
 				Element calDate = calendar.getDate(refDate);
 				week = calDate.getChild("week").getInt("id");
 				day = calDate.getChild("day").getInt("id");
@@ -698,7 +698,7 @@ public class MailConfirmationSender implements CustomAction {
 			api.setPassword(password);
 			api.setProjectId(projectId);
 			
-			initConfirmationIds(api, props);
+			initConfirmationIds(api, con.readProperties("ConfirmationMails"));
 
 			AdeList resourceId = new AdeList();
 

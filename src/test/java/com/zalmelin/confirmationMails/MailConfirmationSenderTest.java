@@ -86,7 +86,7 @@ public class MailConfirmationSenderTest extends StandInTestBase {
 		newProject();
 		final Element data = bookings();
 		booking(data, 11, 0, event(21, 7, 0));
-		booking(data, 12, 0, event(22, 2, 0, WAITING), event(23, 2, 2, CONFIRMED));
+		booking(data, 12, 0, event(22, 5, 0, WAITING), event(23, 5, 2, CONFIRMED));
 		final String mail = runThePass(data);
 
 		assertEquals(Arrays.asList(id(BOOKING), id(ROOM), id(WAITING)), resources(21));
