@@ -362,7 +362,7 @@ public final class AdeXmlEngineConst {
      public static final String STEPQUALITY = "RunQuality";
      public static final String STEPQUALITYEND = "StopQuality";
      //------------------------------------------
-     public static final String ERRORS = "Errors ";
+     public static final String ERRORS = "Errors";
      public static final String ERROR = "Error";
      public static final String ERRORTYPE = "ErrorType";
      public static final String ERRORMESSAGE = "ErrorMessage";
