@@ -37,10 +37,15 @@ public class HourField extends Date implements Filterable, Serializable
     public boolean equals(Object o)
     {
         // Equality is by UTC hour and minute only, so different days at the same minute are equal;
-        // hashCode stays Date's and does not follow this.
+        // hashCode follows this.
         if (o instanceof HourField)
             return toString().equals(((HourField)o).toString());
         return false;
+    }
+
+    public int hashCode()
+    {
+        return toString().hashCode();
     }
 
     public int compare(Object o)
