@@ -44,10 +44,14 @@ public final class Info implements Serializable, Comparable {
       return true;
     }
     if (o instanceof Info) {
-      // Equality uses oid only, while ordering uses name; hashCode is not overridden to match.
+      // Equality uses oid only, while ordering uses name; hashCode uses oid to match.
       return ((Info) o).oid == oid;
     }
     return false;
+  }
+  /** @see java.lang.Object#hashCode() */
+  public int hashCode() {
+    return oid;
   }
   /** @see com.zalmelin.struct.EntityType */
   public int getEntityType() {
