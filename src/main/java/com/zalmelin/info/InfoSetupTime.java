@@ -246,11 +246,11 @@ public class InfoSetupTime extends InfoCrossedObject implements Serializable
       if (Field.NAME == field)
         return getName().compareTo(ist.getName());
       else if (Field.DURING == field)
-        return (ist.getDuringState() ? 1 : 0) - (getDuringState() ? 1 : 0);
+        return (getDuringState() ? 1 : 0) - (ist.getDuringState() ? 1 : 0);
       else if (Field.BEFORE == field)
-        return ist.getBeforeValue() - getBeforeValue();
+        return getBeforeValue() - ist.getBeforeValue();
       else if (Field.AFTER == field)
-        return ist.getAfterValue() - getAfterValue();
+        return getAfterValue() - ist.getAfterValue();
       else
         return this.getEntity().getField(id,field).compare
                (ist.getEntity().getField(id,field));
