@@ -73,7 +73,7 @@ public final class InfoUser implements Serializable, Comparable
   public int compareTo(Object _object)
   {
     if ("root".equals(getName()))
-      return -1;
+      return "root".equals(((InfoUser)_object).getName()) ? 0 : -1;
     InfoUser tmp = (InfoUser)_object;
     if ("root".equals(tmp.getName()))
       return 1;
