@@ -61,10 +61,6 @@ public class WebApiSessions extends WebSessions {
 	
 	@Override
 	protected synchronized WebSession getSession(String sessionId) {
-		WebSession session = super.getSession(sessionId);
-		
-    	// Touches this session before the sweep, so the one being asked for is never removed here.
-    	getDateSessionsById().put(sessionId, new Date());
     	Date nowTime = new Date();
     	ArrayList<String> expiredSessions = new ArrayList<String>();
     	for (String id : getDateSessionsById().keySet()) {
@@ -80,6 +76,9 @@ public class WebApiSessions extends WebSessions {
     		getDateSessionsById().remove(id);
     		getSessions().remove(id);
     	}
-		return session;
+    	// Touches this session after the sweep, so an idle one is expired, and comes back empty,
+    	// rather than revived.
+    	getDateSessionsById().put(sessionId, new Date());
+		return super.getSession(sessionId);
 	}
 }

@@ -44,4 +44,20 @@ public class WebApiSessionTest extends StandInTestBase {
 		assertNull(api.getIdentifier());
 		assertNull(api.getLogin());
 	}
+
+	@Test
+	public void anIdleWebApiSessionExpiresOnItsOwnAccess() throws Exception {
+		final AdeWebApi api = newSession();
+		api.setLogin("admin");
+		api.setPassword("admin");
+		api.setProjectId(3);
+
+		System.setProperty("WEB_API_TIME_SESSION", "0");
+		try {
+			Thread.sleep(20);
+			assertNull(api.getLogin());
+		} finally {
+			System.clearProperty("WEB_API_TIME_SESSION");
+		}
+	}
 }
