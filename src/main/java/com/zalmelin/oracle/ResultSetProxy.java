@@ -1,6 +1,7 @@
 package com.zalmelin.oracle;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.ResultSet;
@@ -36,7 +37,12 @@ public final class ResultSetProxy implements InvocationHandler {
    */
   @Override
   public Object invoke(Object o, Method method, Object[] aArg) throws Throwable {
-    final Object retour=method.invoke(set,aArg);
+    final Object retour;
+    try {
+      retour=method.invoke(set,aArg);
+    } catch (InvocationTargetException e) {
+      throw e.getCause();
+    }
     // A null is replaced by "" only for methods named getString, which covers every overload.
     // Every other call returns the wrapped set's result unchanged.
     return "getString".equals(method.getName())?(null==retour?"":retour):retour;
