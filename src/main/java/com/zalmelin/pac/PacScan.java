@@ -177,6 +177,7 @@ public class PacScan implements CustomAction {
             } catch (IOException e) {
                 e.printStackTrace();
                 log.log("Erreur : " + e.getMessage());
+                filesPath = new HashMap<String, String>();
             }
         }
 
