@@ -41,7 +41,7 @@ public class PacScanLogger {
     }
     
     public void cleanLogContentForMail(){
-        logContentForMail = null;
+        logContentForMail = new StringBuffer();
     }
     
     public void close(){
