@@ -92,7 +92,7 @@ public class Securite
 			// decrypt the text
 			byte[] plaintext = desCipher.doFinal(tableau);
 			// convert the decrypted bytes to a string
-			chaineDecrypte = new String(plaintext);
+			chaineDecrypte = new String(plaintext, "iso-8859-1");
 
 			return chaineDecrypte;
 
