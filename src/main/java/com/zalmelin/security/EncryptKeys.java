@@ -2,11 +2,12 @@ package com.zalmelin.security;
 
 import com.zalmelin.log.Category;
 
+import java.nio.ByteBuffer;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
-import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,6 +19,7 @@ public final class EncryptKeys {
 
   private final KeyPairGenerator keyPairGen;
   private final Set<KeyPair> keys = Collections.newSetFromMap(new ConcurrentHashMap<>());
+  private final Map<ByteBuffer, KeyPair> keysByPublic = new ConcurrentHashMap<>();
 
   private EncryptKeys() {
     keyPairGen = getKeyPairGenerator();
@@ -51,6 +53,7 @@ public final class EncryptKeys {
       byte[] publicKey = keypair.getPublic().getEncoded();
 
       keys.add(keypair);
+      keysByPublic.put(ByteBuffer.wrap(publicKey.clone()), keypair);
 
       return publicKey;
     } catch (Throwable th) {
@@ -59,10 +62,10 @@ public final class EncryptKeys {
   }
 
   public PrivateKey getPrivateKey(byte[] publicKey) {
-    for (KeyPair keypair : keys) {
-      if (Arrays.equals(keypair.getPublic().getEncoded(), publicKey)) {
-        return keypair.getPrivate();
-      }
+    KeyPair keypair = publicKey == null ? null : keysByPublic.remove(ByteBuffer.wrap(publicKey));
+    if (keypair != null) {
+      keys.remove(keypair);
+      return keypair.getPrivate();
     }
 
     throw new IllegalArgumentException("Invalid PublicKey");
