@@ -256,8 +256,8 @@ public final class Action implements Serializable {
   }
 
   /**
-   * Equality goes by name, so two constants that share a name are equal. hashCode is not
-   * overridden.
+   * Equality goes by name, so two constants that share a name are equal. hashCode also goes by
+   * name.
    */
   public boolean equals(Object o) {
     if (this == o) {
@@ -267,6 +267,10 @@ public final class Action implements Serializable {
       return ((Action) o).getName().equals(getName());
     }
     return false;
+  }
+
+  public int hashCode() {
+    return getName().hashCode();
   }
 
   /**
