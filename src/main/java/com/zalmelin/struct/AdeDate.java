@@ -43,6 +43,10 @@ public final class AdeDate implements Serializable, Comparable {
         return false;
     }
     
+    public int hashCode() {
+        return (week * 31 + day) * 31 + hour;
+    }
+    
     /**
      * Week decides first, then day, then hour. For example (2,1,5) against (2,3,0) gives 1-3 = -2.
      */
