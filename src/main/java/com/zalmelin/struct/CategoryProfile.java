@@ -193,6 +193,8 @@ public final class CategoryProfile implements Serializable
         boolean setMember = cat.isSetMemberAvailable();
         boolean setContainer = cat.isSetContainerAvailable();
         boolean allowMultipleSelection = cat.allowMultipleSelection();
+        int maxMembersLimit = cat.getMaxMembersLimit();
+        List<String> checkConstraints = null == cat.getCheckConstraints() ? null : new ArrayList<String>(cat.getCheckConstraints());
         
 
         for (int i = 1; i < list.size(); i++)
@@ -205,6 +207,16 @@ public final class CategoryProfile implements Serializable
             setMember &= other.isSetMemberAvailable();
             setContainer &= other.isSetContainerAvailable();
             allowMultipleSelection &= other.allowMultipleSelection();
+            int otherLimit = other.getMaxMembersLimit();
+            if (otherLimit >= 0 && (maxMembersLimit < 0 || otherLimit < maxMembersLimit)) maxMembersLimit = otherLimit;
+            if (null != other.getCheckConstraints())
+            {
+                if (null == checkConstraints) checkConstraints = new ArrayList<String>();
+                for (String constraint : other.getCheckConstraints())
+                {
+                    if (!checkConstraints.contains(constraint)) checkConstraints.add(constraint);
+                }
+            }
         }
         
         CategoryProfile result = new CategoryProfile();
@@ -215,6 +227,8 @@ public final class CategoryProfile implements Serializable
         result.setSetMemberValue(setMember);
         result.setSetContainerValue(setContainer);
         result.setAllowMultipleSelection(allowMultipleSelection);
+        result.setMaxMembersLimit(maxMembersLimit);
+        result.setCheckContraints(checkConstraints);
         
         // Only tabs present in every profile are kept
         Iterator iter = cat.iterTabs();
