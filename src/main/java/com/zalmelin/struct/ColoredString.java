@@ -108,6 +108,11 @@ public class ColoredString implements Filterable, Serializable
         return false;
     }
 
+    public int hashCode()
+    {
+        return 31 * (color == null ? 0 : color.hashCode()) + (text == null ? 0 : text.hashCode());
+    }
+
     public void setColor(final Color color)
     {
         this.color = color;
