@@ -17,7 +17,7 @@ public final class ConfigurationNode implements Externalizable {
 
 
     public ConfigurationNode(int oid) {
-        this.oid = -1;
+        this.oid = oid;
     }
 
     public ConfigurationNode(int oid, int type, boolean isRoot) {
