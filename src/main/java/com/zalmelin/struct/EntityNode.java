@@ -42,7 +42,7 @@ public final class EntityNode
   }
 
   public Iterator children() {
-    return _aList.iterator();
+    return null == _aList ? new ArrayList().iterator() : _aList.iterator();
   }
 
   /**
