@@ -694,8 +694,8 @@ public final  class Field implements Serializable {
    */
   private Field(String name, String label, Class classType, boolean dynamic,
                 int maxSize) {
-    // The post-increment gives ids 0, 1, 2 and so on. nextId then always equals the count of
-    // fields ever created.
+    // The post-increment gives ids 0, 1, 2 and so on. nextId then always lies past every id
+    // created here or received by readResolve.
     this.id = nextId++;
     this.name = name;
     this.label = label;
@@ -794,6 +794,9 @@ public final  class Field implements Serializable {
     // getters null.
     allInstancesById.put(getId(), this);
     allInstancesByName.put(getName(), this);
+    if(getId() >= nextId) {
+      nextId = getId() + 1;
+    }
     return this;
   }
 
@@ -816,7 +819,7 @@ public final  class Field implements Serializable {
   }
 
   /**
-   * Count of ids ever issued, including NULL and removed fields. It is not the number of
+   * One past the highest id issued or received, including NULL and removed fields. It is not the number of
    * registered fields, which is why callers only use it as a capacity hint.
    */
   public static int getNbFields() {
