@@ -48,10 +48,12 @@ public final class GrantItalic
   }
 
   /**
-   * A root name always sorts first, even against another root.
+   * A root name always sorts first.
    */
   public int compareTo(Object objectP){
-     return getName().equals("root") ? -1 : getName().compareTo(((GrantItalic) objectP).getName());
+     String otherName = ((GrantItalic) objectP).getName();
+     boolean root = getName().equals("root"), otherRoot = otherName.equals("root");
+     return root || otherRoot ? Boolean.compare(otherRoot, root) : getName().compareTo(otherName);
   }
 
     public boolean isItalic() {
