@@ -22,11 +22,17 @@ public class Period implements Serializable{
 	 * constructor sets it to UTC again.
 	 */
 	private static final SimpleDateFormat SDF = new SimpleDateFormat("dd/MM/yyyy");
+
+	private static Date parse(String s) throws ParseException {
+		synchronized (SDF) {
+			return SDF.parse(s);
+		}
+	}
 //----------------------------------------------------------------------
 public Period(){
 		// "-1" marks an open bound: no start or no end limit.
 		this("-1", "-1");
-		SDF.setTimeZone(TimeZone.getTimeZone("UTC"));
+		synchronized (SDF) { SDF.setTimeZone(TimeZone.getTimeZone("UTC")); }
 }
 /**
  * Constructor for Period.
@@ -36,7 +42,7 @@ public Period(){
 public Period(String sStart, String sEnd){
 	start = sStart;
 	end = sEnd;
-	SDF.setTimeZone(TimeZone.getTimeZone("UTC"));
+	synchronized (SDF) { SDF.setTimeZone(TimeZone.getTimeZone("UTC")); }
 }
 
 public String getEnd(){
@@ -59,8 +65,8 @@ public boolean isStartBefore(String sDate){
 			return true;
 		}
 		try {
-            Date dateToCompareWith = SDF.parse(sDate);
-            Date startDate = SDF.parse(getStart());
+            Date dateToCompareWith = parse(sDate);
+            Date startDate = parse(getStart());
             return (startDate.before(dateToCompareWith));
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -84,8 +90,8 @@ public int nbDaysAfter(String sDate) {
             return Integer.MAX_VALUE;
         }
         try {
-            Date dateToCompareWith = SDF.parse(sDate);
-            Date endDate = SDF.parse(getEnd());
+            Date dateToCompareWith = parse(sDate);
+            Date endDate = parse(getEnd());
 
             // Whole days between the dates, plus 1 so the given day counts. For example,
             // 01/01/2020 to an end of 03/01/2020 gives 2+1=3.
@@ -105,7 +111,7 @@ public int nbDaysAfter(String sDate) {
 public Date getStartDate() {
         if( !getStart().equals("-1") ) {
             try {
-                return SDF.parse(start);
+                return parse(start);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -116,7 +122,7 @@ public Date getStartDate() {
 public Date getEndDate() {
         if( !getEnd().equals("-1") ) {
             try {
-                return SDF.parse(end);
+                return parse(end);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
