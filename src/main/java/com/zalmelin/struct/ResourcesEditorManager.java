@@ -285,6 +285,7 @@ public final class ResourcesEditorManager {
                 requiredMax = daySlot.getNbMin( startSlot, duration, daySlotRemaining ) * and_node.getQuantity();
             } catch( Exception e ) {
                 LOG.debug( "Error in Required for " + and_node );
+                requiredMax = 0;
             }
 
             CountersManager counMan = getToolsManager().getCountersManager( and_node.getEntity() );
