@@ -171,8 +171,8 @@ public final class Configuration implements Serializable, Comparable {
     */
   public int getDynamicListEntityType() {
     if (DYNAMIC_LIST == getType()) {
-      // Computed once: after a match the cached value is returned even if the buffer later
-      // changes. With no match it stays minus one and is retried next call.
+      // Computed once: after a match the cached value is returned even if setBuffer later
+      // changes the buffer. With no match it stays minus one and is retried next call.
       if (-1 == dynamicListEntityType && ! "".equals(getBuffer())) {
         // First match wins, so a buffer containing both IS_STUDENT and IS_TEACHER yields 1.
         if (getBuffer().contains("IS_STUDENT")) {
@@ -377,10 +377,11 @@ public final class Configuration implements Serializable, Comparable {
     */
   public boolean update(ConfigurationIO ioConfiguration) {
     String buf = ioConfiguration.getBuffer();
-    // Only the buffer is replaced; unlike setBuffer, costs and the cached entity type are not
+    // The buffer is replaced through setBuffer, so costs and the cached entity type are
     // recomputed.
     if (null != buf && !buf.equals(getBuffer())) {
-      buffer = buf;
+      dynamicListEntityType = -1;
+      setBuffer(buf);
       return true;
     }
     return false;
