@@ -88,7 +88,7 @@ public final class SequenceInfo implements Serializable {
            // atMost*2048000. Example: PRECEDE, 0, 1, SLOT, WEEK, discrete with no vacation flags
            // gives 1 + 512 + 2048000 = 2048513. The key is computed from the unnarrowed ints, and
            // atMost above about 1048 overflows int. In both cases distinct settings can share a
-           // key.
+           // key; a cached entry that does not match the request is then not returned.
            int key = ( discrete ? 1 : 0 )
                    + ( countVacationSlots ? 1 : 0) * 2 
                    + ( countVacationDays ? 1 : 0) * 4
@@ -103,6 +103,12 @@ public final class SequenceInfo implements Serializable {
            {
                info = new SequenceInfo(mode, atLeast, atMost, atLeastUnit, atMostUnit, discrete, countVacationDays, countVacationSlots);
                values.put(key,info);
+           }
+           else
+           {
+               SequenceInfo wanted = new SequenceInfo(mode, atLeast, atMost, atLeastUnit, atMostUnit, discrete, countVacationDays, countVacationSlots);
+               if (!info.equals(wanted))
+                   info = wanted;
            }
            return info;
       }
