@@ -441,6 +441,9 @@ public abstract class NodeAndOr implements Serializable, Comparable {
         for (int i = children.length - 1; i >= 0; i--) {
             if (children[i].equals(_node)) {
                 children[i] = _newChild;
+                if (null != _newChild) {
+                    _newChild.setParent(this);
+                }
             }
         }
     }
