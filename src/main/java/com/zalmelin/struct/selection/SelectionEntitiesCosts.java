@@ -132,8 +132,8 @@ public class SelectionEntitiesCosts implements Serializable, Comparable
         {
             return 0;
         }
-        // The difference is truncated to int, e.g. 0.4 minus 0.1 gives 0, and very large
-        // differences can overflow.
-        return (int) (getValueAndPeriods().getValue() - toCompare.getValueAndPeriods().getValue());
+        // The values are compared directly, so fractional and very large differences keep
+        // their order.
+        return Double.compare(getValueAndPeriods().getValue(), toCompare.getValueAndPeriods().getValue());
     }
 }
