@@ -56,16 +56,18 @@ public class SelectionEntitiesSites implements Serializable,Comparable {
 		return false;
 	}
     /**
-     * Same id gives 0; otherwise names decide, so a null name throws NullPointerException.
+     * Same id gives 0; otherwise names decide, then ids break ties, so a null name throws NullPointerException.
      */
     public int compareTo(Object object) {
         final SelectionEntitiesSites c = (SelectionEntitiesSites) object;
         if (c.getId() == getId()) return 0;
-        return this.getName().compareTo(c.getName());
+        final int byName = this.getName().compareTo(c.getName());
+        if (byName != 0) return byName;
+        return Integer.compare(getId(), c.getId());
 	}
 
     /**
-     * Same result as compareTo, kept as a separately named method.
+     * Compares by name only, same id giving 0, kept as a separately named method.
      */
     public int compareByName(Object object) {
         final SelectionEntitiesSites c = (SelectionEntitiesSites) object;
