@@ -27,9 +27,9 @@ public final class SelectionRights implements Serializable {
 		else
 			if (null == r2) return r1;
 
-		// Keeps r1's profile and owner. A flag is true when just these two ids match, so earlier
-		// false results from r1 are not carried over. Throws when either profile or owner is null.
-		return new SelectionRights(r1.getProfile(), (r1.getProfile().getId() == r2.getProfile().getId()), r1.getOwner(), (r1.getOwner().getUserId() == r2.getOwner().getUserId()));
+		// Keeps r1's profile and owner. A flag is true when both inputs' flags are true and these
+		// two ids match, so earlier false results are carried over. Throws when either profile or owner is null.
+		return new SelectionRights(r1.getProfile(), (r1.isAllSameProfile() && r2.isAllSameProfile() && r1.getProfile().getId() == r2.getProfile().getId()), r1.getOwner(), (r1.isAllSameOwner() && r2.isAllSameOwner() && r1.getOwner().getUserId() == r2.getOwner().getUserId()));
 	}
 
 	public SelectionRights(InfoProfile profile, boolean allSameProfile, InfoUser owner, boolean allSameOwner) {
