@@ -215,9 +215,9 @@ public final class Available implements Serializable
 
 	public boolean isAvailable(final int i)
 	{
-		// Looks the level up in the table directly. A negative (shaded) cell throws
-		// ArrayIndexOutOfBoundsException.
-		return Available.valid[dispo[i]];
+		// Looks the plain level up in the table, so a negative (shaded) cell is judged by its
+		// positive level.
+		return Available.valid[Available.plainLevel(dispo[i])];
 	}
 
 	public boolean[] isAvailable()
@@ -317,6 +317,7 @@ public final class Available implements Serializable
 			case Available.MAX:
 			case Available.SLOT:
 			case Available.DAY:
+			case Available.WARN:
 				break;
 			default:
 				throw new IllegalArgumentException("Invalid level : " + level);
