@@ -275,7 +275,7 @@ public final class FrameValues implements Serializable
 						diff = true;
 					}
 					// A run is closed when the new value changes or when the cell is unchanged. A
-					// run that is still open when the loop ends is never added.
+					// run that is still open when the loop ends is added after the loop.
 					if (change || !modifie)
 					{
 						// Calcul de debut et fin des prochaines modifs
@@ -305,6 +305,13 @@ public final class FrameValues implements Serializable
 					}
 				}
 			}
+		}
+		if ((start != -1) && diff)
+		{
+			final Integer[] crsLine = new Integer[2];
+			crsLine[0] = new Integer(start);
+			crsLine[1] = new Integer(end);
+			result.add(crsLine);
 		}
 
 		return result;
