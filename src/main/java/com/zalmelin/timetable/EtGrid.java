@@ -178,11 +178,10 @@ public final class EtGrid implements Serializable
             // cumulate the costs of the events per column and row
             for( int row = 0; row < getVSize(); ++row )
             {
-                // Unlike the loop above, this one does not check for null, so a null row throws
-                // here.
+                // Like the loop above, a null row is skipped.
                 final EtData et = getTimetable( row );
                 
-                final Column[] cols = et.getColumns();
+                final Column[] cols = null != et ? et.getColumns() : null;
                 
                 final int nbCols = null != cols ? cols.length : 0;
                 
