@@ -37,10 +37,10 @@ public final class EventsGroupImpl implements EventsGroup {
 	}
 
 	public int hashCode() {
-		// Hashes on the first cell only, while equals compares sorted event oids; groups with
-		// equal oids in a different order can therefore hash differently.
-		if (getEvents().isEmpty()) { return 0; }
-		return (getEvents().get(0)).hashCode();
+		// Hashes the group oid and the sorted event oids, as compared by equals.
+		final int[] oids = getEventsOids();
+		Arrays.sort(oids);
+		return 31 * getGroupOid() + Arrays.hashCode(oids);
 	}
 
 	public boolean equals(final Object obj) {
@@ -185,10 +185,12 @@ public final class EventsGroupImpl implements EventsGroup {
 			hisCost = getCell(i).getCosts();
 			if (null != hisCost) {
 				if (null == result) {
-					// The result length is taken from the first non-null cost array; a longer
-					// array found later overruns it.
+					// The result length is taken from the first non-null cost array and grows
+					// when a longer array is found later.
 					result = new double[hisCost.length];
 					Arrays.fill(result, 0);
+				} else if (result.length < hisCost.length) {
+					result = Arrays.copyOf(result, hisCost.length);
 				}
 				for (int j = 0; j < hisCost.length; ++j) {
 					result[j] += hisCost[j];
