@@ -4,12 +4,14 @@ import java.text.BreakIterator;
 import java.text.CharacterIterator;
 
 /**
- * Minimal BreakIterator; next() always jumps to the end of the text.
+ * Minimal BreakIterator; next() jumps to the end of the text, then reports DONE.
  */
 public final class MyIterator extends BreakIterator
 {
 
    private CharacterIterator text;
+
+   private boolean atEnd;
 
    /* (non-Javadoc)
     * @see java.text.BreakIterator#current()
@@ -26,6 +28,7 @@ public final class MyIterator extends BreakIterator
    @Override
    public int first()
    {
+      atEnd = false;
       return 0;
    }
 
@@ -64,6 +67,11 @@ public final class MyIterator extends BreakIterator
    @Override
    public int next()
    {
+      if (atEnd)
+      {
+         return DONE;
+      }
+      atEnd = true;
       return text.getEndIndex();
    }
 
@@ -92,5 +100,6 @@ public final class MyIterator extends BreakIterator
    public void setText(CharacterIterator text1)
    {
       text = text1;
+      atEnd = false;
    }
 }
