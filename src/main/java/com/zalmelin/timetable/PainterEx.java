@@ -216,9 +216,14 @@ public class PainterEx
 				if (null != lab && lab.contains("[url"))
 				{
 					// A label containing "[url" is replaced by the text between the first "]" and
-					// the last "[". This assumes both brackets are present and in that order.
-					lab = lab.substring(lab.indexOf("]") + 1, lab.lastIndexOf("["));
-					labs[i] = lab;
+					// the last "[" when that "[" does not come before the first "]".
+					final int open = lab.indexOf("]") + 1;
+					final int close = lab.lastIndexOf("[");
+					if (open <= close)
+					{
+						lab = lab.substring(open, close);
+						labs[i] = lab;
+					}
 				}
 			}
 			final boolean[] bolds = cell.getBolds(hasIcon);
@@ -1313,9 +1318,13 @@ public class PainterEx
 					}
 				}
 			}
+			else
+			{
+				found.add(object);
+			}
 		}
-		// The selection keeps only the groups found among the drawn, clip-visible groups, so
-		// selected groups outside the clip are dropped.
+		// The selection keeps only the groups of the current list that lie outside the clip or
+		// were found among the drawn, clip-visible groups.
 		getSelectionList().retainAll(found);
 	}
 
@@ -1559,7 +1568,7 @@ public class PainterEx
 		{
 			if(pref.isPortrait())
 			{
-				if (evt.getSlot() < pref.getFirstSlot())
+				if (evt.getSlot() < pref.getFirstSlot() && null != upEvent)
 				{
 					final int w = upEvent.getWidth(observer);
 					final int h = upEvent.getHeight(observer);
@@ -1570,7 +1579,7 @@ public class PainterEx
 						slot = w + 2;
 					}
 				}
-				if (evt.getSlot()+evt.getDuration() > pref.getLastSlot())
+				if (evt.getSlot()+evt.getDuration() > pref.getLastSlot() && null != downEvent)
 				{
 					final int w = downEvent.getWidth(observer);
 					final int h = downEvent.getHeight(observer);
@@ -1586,7 +1595,7 @@ public class PainterEx
 			}
 			else
 			{
-				if (evt.getSlot() < pref.getFirstSlot())
+				if (evt.getSlot() < pref.getFirstSlot() && null != leftEvent)
 				{
 					final int w = leftEvent.getWidth(observer);
 					final int h = leftEvent.getHeight(observer);
@@ -1595,7 +1604,7 @@ public class PainterEx
 						g.drawImage(leftEvent, eventBounds.x+2+leftOffset, eventBounds.y+eventBounds.height-h-2, observer);
 					}
 				}
-				if (evt.getSlot()+evt.getDuration() > pref.getLastSlot())
+				if (evt.getSlot()+evt.getDuration() > pref.getLastSlot() && null != rightEvent)
 				{
 					final int w = rightEvent.getWidth(observer);
 					final int h = rightEvent.getHeight(observer);
