@@ -212,6 +212,9 @@ public final class Preferences extends ConfigurationIO implements Cloneable, Ser
         this.zoom = prefs.zoom;
         this.periodStyle = prefs.periodStyle;
         this.costsIds = prefs.costsIds;
+        this.movingCost = prefs.movingCost;
+        this.costsCellsView = prefs.costsCellsView;
+        this.costsColsRowsView = prefs.costsColsRowsView;
         this.categoryGroupState = prefs.categoryGroupState;
         this.eventColorsTypes = prefs.eventColorsTypes;
         // The axes are copied so that setAxis(part, axis, loc) on the clone does not reorder the
