@@ -107,10 +107,14 @@ public final class Message implements Serializable {
         try {
             //compare next date to validate
             if (f == Field.PROCESS_FIRST_SESSION) {
-                // The next date to validate can be null when the room is not locked, and compareTo
-                // on a null date throws.
-                res = this.getProcess().getNextDateToValidate(id)
-                          .compareTo(m.getProcess().getNextDateToValidate(id));
+                // The next date to validate can be null when the room is not locked, and null dates
+                // sort after the others.
+                Date d1 = this.getProcess().getNextDateToValidate(id);
+                Date d2 = m.getProcess().getNextDateToValidate(id);
+                if (d1 == null || d2 == null)
+                    res = (d1 == null ? (d2 == null ? 0 : 1) : -1);
+                else
+                    res = d1.compareTo(d2);
             }
             else
             // compare selected field
