@@ -34,7 +34,7 @@ import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 
 /**
- * Remote calls of activities, their folders and links (job J5), on the stored activities (see
+ * Remote calls of activities, their folders and links, on the stored activities (see
  * Records). An activity keeps its imposed resources in {@code resources} and its optional ones in
  * {@code optional} (comma-separated ids); {@code <participant id quantity load continuous>}
  * (with {@code <cost id name value/>}) holds what is set for one of them;

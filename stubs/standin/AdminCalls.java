@@ -46,7 +46,7 @@ import java.util.List;
 import org.jdom.Element;
 
 /**
- * Remote calls of the administration (job J11): users, groups of users, profiles with their
+ * Remote calls of the administration: users, groups of users, profiles with their
  * grants, the folders of each, global and project rights (server/Permission), the rights and
  * profiles set on projects and their objects, the checks of actions (struct/Action) and the
  * screen profiles of the categories (struct/CategoryProfileManager, loaded from the Category

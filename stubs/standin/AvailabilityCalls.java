@@ -28,7 +28,7 @@ import java.util.TimeZone;
 import org.jdom.Element;
 
 /**
- * Remote calls of availabilities (job J8): a grid of levels over every slot of the calendar for
+ * Remote calls of availabilities: a grid of levels over every slot of the calendar for
  * a resource, an activity and by default, and the lunch times in the same form.
  * <p>
  * Levels: not_available, vacation_slot (the resource may not be used), minimal_priority,

@@ -29,7 +29,7 @@ import java.util.TimeZone;
 import org.jdom.Element;
 
 /**
- * Remote calls of bookings (job J9). A booking is stored in the project's {@code <bookings>}
+ * Remote calls of bookings. A booking is stored in the project's {@code <bookings>}
  * element as {@code <booking id rootCourseId title sort service code address city requester owner
  * zipCode comment availabilityId firstDate periodicityGap periodicityGapUnit nbOccurrence limitDate
  * duration>} (dates in epoch milliseconds) with {@code <requestedRoom list id/>},

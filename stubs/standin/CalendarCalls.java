@@ -21,7 +21,7 @@ import java.util.TimeZone;
 import org.jdom.Element;
 
 /**
- * Remote calls of the project calendar (job J3), served from the calendar stored in the project:
+ * Remote calls of the project calendar, served from the calendar stored in the project:
  * {@code <calendar><weeks first last number><week name date/>..</weeks><days ..><day name
  * offset/>..</days><slots granularity ..><slot name date/>..</slots></calendar>}, the form
  * CalendarBean, CalendarData, Piano and PlanningManager read. Week dates (dd/MM/yyyy) and slot

@@ -16,7 +16,7 @@ import java.util.stream.IntStream;
 import org.jdom.Element;
 
 /**
- * Remote calls between the web tier and its clients (job J20): ids handed over under a handle
+ * Remote calls between the web tier and its clients: ids handed over under a handle
  * (storeIds, getIds; root element idLists), answers to input dialogs (setInputValue), and the
  * callbacks of web clients told of their session: {@link #loggedIn} and {@link #kick}, called by
  * LoginCalls.

@@ -25,7 +25,7 @@ import java.util.List;
 import org.jdom.Element;
 
 /**
- * Remote calls of the optimisation engine (job J17), answered by a plain stand-in engine.
+ * Remote calls of the optimisation engine, answered by a plain stand-in engine.
  * <p>
  * Configurations (EngineSettings) are kept in the project's {@code <engineConfigurations
  * current>} as {@code <engineConfiguration id name ownerId profileId stopMode delay movingWeight

@@ -36,7 +36,7 @@ import java.util.TimeZone;
 import org.jdom.Element;
 
 /**
- * Remote calls of events (job J6), on the stored {@code <event id activityId session repetition
+ * Remote calls of events, on the stored {@code <event id activityId session repetition
  * week day slot duration resources/>} (week, day and slot from 0, duration in slots; see
  * Records). Placing, moving and resizing check the calendar (InvalidDate outside it) and that
  * no other event takes one of the event's resources at that time (sets counted with their

@@ -42,7 +42,7 @@ import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 
 /**
- * Remote calls that export and import projects (job J14). Every form carries the stored project
+ * Remote calls that export and import projects. Every form carries the stored project
  * element as XML ({@code <project id name ...>} with its calendar, resources, activities, events
  * and the rest, as StandInServer's data file holds it):
  * <ul>

@@ -13,7 +13,7 @@ import java.util.List;
 import org.jdom.Element;
 
 /**
- * The calls of the remote extractor bound as "extractor" (extractor/Extractor, job J14), which
+ * The calls of the remote extractor bound as "extractor" (extractor/Extractor), which
  * exports projects to snapshots for data marts. A snapshot is kept at the top of the data in
  * {@code <snapshots><snapshot id projectId name complete includeSnapshot date>..</snapshot></snapshots>}
  * (date in epoch milliseconds) with a copy of the project's data (its calendar, resources,

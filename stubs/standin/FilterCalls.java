@@ -24,8 +24,8 @@ import java.util.List;
 import org.jdom.Element;
 
 /**
- * Remote calls of filters, dynamic lists, search and filter configurations and saved properties
- * (job J15). Filters, configurations and dynamic lists are one kind of record, told apart by the
+ * Remote calls of filters, dynamic lists, search and filter configurations and saved properties.
+ * Filters, configurations and dynamic lists are one kind of record, told apart by the
  * type of their FilterSettings (RESOURCE, ACTIVITY, LINK: filter configurations; SEARCH_...:
  * search configurations; DYNAMIC_LIST: dynamic lists), stored in the project's {@code <filters>}
  * as {@code <filter id name type ownerId profileId creation lastUpdate>} with one

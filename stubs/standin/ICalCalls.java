@@ -24,7 +24,7 @@ import java.util.TimeZone;
 import org.jdom.Element;
 
 /**
- * Remote call of the iCalendar export (job J23): the events of resources between two dates, in
+ * Remote call of the iCalendar export: the events of resources between two dates, in
  * the form ICalGenerator reads and ICalGeneratorSQL builds from the database:
  * {@code <iCal timezoneGap timezone name version><events><event eventId activityId session
  * repetition week day slot duration name note lastUpdate><activity ../><resources><resource id

@@ -15,7 +15,7 @@ import java.util.List;
 import org.jdom.Element;
 
 /**
- * The calls of the inscriptions module bound as "Inscriptions" (beans/Inscriptions, job J22). A
+ * The calls of the inscriptions module bound as "Inscriptions" (beans/Inscriptions). A
  * stage is an activity of the project; its bookings are its events. Each stage is replied as a
  * list of two: first its bookings (an ArrayList holding each event as an XmlMessageElement in the
  * form of Records.eventReply: the stored event with its date, hours, resources and activity),

@@ -15,7 +15,7 @@ import java.util.List;
 import org.jdom.Element;
 
 /**
- * Remote calls that read the log of writes (job J19): the entries that call objects add with
+ * Remote calls that read the log of writes: the entries that call objects add with
  * Store.log, newest first. Only administrators read the log; for others the calls throw
  * IllegalAccessException. Entries are {@code <log id date userId userName projectId type
  * objectId objectName action/>} (date in milliseconds, type a FiltersLogs constant); the

@@ -21,7 +21,7 @@ import javax.crypto.spec.DHParameterSpec;
 import org.jdom.Element;
 
 /**
- * Remote calls of logging in and sessions (job J1), and the server's own properties. The
+ * Remote calls of logging in and sessions, and the server's own properties. The
  * password comes ciphered by EncryptedPassword with the public key of a Diffie-Hellman key pair
  * made at start; it is deciphered and compared with the stored one.
  */

@@ -28,7 +28,7 @@ import java.util.Map;
 import org.jdom.Element;
 
 /**
- * Remote calls that send mail (job J13): notifyByMail in every form the beans call,
+ * Remote calls that send mail: notifyByMail in every form the beans call,
  * notifyByMailBehavior and sendMail. The stand-in sends nothing: each mail is written to its
  * outbox folder, one file per mail ({@link #writeMail}), where a run can read it back.
  * <p>

@@ -24,7 +24,7 @@ import java.util.List;
 import org.jdom.Element;
 
 /**
- * Remote calls of the attendance data (job J18), kept under each project in three elements made
+ * Remote calls of the attendance data, kept under each project in three elements made
  * at the first write:
  * <ul>
  * <li>{@code <pacParticipants>}: {@code <pacParticipant id name surname civility login code mail

@@ -11,7 +11,7 @@ import com.zalmelin.errors.ProjectNotFoundException;
 import org.jdom.Element;
 
 /**
- * Remote calls that create, rename, duplicate and remove projects (job J2). A new project gets
+ * Remote calls that create, rename, duplicate and remove projects. A new project gets
  * the calendar of default CalendarSettings and no resources, activities or events; a duplicate is
  * a copy of the whole project under a new project id, its records keeping their ids.
  */

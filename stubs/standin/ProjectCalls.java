@@ -12,7 +12,7 @@ import com.zalmelin.errors.ProjectNotFoundException;
 import org.jdom.Element;
 
 /**
- * Remote calls that list and open projects (job J1). Replies carry the stored attributes of each
+ * Remote calls that list and open projects. Replies carry the stored attributes of each
  * project: {@code <projects><project id=".." name=".." .../></projects>} and
  * {@code <project id=".." name=".." .../>}, read by the callers through "id" and "name".
  */

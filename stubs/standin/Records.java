@@ -710,7 +710,7 @@ final class Records {
 		return -1;
 	}
 
-	// ------------------------------------------------------------------ history (log of writes, job J19)
+	// ------------------------------------------------------------------ history (log of writes)
 
 	/** Category keywords of struct/LogDataParser by type (index + 1). */
 	static final String[] KEYWORDS = {

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.jdom.Element;
 
 /**
- * Remote calls of the reference data of a project (job J16), kept in the project:
+ * Remote calls of the reference data of a project, kept in the project:
  * {@code <costs><cost id name value/></costs>}, {@code <characteristics><characteristic id name
  * value/></characteristics>}, {@code <sites><site id name/></sites>}, {@code <sitesParams
  * weekendTime nightTime always availabilities/>}, {@code <movingSites><movingSite site

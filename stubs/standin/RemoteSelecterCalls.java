@@ -32,7 +32,7 @@ import java.util.stream.IntStream;
 import org.jdom.Element;
 
 /**
- * The remote selecter (job J20, RMI name remoteSelecter): the requests that ClientBean sends to
+ * The remote selecter (RMI name remoteSelecter): the requests that ClientBean sends to
  * the client of a session, named by the session identifier (in place of the server host) and a
  * client id (in place of the port); in the requests about a project ClientBean passes the project
  * id before the client id, and so they are read here. Each request is recorded ({@link #asked})

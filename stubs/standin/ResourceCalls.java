@@ -38,7 +38,7 @@ import java.util.TreeSet;
 import org.jdom.Element;
 
 /**
- * Remote calls of resources (job J4), on the resources stored in the project (see Records):
+ * Remote calls of resources, on the resources stored in the project (see Records):
  * lists, trees and records of resources with FiltersParticipants, creating, updating,
  * duplicating and removing them (a ParticipantSettings with isAGroup makes a folder, a branch of
  * the tree), and what a resource holds as children: {@code <characteristic id value periods/>}

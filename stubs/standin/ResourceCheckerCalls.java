@@ -39,7 +39,7 @@ import org.jdom.Element;
 /**
  * The remote objects handed out one by one, each exported on its own (a proxy of the interface
  * whose calls go, as those of the bound objects, through a CallDispatcher to a call object): the
- * resource checker of job J21 (getResourceChecker, a {@link Checker}) and the resources and
+ * resource checker (getResourceChecker, a {@link Checker}) and the resources and
  * events of an activity's Affectation (getCourseEntitiesAffectation, {@link Resource} and
  * {@link Event}).
  */

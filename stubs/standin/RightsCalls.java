@@ -16,7 +16,7 @@ import java.util.List;
 import org.jdom.Element;
 
 /**
- * Checks of an action on a resource for the user of the session (the booking wizards of job J9),
+ * Checks of an action on a resource for the user of the session (the booking wizards),
  * answered from the stored rights: administrators may do everything; another user may act on a
  * resource of a category they may read when their access level (the user's "level") reaches the
  * level the action needs in the project's Actions catalogue (struct/Action).

@@ -36,7 +36,7 @@ import java.util.zip.GZIPOutputStream;
 import org.jdom.Element;
 
 /**
- * Remote calls of the timetable (job J7): the timetable of resources, weeks and days as the
+ * Remote calls of the timetable: the timetable of resources, weeks and days as the
  * gzipped XML that timetable/XmlReaderTimetable reads, and the display configurations that
  * timetable/Preferences reads.
  * <p>

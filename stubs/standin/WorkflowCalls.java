@@ -30,7 +30,7 @@ import java.util.TimeZone;
 import org.jdom.Element;
 
 /**
- * Remote calls of the workflow messages (job J12). A request for resources on an activity, as
+ * Remote calls of the workflow messages. A request for resources on an activity, as
  * ActivityCalls stores it (a {@code <request id activityId resourceId|listId quantity message
  * userId date state/>} in the project's {@code <requests>}, and a choice of kind "request" of
  * the same id in the activity, whose members are the resources asked for), is a message from

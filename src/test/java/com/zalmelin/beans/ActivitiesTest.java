@@ -22,7 +22,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Activities, their folders, resources and links through AdeApi6 (job J5): an activity is made
+ * Activities, their folders, resources and links through AdeApi6: an activity is made
  * in a new folder with an imposed resource, gets a choice, a request and a link, and is removed.
  */
 public class ActivitiesTest extends StandInTestBase {

@@ -13,8 +13,8 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The stages of the inscriptions module bound as "Inscriptions", through AdeInscriptions (job
- * J22): a stage is an activity with its events as bookings, found among all stages and by its
+ * The stages of the inscriptions module bound as "Inscriptions", through AdeInscriptions: a
+ * stage is an activity with its events as bookings, found among all stages and by its
  * instructor and the characteristic its resources have.
  */
 public class AdeInscriptionsTest extends StandInTestBase {

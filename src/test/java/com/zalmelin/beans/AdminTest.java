@@ -20,7 +20,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Administration (job J11) through AdeApi6, FullAdeApi6 and AdeBean: users, groups, profiles and
+ * Administration through AdeApi6, FullAdeApi6 and AdeBean: users, groups, profiles and
  * their folders, the rights that let a user write them, the profile of an activity, the default
  * rights of a user, and the checks answered from the rights of the user or the profile of the object.
  */

@@ -15,7 +15,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Availabilities (job J8): grids written through AdeApi6 are read back by AvailabilitiesManager,
+ * Availabilities: grids written through AdeApi6 are read back by AvailabilitiesManager,
  * which merges those of a group's members by its table of levels and marks as partial the slots
  * where several activities differ.
  */

@@ -17,7 +17,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Bookings through BookingApi (job J9): a booking is created, found by its filters, updated and
+ * Bookings through BookingApi: a booking is created, found by its filters, updated and
  * removed on the stand-in's data.
  */
 public class BookingApiTest extends StandInTestBase {

@@ -14,7 +14,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * The project calendar (job J3): CalendarBean, CalendarWebApi, AdeBeanEx and the server compute
+ * The project calendar: CalendarBean, CalendarWebApi, AdeBeanEx and the server compute
  * the same dates from the calendar XML; Piano keeps the week and day selection; setCalendar
  * writes a calendar whose dates CalendarBean works out.
  */

@@ -33,7 +33,7 @@ import org.junit.Test;
 import standin.RemoteSelecterCalls;
 
 /**
- * Job J20: ClientBean's requests reach the client bean of the session registered in
+ * ClientBean's requests reach the client bean of the session registered in
  * HttpSessionRegister (the page's SessionClientBean), or else the stand-in's remote selecter,
  * which hands them to the callback of a web client; that callback posts them to the
  * ClientCallback servlet, which hands them to the registered bean. Ids and input answers are

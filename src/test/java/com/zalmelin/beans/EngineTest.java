@@ -14,7 +14,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Control of the optimisation engine through EngineBean6 (job J17): a configuration is kept and
+ * Control of the optimisation engine through EngineBean6: a configuration is kept and
  * made current, a launched run moves through pause, resume and stop, and once unloaded its polls
  * fail with "Engine not found", which EngineWeb reports only from the third time on.
  */
@@ -25,7 +25,7 @@ public class EngineTest extends StandInTestBase {
 		final EngineBean6 engine = logIn(new EngineBean6(), "admin", "admin", 3);
 
 		final EngineSettings settings = new EngineSettings("localhost", "0");
-		settings.setName("J17 night run");
+		settings.setName("Night run");
 		settings.setEngineModes(EngineSettings.SCHEDULE, EngineSettings.CLEAR_ALL);
 		settings.setMain(true, false, 2, true, false);
 		final int configuration = engine.createEngineConfiguration(settings);

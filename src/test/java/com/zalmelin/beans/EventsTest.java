@@ -20,7 +20,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Events through AdeApi6 (job J6): an event of an activity is placed, testPlaceEvent and
+ * Events through AdeApi6: an event of an activity is placed, testPlaceEvent and
  * placeEvent refuse another activity's event that needs its room at that time, it is moved,
  * resized, locked and, forced, removed to the trash; a resource's lunch is placed and removed.
  */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import standin.MailCalls;
 
 /**
- * Export and import of projects through the beans (job J14): the zip of exportProject, the XML
+ * Export and import of projects through the beans: the zip of exportProject, the XML
  * file of exportXMLFile and a backup come back as new projects holding the same records, and
  * importData adds records to a project under new ids.
  */

@@ -14,7 +14,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Filters, dynamic lists and configurations through AdeApi6 (job J15): getDynamicList carries
+ * Filters, dynamic lists and configurations through AdeApi6: getDynamicList carries
  * over only the filter types it names (an ids filter is dropped), an update applies only what
  * the FilterSettings changed, and configurations are told apart by their type.
  */
@@ -39,26 +39,26 @@ public class FiltersAndListsTest extends StandInTestBase {
 	public void dynamicListsFiltersAndConfigurationsAreKeptApart() throws Exception {
 		final AdeApi6 api = logIn("admin", "admin", 3);
 
-		final FilterSettings rooms = settings("J15 rooms", FilterSettings.FILTER_RESOURCE);
+		final FilterSettings rooms = settings("Kept apart rooms", FilterSettings.FILTER_RESOURCE);
 		rooms.addAnd();
 		rooms.addOr("NAME", false, "LIKE", "A1");
 		rooms.addOr("NAME", false, "LIKE", "Lecture");
 		final int roomList = api.createDynamicList("not used", rooms);
-		final int trainees = api.createDynamicList("not used", settings("J15 trainees", FilterSettings.FILTER_RESOURCE));
-		final int filter = api.createFilter(settings("J15 filter", FilterSettings.FILTER_RESOURCE));
-		final int search = api.createFilter(settings("J15 search", FilterSettings.SEARCH_RESOURCE));
+		final int trainees = api.createDynamicList("not used", settings("Kept apart trainees", FilterSettings.FILTER_RESOURCE));
+		final int filter = api.createFilter(settings("Kept apart filter", FilterSettings.FILTER_RESOURCE));
+		final int search = api.createFilter(settings("Kept apart search", FilterSettings.SEARCH_RESOURCE));
 
 		final FiltersConfiguration byName = new FiltersConfiguration();
-		byName.addFilterName("J15");
+		byName.addFilterName("Kept apart");
 		byName.addFilterIds(Arrays.asList(trainees));
 		assertEquals(Arrays.asList(roomList, trainees), ids(api.getDynamicList(byName, 0)));
 
-		api.updateDynamicList(roomList, settings("J15 rooms renamed", FilterSettings.FILTER_RESOURCE));
+		api.updateDynamicList(roomList, settings("Kept apart rooms renamed", FilterSettings.FILTER_RESOURCE));
 		final Element stored = api.getDynamicListById(roomList, 0);
-		assertEquals("J15 rooms renamed 1 2", stored.getString("name") + " " + stored.getInt("nbAnd") + " " + stored.getInt("nbOr"));
+		assertEquals("Kept apart rooms renamed 1 2", stored.getString("name") + " " + stored.getInt("nbAnd") + " " + stored.getInt("nbOr"));
 
 		final FiltersConfiguration all = new FiltersConfiguration();
-		all.addFilterName("J15");
+		all.addFilterName("Kept apart");
 		assertEquals(Arrays.asList(filter), ids(api.getFilterResourcesConfiguration(all)));
 		assertEquals(Arrays.asList(search), ids(api.getSearchResourcesConfiguration(all)));
 		api.removeFilter(search);

@@ -11,7 +11,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Logs (job J19): the stand-in logs its writes; getLogs, getLogsCount and getLogById of AdeApi6
+ * Logs: the stand-in logs its writes; getLogs, getLogsCount and getLogById of AdeApi6
  * read them back, for administrators only.
  */
 public class LogsTest extends StandInTestBase {

@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import standin.MailCalls;
 
 /**
- * Mail (job J13): notifyByMail in the forms of AdeApi6 and sendMail of AdeApi; the stand-in
+ * Mail: notifyByMail in the forms of AdeApi6 and sendMail of AdeApi; the stand-in
  * writes each mail, built from the events and the text it was given, to its outbox folder.
  */
 public class MailTest extends StandInTestBase {

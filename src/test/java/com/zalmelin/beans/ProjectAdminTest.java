@@ -11,7 +11,7 @@ import com.zalmelin.errors.ProjectNotFoundException;
 import org.junit.Test;
 
 /**
- * Project administration through AdeApi6 (job J2): create, rename, duplicate, remove.
+ * Project administration through AdeApi6: create, rename, duplicate, remove.
  */
 public class ProjectAdminTest extends StandInTestBase {
 

@@ -19,7 +19,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Reference data of a project through the beans (job J16): costs, characteristics, sites and
+ * Reference data of a project through the beans: costs, characteristics, sites and
  * the moves between sites are created, listed back, updated and removed; the default moving
  * counters are read for a resource of the project.
  */

@@ -15,7 +15,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * The resource checker through ResourcesBean (job J21): the choice of an activity's event is
+ * The resource checker through ResourcesBean: the choice of an activity's event is
  * filled with one of its two instructors, the one taken elsewhere at that time being unusable,
  * and the change reaches the stored event on commit; a room's saved counters bound what
  * ResourcesEditorManager lets an activity take of it.

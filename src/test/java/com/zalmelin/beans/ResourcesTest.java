@@ -18,7 +18,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Resources through the beans (job J4): created in a folder of their own by AdeApi6 and by
+ * Resources through the beans: created in a folder of their own by AdeApi6 and by
  * AdeBean's participant form, listed back, updated and removed; and the removal of one period of
  * a characteristic, which AdeApi6 does by rewriting the characteristic with the other periods.
  */

@@ -28,7 +28,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * The timetable (job J7): PlanningManager draws the stored events of the chosen resources in
+ * The timetable: PlanningManager draws the stored events of the chosen resources in
  * their days and slots, AdeApi6.getTimetableMap links an area to each of them and, with free
  * slots, to direct booking, and a display configuration lays the timetable out.
  */

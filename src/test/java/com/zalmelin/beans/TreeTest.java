@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The navigation trees (job J10) on the stand-in's resources and activities: Tree with AdeBean,
+ * The navigation trees on the stand-in's resources and activities: Tree with AdeBean,
  * Tree2 with AdeApi, TreeActivity; the selection cap of WEB_MAX_SELECTION_SIZE and the categories
  * hidden from a user who may not read them.
  */

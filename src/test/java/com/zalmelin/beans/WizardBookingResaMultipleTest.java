@@ -19,7 +19,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * The booking wizard for several bookings (job J9): WizardBookingResaMultiple with CalendarBean
+ * The booking wizard for several bookings: WizardBookingResaMultiple with CalendarBean
  * computes regular and consecutive bookings from the request parameters and writes its tables of
  * free slots. Room A101 (122) is taken on the Mondays of weeks 0 and 1 from 09:00 to 11:00.
  */

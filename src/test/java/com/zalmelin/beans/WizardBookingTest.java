@@ -13,7 +13,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * The booking wizard (job J9): WizardBooking with TreeActivity and AdeApi creates the activity of
+ * The booking wizard: WizardBooking with TreeActivity and AdeApi creates the activity of
  * a booking; a resource the user may associate is imposed on it, another one is requested.
  */
 public class WizardBookingTest extends StandInTestBase {

@@ -19,7 +19,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Workflow messages (job J12): a resource requested on an activity through
+ * Workflow messages: a resource requested on an activity through
  * addActivityRequestResource is a message that the managers of the resource receive; accepting
  * it gives the resource to the activity, rejecting it does not, and both sides' unread flags
  * follow.

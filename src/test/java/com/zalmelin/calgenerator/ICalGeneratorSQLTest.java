@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The iCalendar export from the database (job J24): the "icalSql" URL of the web application,
+ * The iCalendar export from the database: the "icalSql" URL of the web application,
  * where ICalGeneratorSQL reads the rows this test writes, through AdeBean, into the tables of the
  * shipped schema on the PostgreSQL of the server properties. The project is one the default login
  * of the export may open on the server.

@@ -36,7 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The iCalendar export through the server (job J23): ICalGenerator.start on the events of a copy
+ * The iCalendar export through the server: ICalGenerator.start on the events of a copy
  * of project 3, its date parameters, its refusals, and the "ical" servlet of the web application.
  */
 public class ICalGeneratorTest extends WebAppTestBase {

@@ -36,7 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Booking confirmation mails (job J25) with the shipped ConfirmationMails, CategoryBooking and
+ * Booking confirmation mails with the shipped ConfirmationMails, CategoryBooking and
  * Mails configuration and mail templates: the first pass (after the booking), the second pass
  * (before the event), the confirmation page's confirm(request), and main on project 3. Bookings
  * are imported with creation dates in the past into a project whose calendar runs around today.

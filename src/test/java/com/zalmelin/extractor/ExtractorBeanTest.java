@@ -11,7 +11,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * The extractor bound as "extractor" through ExtractorBean (job J14): a project exported to a
+ * The extractor bound as "extractor" through ExtractorBean: a project exported to a
  * snapshot is listed for the marts until the snapshot is removed.
  */
 public class ExtractorBeanTest extends StandInTestBase {

@@ -22,7 +22,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * Logging in through the beans (job J1): SessionBean.setPassword connects through WebSessions
+ * Logging in through the beans: SessionBean.setPassword connects through WebSessions
  * with the password ciphered by EncryptedPassword.
  */
 public class LoginTest extends StandInTestBase {

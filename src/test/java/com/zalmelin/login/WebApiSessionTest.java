@@ -10,7 +10,7 @@ import com.zalmelin.beans.AdeWebApi;
 import org.junit.Test;
 
 /**
- * Sessions of the web API (job J1): a session from newSessionWebApi logs in like any bean, and
+ * Sessions of the web API: a session from newSessionWebApi logs in like any bean, and
  * is dropped once unused for longer than WEB_API_TIME_SESSION minutes.
  */
 public class WebApiSessionTest extends StandInTestBase {

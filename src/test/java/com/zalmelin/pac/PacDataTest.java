@@ -20,7 +20,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * The attendance data (job J18) through the Pac* calls of AdeApi6: participants linked to
+ * The attendance data through the Pac* calls of AdeApi6: participants linked to
  * resources, attendances and checkings recorded, read back, changed and removed.
  */
 public class PacDataTest extends StandInTestBase {

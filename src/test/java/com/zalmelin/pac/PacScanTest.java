@@ -41,7 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Attendance scanning (job J18) with the shipped config/Pac.xml: sheets holding Code128 codes
+ * Attendance scanning with the shipped config/Pac.xml: sheets holding Code128 codes
  * made here with ZXing's writer, read by PacScan from a PDF and from images, in the task mode
  * (the folder of the configuration) and from the client (the files given).
  */

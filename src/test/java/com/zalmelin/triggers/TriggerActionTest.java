@@ -18,7 +18,7 @@ import java.util.logging.Logger;
 import org.junit.Test;
 
 /**
- * Job J26: TriggerAction.triggerAction sends the action built from the AdeAction code through
+ * TriggerAction.triggerAction sends the action built from the AdeAction code through
  * the RMIProxy its caller hands in, and logs a failure instead of passing it on.
  */
 public class TriggerActionTest {
