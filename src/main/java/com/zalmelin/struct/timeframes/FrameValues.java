@@ -267,10 +267,10 @@ public final class FrameValues implements Serializable
 			{
 				if (start != -1)
 				{
-					// The values 0, 4 and 5 are NOT, SLOT and DAY. A run is reported only if one
-					// of its cells moved to or from one of these.
-					if ((modif[i] == 0) || (modif[i] == 5) || (modif[i] == 4) || (original[i] == 0)
-							|| (original[i] == 5) || (original[i] == 4))
+					// A run is reported only if one of its cells moved to or from NOT, SLOT or DAY.
+					if ((modif[i] == Available.NOT) || (modif[i] == Available.DAY) || (modif[i] == Available.SLOT)
+							|| (original[i] == Available.NOT) || (original[i] == Available.DAY)
+							|| (original[i] == Available.SLOT))
 					{
 						diff = true;
 					}
