@@ -112,7 +112,7 @@ public final class PlanningManager {
         int last;
         first = 0;
         last = nbSlot;
-        if (!preferences.isDisplay(128)) {
+        if (!preferences.isDisplay(Preferences.DISPLAY_OCCUPATION)) {
             if (preferences.getFirstSlot() != -1) {
                 first = preferences.getFirstSlot();
                 last = preferences.getLastSlot();

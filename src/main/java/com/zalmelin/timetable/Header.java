@@ -198,7 +198,7 @@ public class Header implements Serializable {
 	 */
 	public int getSizeRecursive(final MyLegend myLg, final Axis direction, final Preferences prefs) {
 		if (sons.isEmpty()) {
-			if (prefs.isDisplay(16384) && ((Axis.Y == direction && prefs.isPortrait()) || (Axis.X == direction && !prefs.isPortrait()))) {
+			if (prefs.isDisplay(Preferences.DISPLAY_SLOTGRID) && ((Axis.Y == direction && prefs.isPortrait()) || (Axis.X == direction && !prefs.isPortrait()))) {
 				myLg.setAcceptToEachStep(true);
 			}
 			else {

@@ -119,7 +119,7 @@ public final class MyLegend extends AbstractLegend {
     // Only first-level headers (depth 1 of the recursion) decide the bold separators. Their
     // recursive size becomes the bold step, and a size of exactly 1 counts only when
     // acceptBoldToEachStep is set.
-    if((spaceNeed == 1 ) && (getPreferences().isDisplay(536870912))) {
+    if((spaceNeed == 1 ) && (getPreferences().isDisplay(Preferences.DISPLAY_SEPARATIONS))) {
       int sizeRecursif = header.getSizeRecursive(this, getAxis(), getPreferences());
       setBoldStep(sizeRecursif);
       if (sizeRecursif > 1 || (sizeRecursif == 1) && acceptBoldToEachStep()) {
@@ -195,7 +195,7 @@ public final class MyLegend extends AbstractLegend {
     } else {
       // With this display flag the Y columns take their measured label widths per depth (filled by
       // setData) instead of equal shares, so labelsMaxSize must cover every depth reached here.
-      if((getPreferences() != null) && (getPreferences().isDisplay(65536))) {
+      if((getPreferences() != null) && (getPreferences().isDisplay(Preferences.DISPLAY_LEGEND_UNTRUNCATED))) {
         x = 0;
         for(int i = 0; i < dSon2; i++) {
           x += labelsMaxSize[i];
@@ -258,10 +258,10 @@ public final class MyLegend extends AbstractLegend {
     // Week and day titles may be shortened to maxWidth when their display flag is set. Any other
     // header always gives its full title. The result is always padded with one space on each side.
     if(header instanceof HeaderWeek) {
-      if((getPreferences().isDisplay(2097152))) {
+      if((getPreferences().isDisplay(Preferences.DISPLAY_WEEKDATES))) {
         return " " + header.getTitle(g.getFontMetrics(), maxWidth) + " ";
       }
-    } else if (header instanceof HeaderDay && (getPreferences().isDisplay(8192))) {
+    } else if (header instanceof HeaderDay && (getPreferences().isDisplay(Preferences.DISPLAY_DATES))) {
       return " " + header.getTitle(g.getFontMetrics(), maxWidth) + " ";
     }
 
@@ -357,11 +357,11 @@ public final class MyLegend extends AbstractLegend {
         // On X, each visible level below the root gets a fixed row height. In landscape, with the
         // hours flag, one more row holds the slot names.
         dim = DEFAULT_HEIGHT_LEGEND * (getRoot().getHeight() - 1);
-        if((preferences != null) && (!preferences.isPortrait()) && (preferences.isDisplay(1048576))) {
+        if((preferences != null) && (!preferences.isPortrait()) && (preferences.isDisplay(Preferences.DISPLAY_LEGENDHOURS))) {
           dim += DEFAULT_HEIGHT_LEGEND;
         }
       } else {
-        if((preferences != null) && (preferences.isDisplay(65536))) {
+        if((preferences != null) && (preferences.isDisplay(Preferences.DISPLAY_LEGEND_UNTRUNCATED))) {
           // On Y, with the measured-width flag, the width is the sum of label widths. Otherwise
           // each level gets a fixed width. In portrait, the hours column is added.
           dim += getNeededWidth();
@@ -369,7 +369,7 @@ public final class MyLegend extends AbstractLegend {
           dim = DEFAULT_WIDTH_LEGEND * (getRoot().getHeight() - 1);
         }
 
-        if((preferences != null) && (preferences.isPortrait()) && (preferences.isDisplay(1048576))) {
+        if((preferences != null) && (preferences.isPortrait()) && (preferences.isDisplay(Preferences.DISPLAY_LEGENDHOURS))) {
           dim += getWidthHoursY(refSize, g);
         }
       }
@@ -423,7 +423,7 @@ public final class MyLegend extends AbstractLegend {
     boolean portrait = getPreferences().isPortrait();
 
     /* reserve the space of the hours */
-    if(!getPreferences().hideHours() && getPreferences().isDisplay(1048576)) {
+    if(!getPreferences().hideHours() && getPreferences().isDisplay(Preferences.DISPLAY_LEGENDHOURS)) {
       // The hours band is cut out of the header area here and given back after drawing, so the
       // final border encloses both.
       if(Axis.X == getAxis()) {
@@ -448,7 +448,7 @@ public final class MyLegend extends AbstractLegend {
       }
 
       /* draw hour slots names */
-      if(!getPreferences().hideHours() && getPreferences().isDisplay(1048576)) {
+      if(!getPreferences().hideHours() && getPreferences().isDisplay(Preferences.DISPLAY_LEGENDHOURS)) {
         String[] names = getLabels().getSlotNames();
         if(null != names) {
           FontRenderContext fRC = g.getFontRenderContext();
@@ -456,9 +456,9 @@ public final class MyLegend extends AbstractLegend {
           int firstSlot = 0;
           int lastSlot = names.length - 1;
 
-          // Unless flag 128 is set, a configured first slot limits the shown range. refSize3 is
-          // then the number of slot intervals in that range.
-          if(!getPreferences().isDisplay(128)
+          // Unless DISPLAY_OCCUPATION is set, a configured first slot limits the shown range.
+          // refSize3 is then the number of slot intervals in that range.
+          if(!getPreferences().isDisplay(Preferences.DISPLAY_OCCUPATION)
               && (getPreferences().getFirstSlot() != -1)) {
             firstSlot = getPreferences().getFirstSlot();
             lastSlot = getPreferences().getLastSlot();
@@ -702,7 +702,7 @@ public final class MyLegend extends AbstractLegend {
     }
 
     // Give back the hours band reserved earlier, so the border covers the full legend.
-    if(!getPreferences().hideHours() && (getPreferences().isDisplay(1048576))) {
+    if(!getPreferences().hideHours() && (getPreferences().isDisplay(Preferences.DISPLAY_LEGENDHOURS))) {
       if(Axis.X == getAxis()) {
         if(!portrait) {
           dimLegHeight += DEFAULT_HEIGHT_LEGEND;
@@ -739,7 +739,7 @@ public final class MyLegend extends AbstractLegend {
     double larg = 0;
     int refSize2 = names.length - 1;
 
-    if(!getPreferences().isDisplay(128) && (getPreferences().getFirstSlot() != -1)) {
+    if(!getPreferences().isDisplay(Preferences.DISPLAY_OCCUPATION) && (getPreferences().getFirstSlot() != -1)) {
       refSize2 = getPreferences().getLastSlot() - getPreferences().getFirstSlot();
     }
 

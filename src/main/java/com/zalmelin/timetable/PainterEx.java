@@ -401,9 +401,9 @@ public class PainterEx
 		int nbSlots = column.getNbSlots();
 		int slots = column.getNbSlots();
 
-		// Flag 128 selects the occupation view, which always shows all slots. Otherwise a first
-		// slot of -1 means no range restriction.
-		if (!pref.isDisplay(128) && pref.getFirstSlot() != -1)
+		// DISPLAY_OCCUPATION selects the occupation view, which always shows all slots. Otherwise a
+		// first slot of -1 means no range restriction.
+		if (!pref.isDisplay(Preferences.DISPLAY_OCCUPATION) && pref.getFirstSlot() != -1)
 		{
 			begin = pref.getFirstSlot();
 			nbSlots = pref.getLastSlot();
@@ -431,7 +431,7 @@ public class PainterEx
 
 		try
 		{
-			final Color c = !pref.isDisplay(256) ? Color.darkGray : Color.black;
+			final Color c = !pref.isDisplay(Preferences.DISPLAY_NOCOLOR) ? Color.darkGray : Color.black;
 			final boolean[] compatibility = column.getTimeframe();
 
 			// The compatibility array is indexed by absolute slot, and the drawn position is
@@ -722,7 +722,7 @@ public class PainterEx
 			getSelectionList().clear();
 			return;
 		}
-		if (pref.isDisplay(128))
+		if (pref.isDisplay(Preferences.DISPLAY_OCCUPATION))
 		{
 			for (int j=0; j < nbGroups; j++)
 			{
@@ -742,7 +742,7 @@ public class PainterEx
 			int end = limitedGrid.getTimetable(0).getColumn(0).getNbSlots();
 			slots = end;
 
-			if (!pref.isDisplay(128) && pref.getFirstSlot() != -1)
+			if (!pref.isDisplay(Preferences.DISPLAY_OCCUPATION) && pref.getFirstSlot() != -1)
 			{
 				begin = pref.getFirstSlot();
 				end = pref.getLastSlot();
@@ -782,7 +782,7 @@ public class PainterEx
 
 	private void drawEvent(Graphics2D graph, Rectangle bounds, Color color, Labels labels, LineBreakMeasurer measurer, boolean multipleEvents, boolean request)
 	{
-		final boolean allWhite = pref.isDisplay(256);
+		final boolean allWhite = pref.isDisplay(Preferences.DISPLAY_NOCOLOR);
 		graph.setColor(allWhite ? Color.white : color);
 		graph.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
 
@@ -838,7 +838,7 @@ public class PainterEx
 
 		// When wrapping is on, the labels are rebuilt as pre-cut lines and the measurer is rewound
 		// so the loops below read from the first character.
-		if (pref.isDisplay(16777216))
+		if (pref.isDisplay(Preferences.DISPLAY_LINE_UNTRUNCATED))
 		{
 			labels = recalculateLayouts(graph, labels, measurer,
 				effectiveSize, wrappingWidthMin);
@@ -1332,8 +1332,8 @@ public class PainterEx
 			final int nbGroups)
 	{
 		// paint compatibilities
-		final boolean compatibleTimeframe = pref.isDisplay(2048);
-		final boolean compatibleExtTimeframe = pref.isDisplay(1024);
+		final boolean compatibleTimeframe = pref.isDisplay(Preferences.DISPLAY_AVAILABLE);
+		final boolean compatibleExtTimeframe = pref.isDisplay(Preferences.DISPLAY_NOTAVAILABLE);
 
 		final boolean weekBeforeDay = pref.isWeekBeforeDay();
 
@@ -1360,7 +1360,7 @@ public class PainterEx
 		int step = 1;
 		if (null != getEtGrid())
 		{
-			if(pref.isDisplay(16384))
+			if(pref.isDisplay(Preferences.DISPLAY_SLOTGRID))
 			{
 				final int granularity = getEtGrid().getGranularity();
 				// The separators are thinned to one every 30 minutes for granularities of 15 or
@@ -1460,11 +1460,11 @@ public class PainterEx
 				lastMonthOfYear = monthOfYear;
 				lastYear = year;
 				// paint slot separators
-				if (pref.isDisplay(16384))
+				if (pref.isDisplay(Preferences.DISPLAY_SLOTGRID))
 				{
 					int slots = getEtGrid().getTimetable(i).getColumn(j).getNbSlots();
 
-					if (!pref.isDisplay(128) && pref.getFirstSlot() != -1)
+					if (!pref.isDisplay(Preferences.DISPLAY_OCCUPATION) && pref.getFirstSlot() != -1)
 					{
 						slots = pref.getLastSlot() - pref.getFirstSlot();
 					}
@@ -1563,7 +1563,7 @@ public class PainterEx
 
 		// The arrow icons mark events that extend beyond the displayed slot range, at the start or
 		// at the end.
-		if(!pref.isDisplay(128)
+		if(!pref.isDisplay(Preferences.DISPLAY_OCCUPATION)
 			&& pref.getFirstSlot() != -1)
 		{
 			if(pref.isPortrait())
@@ -2228,7 +2228,7 @@ public class PainterEx
 	{
 		final StringArray labels1 = labels.getLabels();
 		final int padding = 2;
-		final boolean monochrome = pref.isDisplay(256);
+		final boolean monochrome = pref.isDisplay(Preferences.DISPLAY_NOCOLOR);
 
 		graph.setColor(monochrome ? Color.white : color);
 		graph.fillRect(eventBounds.x, eventBounds.y, eventBounds.width, eventBounds.height);
@@ -2462,7 +2462,7 @@ public class PainterEx
 		drawData(graph, nbColumns, nbRows, multipleEvents);
 
 		drawSelectionZone(selectionRectangle, graph);
-		if(getPreferences().isDisplay(536870912))
+		if(getPreferences().isDisplay(Preferences.DISPLAY_SEPARATIONS))
 		{
 			drawBoldLines(graph, (int)width, (int)height, rowHeaderSize, nextYear, nextYearLeftWidth, newGroups, newGroupTop, gridBottom);
 		}

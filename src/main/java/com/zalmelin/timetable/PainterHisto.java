@@ -59,8 +59,8 @@ public final class PainterHisto {
     }
 
     final int maximum = getHisto().getMaximum();
-    // display flag 256: black and white rendering
-    final boolean bw = getPreferences().isDisplay(256);
+    // DISPLAY_NOCOLOR: black and white rendering
+    final boolean bw = getPreferences().isDisplay(Preferences.DISPLAY_NOCOLOR);
     final int lineHeight = g.getFontMetrics().getHeight();
     final FontRenderContext frc = g.getFontRenderContext();
     final Font font = getPreferences().getFontText();
@@ -149,7 +149,7 @@ public final class PainterHisto {
     // The average line is drawn only for an average from 0 up to, but not including, the maximum.
     if ((average > -1) && (average < maximum)) {
       Color oldColor = g.getColor();
-      g.setColor(getPreferences().isDisplay(256) ? Color.black : averageColor);
+      g.setColor(getPreferences().isDisplay(Preferences.DISPLAY_NOCOLOR) ? Color.black : averageColor);
       FontRenderContext frc = g.getFontRenderContext();
       Font font = getPreferences().getFontText();
       String value = Integer.toString(average);
@@ -170,7 +170,7 @@ public final class PainterHisto {
   private void drawFrame(Graphics2D g, int firstColumn, int lastColumn, int nbOfColumns, int firstRow, int lastRow,
                          int nbOfRows) {
 
-    final boolean bw = getPreferences().isDisplay(256);
+    final boolean bw = getPreferences().isDisplay(Preferences.DISPLAY_NOCOLOR);
     if (!getPreferences().isPortrait()) {
       int nbOfHDays = lastColumn - firstColumn;
       if (0 != nbOfHDays) {

@@ -85,7 +85,7 @@ public class PainterTimetable {
       g.drawRect(0, 0, w - 1, h - 1);
       return new Rectangle2D.Double(0, 0, w, h);
     }
-    else if (getPreferences().isDisplay(268435456)) {
+    else if (getPreferences().isDisplay(Preferences.DISPLAY_TABLE)) {
       int w = (int) dimension.getWidth();
       int h = (int) dimension.getHeight();
       g.setColor(Color.white);
