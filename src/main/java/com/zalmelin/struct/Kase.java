@@ -65,11 +65,11 @@ public Kase(NodeAndOr node, int selectedQuantity, int maxQuantity){
 		//if it's a leaf, it can't be edited
 		if( getNode().isLeaf() )
 			isEditable = false;
-		// A case whose parent has type 1 is locked and always shows a warning, whatever the node's
+		// A case whose parent is an AND node is locked and always shows a warning, whatever the node's
 		// own type.
-		if( getNode().getParent()!=null && getNode().getParent().getType()==1  ){
+		if( getNode().getParent()!=null && getNode().getParent().getType()==NodeAndOr.NODE_AND  ){
 			isEditable = false;
-			if( getNode().getType()==2)
+			if( getNode().getType()==NodeAndOr.NODE_OR)
 				_bShowWarning = true;
 			else
 				_bShowWarning = true;
@@ -157,7 +157,7 @@ public Kase(NodeAndOr node, boolean selected, String paramString){
 	 */
 	public NodeOr getPeerAsNodeOr() {
 		if( null != getNode() && null != getNode().getParent() ){
-			if(getNode().getParent().getType() == 2 )
+			if(getNode().getParent().getType() == NodeAndOr.NODE_OR )
 				return (NodeOr)getNode().getParent();
 		}
 		return null;

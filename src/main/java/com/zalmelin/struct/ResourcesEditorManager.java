@@ -275,7 +275,7 @@ public final class ResourcesEditorManager {
                 max = ( int )Math.min( requiredMax, counterMax );
             }
 
-        } else if( ( null != and_node.getParent() && ( and_node.getParent().getType() != 2 ) ) ) {
+        } else if( ( null != and_node.getParent() && ( and_node.getParent().getType() != NodeAndOr.NODE_OR ) ) ) {
             max = 0;
         } else if( and_node instanceof NodeOrEntity ) {
             DaySlots daySlot = getToolsManager().getDaySlots( and_node.getEntity(), absoluteDay );
@@ -510,10 +510,10 @@ public final class ResourcesEditorManager {
 
         if( null != resourceAffect ) {
 
-            // For a type-2 (OR) node, it sums how many whole multiples of each entity child's
+            // For an OR node, it sums how many whole multiples of each entity child's
             // quantity are selected. The result is negative if any child holds a non-multiple. For
             // example, if children of quantity 2 hold 4 and 3, nb = 2+1 = 3 and the result is -3.
-            if( node.getType() == 2 ) {
+            if( node.getType() == NodeAndOr.NODE_OR ) {
                 NodeOr orNode = ( NodeOr )node;
                 int nb = 0;
                 int tmp = 0;
@@ -605,7 +605,7 @@ public final class ResourcesEditorManager {
 
             for( int i1 = 0; i1 < getRootNode().getChildCount(); i1++ ) {
                 node = getRootNode().getChildAt( i1 );
-                if( node.getType() == 2 ) {
+                if( node.getType() == NodeAndOr.NODE_OR ) {
 
                     for( int j = 0; j < node.getChildCount(); j++ ) {
                         NodeOrChild orChild = ( NodeOrChild )(node.getChildAt(j));
@@ -613,7 +613,7 @@ public final class ResourcesEditorManager {
                         // Counters Initialization
                         if(  orChild instanceof NodeOrEntity ) {
                             NodeOrEntity nodeEntity = ( NodeOrEntity )orChild; 
-                            if(  nodeEntity.isLeaf() || nodeEntity.getType() == 2 ) {
+                            if(  nodeEntity.isLeaf() || nodeEntity.getType() == NodeAndOr.NODE_OR ) {
 
                                 List eventsConcerned = new ArrayList();
 
@@ -713,10 +713,10 @@ public final class ResourcesEditorManager {
 
         for( int i = 0; i < getRootNode().getChildCount(); i++ ) {
             NodeAndOr child = getRootNode().getChildAt( i );
-            // Checked nodes are type-2 children and children of a type-1 parent that are not type
-            // 3. A quantity of 0 counts as unset and passes.
-            if( ( child.getType() == 2 ) ||
-            ( ( null != child.getParent() && ( child.getParent().getType() == 1 ) && child.getType() != 3 ) ) ) {
+            // Checked nodes are OR children and children of an AND parent that are not entities.
+            // A quantity of 0 counts as unset and passes.
+            if( ( child.getType() == NodeAndOr.NODE_OR ) ||
+            ( ( null != child.getParent() && ( child.getParent().getType() == NodeAndOr.NODE_AND ) && child.getType() != NodeAndOr.NODE_ENTITY ) ) ) {
                 currentQ = getQuantity( event, child );
                 audioQ = child.getQuantity();
 
@@ -743,11 +743,11 @@ public final class ResourcesEditorManager {
     }
 
     /**
-     * This is true only if the node is type 2 and its summed quantity equals its own quantity on
-     * every event. With no events it is true.
+     * This is true only if the node is an OR node and its summed quantity equals its own quantity
+     * on every event. With no events it is true.
      */
     public boolean isOrNodeOkForAll( NodeAndOr node ) {
-        if( node.getType() != 2 ) {
+        if( node.getType() != NodeAndOr.NODE_OR ) {
             return false;
         }
 
@@ -865,7 +865,7 @@ public final class ResourcesEditorManager {
         }
 
         // A continuous or linked OR copies the same value to every active event.
-        if( and_node.getParent() != null && ( and_node.getParent().getType() == 2 ) && ( ( ( ( NodeOr )and_node.getParent() ).isContinuous() ) || isLinked() ) ) {
+        if( and_node.getParent() != null && ( and_node.getParent().getType() == NodeAndOr.NODE_OR ) && ( ( ( ( NodeOr )and_node.getParent() ).isContinuous() ) || isLinked() ) ) {
             for( int i = 0; i < getDateQuantityCount(); i++ ) {
                 if( ( getDateQuantity( i ) != event ) && !getDateQuantity( i ).isUnactiveKeepResourcesLocked() ) {
                     setQuantityToResources( getDateQuantity( i ), and_node, second );
