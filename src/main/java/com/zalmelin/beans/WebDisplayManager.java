@@ -62,7 +62,6 @@ public final class WebDisplayManager {
     private boolean showTab;
     private boolean showGraphic;
     private String  configuration;
-    private int displayConfId;
     private boolean showWeeks;
     private boolean showDays;
 
