@@ -532,7 +532,6 @@ public class WizardBookingResaMultiple {
 
 		int dur = -1;
 		boolean sameDuration = true;
-		boolean lastWasMerged = false;
 
 		int prDure = 100000;
 		// position du groupement
@@ -679,7 +678,6 @@ public class WizardBookingResaMultiple {
 		}
 		//mis a jours des jours et creneaux correspondants a la liste de sequence
 		HashMap<String,ArrayList<Integer>> keptSlots = new HashMap<String,ArrayList<Integer>>();
-		boolean first=true;
 		//Pour chaque creneaux
 		for(int j=0; j<el.length;j++){
 			int weekPos = el[j].getInt("week");
@@ -713,7 +711,6 @@ public class WizardBookingResaMultiple {
 							//at the first start slot, keep the best resource of a continuous group
 							if(slotPos==slotStart && continuous && !resourceIdsToKeep.contains(getGoodResourceId(resPos))){
 								resourceIdsToKeep.add(getGoodResourceId(resPos));
-								first=false;
 								prolong=true;
 								numGrp=getGoodResourceId(resPos);
 							}
@@ -752,12 +749,10 @@ public class WizardBookingResaMultiple {
 							if(pos.size()<selectedGroupsOfResource.size()){
 								continue;
 							}
-							lastWasMerged = false;
 							// the slot follows the previous one with the same resources: extend it
 							if (null != resa && weekPos==lastWeek && dayPos==lastDay && slotPos==lastSlot+1 && resa.hasSameResources(pos))
 							{
 								resa.incDuration();
-								lastWasMerged = true;
 								lastSlot = slotPos;
 								continue;
 							}
@@ -785,11 +780,9 @@ public class WizardBookingResaMultiple {
 				}
 				else
 				{
-					lastWasMerged = false;
 					if (null != resa && weekPos==lastWeek && dayPos==lastDay && slotPos==lastSlot+1)
 					{
 						resa.incDuration();
-						lastWasMerged = true;
 					}
 					else
 					{
