@@ -6,9 +6,7 @@ import java.nio.ByteBuffer;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
-import java.util.Collections;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.spec.DHParameterSpec;
@@ -18,7 +16,6 @@ public final class EncryptKeys {
   private static EncryptKeys instance = new EncryptKeys();
 
   private final KeyPairGenerator keyPairGen;
-  private final Set<KeyPair> keys = Collections.newSetFromMap(new ConcurrentHashMap<>());
   private final Map<ByteBuffer, KeyPair> keysByPublic = new ConcurrentHashMap<>();
 
   private EncryptKeys() {
@@ -52,7 +49,6 @@ public final class EncryptKeys {
       KeyPair keypair = keyPairGen.generateKeyPair();
       byte[] publicKey = keypair.getPublic().getEncoded();
 
-      keys.add(keypair);
       keysByPublic.put(ByteBuffer.wrap(publicKey.clone()), keypair);
 
       return publicKey;
@@ -64,7 +60,6 @@ public final class EncryptKeys {
   public PrivateKey getPrivateKey(byte[] publicKey) {
     KeyPair keypair = publicKey == null ? null : keysByPublic.remove(ByteBuffer.wrap(publicKey));
     if (keypair != null) {
-      keys.remove(keypair);
       return keypair.getPrivate();
     }
 
