@@ -819,8 +819,8 @@ public final  class Field implements Serializable {
   }
 
   /**
-   * One past the highest id issued or received, including NULL and removed fields. It is not the number of
-   * registered fields, which is why callers only use it as a capacity hint.
+   * One past the highest id issued or received, including NULL and removed fields. It is not the
+   * number of registered fields, which is why callers only use it as a capacity hint.
    */
   public static int getNbFields() {
     return nextId;

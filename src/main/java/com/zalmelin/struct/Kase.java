@@ -65,8 +65,8 @@ public Kase(NodeAndOr node, int selectedQuantity, int maxQuantity){
 		//if it's a leaf, it can't be edited
 		if( getNode().isLeaf() )
 			isEditable = false;
-		// A case whose parent is an AND node is locked and always shows a warning, whatever the node's
-		// own type.
+		// A case whose parent is an AND node is locked and always shows a warning, whatever the
+		// node's own type.
 		if( getNode().getParent()!=null && getNode().getParent().getType()==NodeAndOr.NODE_AND  ){
 			isEditable = false;
 			if( getNode().getType()==NodeAndOr.NODE_OR)

@@ -56,7 +56,8 @@ public class SelectionEntitiesSites implements Serializable,Comparable {
 		return false;
 	}
     /**
-     * Same id gives 0; otherwise names decide, then ids break ties, so a null name throws NullPointerException.
+     * Same id gives 0; otherwise names decide, then ids break ties, so a null name throws
+     * NullPointerException.
      */
     public int compareTo(Object object) {
         final SelectionEntitiesSites c = (SelectionEntitiesSites) object;

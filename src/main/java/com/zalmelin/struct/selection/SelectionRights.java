@@ -28,7 +28,8 @@ public final class SelectionRights implements Serializable {
 			if (null == r2) return r1;
 
 		// Keeps r1's profile and owner. A flag is true when both inputs' flags are true and these
-		// two ids match, so earlier false results are carried over. Throws when either profile or owner is null.
+		// two ids match, so earlier false results are carried over. Throws when either profile or
+		// owner is null.
 		return new SelectionRights(r1.getProfile(), (r1.isAllSameProfile() && r2.isAllSameProfile() && r1.getProfile().getId() == r2.getProfile().getId()), r1.getOwner(), (r1.isAllSameOwner() && r2.isAllSameOwner() && r1.getOwner().getUserId() == r2.getOwner().getUserId()));
 	}
 
