@@ -49,8 +49,6 @@ public class WebApiSessionTest extends StandInTestBase {
 	public void anIdleWebApiSessionExpiresOnItsOwnAccess() throws Exception {
 		final AdeWebApi api = newSession();
 		api.setLogin("admin");
-		api.setPassword("admin");
-		api.setProjectId(3);
 
 		System.setProperty("WEB_API_TIME_SESSION", "0");
 		try {
