@@ -3,6 +3,7 @@ package com.zalmelin.webcallback;
 import com.zalmelin.beans.HttpSessionRegister;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 
 import javax.servlet.ServletException;
@@ -21,7 +22,8 @@ public class ClientCallbackServlet extends HttpServlet {
 	/**
 	 * Reads the callback, either a Java-serialized {@link AbstractCallback} body or the query
 	 * "kick=true&amp;identifier=..." of KickWebClientCallback, and calls its acceptHandler with the
-	 * registered client bean; answers 404 when no bean is registered for the identifier.
+	 * registered client bean; answers 404 when no bean is registered for the identifier. A body
+	 * holding classes other than this product's and java.lang's and java.util's is refused unread.
 	 */
 	@Override
 	protected void doPost(final HttpServletRequest request, final HttpServletResponse response)
@@ -31,6 +33,7 @@ public class ClientCallbackServlet extends HttpServlet {
 			callback = new Kick(request.getParameter("identifier"));
 		} else {
 			try (ObjectInputStream in = new ObjectInputStream(request.getInputStream())) {
+				in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.zalmelin.**;java.lang.*;java.util.*;!*"));
 				callback = (AbstractCallback) in.readObject();
 			} catch (final ClassNotFoundException e) {
 				throw new ServletException(e);
