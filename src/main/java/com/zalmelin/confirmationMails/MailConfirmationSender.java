@@ -19,7 +19,11 @@ import com.zalmelin.log.Category;
 import com.zalmelin.properties.ServerProperty;
 import com.zalmelin.struct.Field;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,6 +35,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.servlet.http.HttpServletRequest;
 
 import org.jdom.Element;
@@ -551,9 +557,27 @@ public class MailConfirmationSender implements CustomAction {
 		baseUrl += api.getProjectId();
 		baseUrl += "&eventId=";
 		baseUrl += conferenceId;
+		baseUrl += "&key=";
+		baseUrl += confirmationKey(api.getProjectId(), conferenceId);
 
 		String template = cm.readHtmlFile(fileName, Locale.FRENCH);
 		return template.replace("#URL#", baseUrl);
+	}
+
+	/**
+	 * The key of the confirmation link of an event: the HMAC-SHA256 of its project and event ids
+	 * under the CRYPT_KEY setting, so that only the mailed link confirms the event.
+	 */
+	static String confirmationKey(int projectId, int eventId) {
+		try {
+			Mac mac = Mac.getInstance("HmacSHA256");
+			mac.init(new SecretKeySpec(ConfigManager.getInstance().getProperty(ServerProperty.CRYPT_KEY)
+					.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+			return new BigInteger(1, mac.doFinal((projectId + ":" + eventId)
+					.getBytes(StandardCharsets.UTF_8))).toString(16);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
@@ -679,7 +703,7 @@ public class MailConfirmationSender implements CustomAction {
 	}
 
 	/**
-	 * confirm an event
+	 * confirm an event, when the request's key is the one of its mailed link
 	 * */
 	public String confirm(HttpServletRequest request) {
 		try {
@@ -692,6 +716,10 @@ public class MailConfirmationSender implements CustomAction {
 
 			int projectId = Integer.parseInt(request.getParameter("projectId"));
 			int eventId = Integer.parseInt(request.getParameter("eventId"));
+			if (!MessageDigest.isEqual(confirmationKey(projectId, eventId).getBytes(StandardCharsets.UTF_8),
+					String.valueOf(request.getParameter("key")).getBytes(StandardCharsets.UTF_8))) {
+				return null;
+			}
 
 			AdeApi6 api = new AdeApi6();
 			api.setLogin(email);

@@ -18,7 +18,7 @@ public enum ServerProperty {
 	CHEAP_COST_COLOR("#00CC00"),
 	/** int: cost from which a cell is drawn expensive; a negative value turns off cost colouring. */
 	COST_COLOR_DELIMITER("100"),
-	/** String: Blowfish key used by Securite. */
+	/** String: Blowfish key used by Securite, and key of the confirmation links of MailConfirmationSender. */
 	CRYPT_KEY("zalmelin"),
 	/** String: name prefix of the display configuration chosen by default. */
 	DEFAULT_CONFIGURATION_NAME("Default"),

@@ -1,6 +1,6 @@
 <%--
   Booking confirmation: the page whose URL confirmationMails/MailConfirmationSender mails
-  (confirmation.jsp?projectId=...&eventId=...). Shows the HTML that confirm returns.
+  (confirmation.jsp?projectId=...&eventId=...&key=...). Shows the HTML that confirm returns.
 --%><%@ page contentType="text/html; charset=UTF-8" %><%
 	final String html = new com.zalmelin.confirmationMails.MailConfirmationSender().confirm(request);
 	if (null != html) {

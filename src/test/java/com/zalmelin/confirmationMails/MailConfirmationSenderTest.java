@@ -2,6 +2,7 @@ package com.zalmelin.confirmationMails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalmelin.StandInTestBase;
@@ -65,7 +66,8 @@ public class MailConfirmationSenderTest extends StandInTestBase {
 		assertTrue(mail, mail.contains("To: admin@localhost"));
 		assertTrue(mail, mail.contains("Votre r\u00e9servation doit \u00eatre confirm\u00e9e"));
 		assertTrue(mail, mail.contains("http://localhost:8080/custom/modules/confirmation/confirmation.jsp?projectId="
-			+ api.getProjectId() + "&eventId=" + id(21)));
+			+ api.getProjectId() + "&eventId=" + id(21) + "&key="
+			+ MailConfirmationSender.confirmationKey(api.getProjectId(), id(21))));
 		assertEquals(Arrays.asList(id(21), id(23)), events());
 	}
 
@@ -101,7 +103,13 @@ public class MailConfirmationSenderTest extends StandInTestBase {
 		final Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("projectId", "3");
 		parameters.put("eventId", String.valueOf(id(21)));
+		// without the key of the mailed link, nothing is confirmed
+		assertNull(new MailConfirmationSender().confirm(request(parameters)));
+		parameters.put("key", MailConfirmationSender.confirmationKey(3, id(21) + 1));
+		assertNull(new MailConfirmationSender().confirm(request(parameters)));
+		assertEquals(Arrays.asList(145, 146), resources(21));
 
+		parameters.put("key", MailConfirmationSender.confirmationKey(3, id(21)));
 		final String html = new MailConfirmationSender().confirm(request(parameters));
 
 		assertEquals("<html><body><p>Votre r\u00e9servation \u00ab Booking 11 \u00bb du 26/09/2024 de 15:00 \u00e0 17:00"
