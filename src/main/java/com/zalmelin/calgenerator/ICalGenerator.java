@@ -351,23 +351,21 @@ public class ICalGenerator {
     }
 
     /**
-     * Builds yyDDD * 100000 plus seconds since midnight in the default zone. The seconds never
-     * exceed 86399, so they never reach the day part. For example, day 045 of 2009 at 10:30:15
-     * gives 9045 * 100000 + 37815 = 904537815. A later moment gives a larger value as long as the
-     * result fits in an int.
+     * Builds yyDDD * 10000 plus minutes since midnight in the default zone. The minutes never
+     * exceed 1439, so they never reach the day part. For example, day 045 of 2009 at 10:30:15
+     * gives 9045 * 10000 + 630 = 90450630. A later moment of the century gives a larger value, and
+     * the largest, 99366 * 10000 + 1439, fits in an int.
      */
     private int computeSequence(final Date _date) {
         final SimpleDateFormat yday = new SimpleDateFormat("yyDDD");
         final SimpleDateFormat HH = new SimpleDateFormat("HH");
         final SimpleDateFormat MM = new SimpleDateFormat("mm");
-        final SimpleDateFormat ss = new SimpleDateFormat("ss");
 
         final String syday = yday.format(_date);
         final String sHH = HH.format(_date);
         final String sMM = MM.format(_date);
-        final String sss = ss.format(_date);
-        final int nday = Integer.parseInt(syday) * 100000;
-        final int ntime = Integer.parseInt(sHH) * 3600 + Integer.parseInt(sMM) * 60 + Integer.parseInt(sss);
+        final int nday = Integer.parseInt(syday) * 10000;
+        final int ntime = Integer.parseInt(sHH) * 60 + Integer.parseInt(sMM);
         return nday + ntime;
     }
 

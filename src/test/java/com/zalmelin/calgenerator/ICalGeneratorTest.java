@@ -97,10 +97,10 @@ public class ICalGeneratorTest extends WebAppTestBase {
 		// UID: calendar name, activity, session and repetition in hex, spaces left out
 		assertEquals("ADE60" + "44656d6f32303234" + "2d333032" + "2d31" + "2d31", algebra.getUid().getValue());
 		assertEquals("20240826T093000Z", algebra.getLastModified().getValue());
-		// SEQUENCE: yyDDD * 100000 + seconds of the day of the update, in the default zone
-		final int seconds = Integer.parseInt(new SimpleDateFormat("HH").format(updated)) * 3600
-			+ Integer.parseInt(new SimpleDateFormat("mm").format(updated)) * 60;
-		assertEquals(Integer.parseInt(new SimpleDateFormat("yyDDD").format(updated)) * 100000 + seconds,
+		// SEQUENCE: yyDDD * 10000 + minutes of the day of the update, in the default zone
+		final int minutes = Integer.parseInt(new SimpleDateFormat("HH").format(updated)) * 60
+			+ Integer.parseInt(new SimpleDateFormat("mm").format(updated));
+		assertEquals(Integer.parseInt(new SimpleDateFormat("yyDDD").format(updated)) * 10000 + minutes,
 			((Sequence) algebra.getProperty("SEQUENCE")).getSequenceNo());
 
 		assertEquals("Geometry", events.get(1).getSummary().getValue());
