@@ -72,13 +72,12 @@ public class CalendarBean extends SessionBean {
 
     /**
      * Caches the calendar per project id: the remote fetch happens only when the session's project
-     * changes. lastprojectId is set before the fetch, so if the fetch or parsing throws, later
-     * calls for the same project will not retry and will see stale or null arrays.
+     * changes. lastprojectId is set once the calendar is read, so a fetch or parsing that throws is
+     * tried again by the next call.
      */
     private synchronized void load() throws RemoteException, ProjectNotFoundException {
         int projectId = getProjectId();
         if (projectId != lastprojectId) {
-            lastprojectId = projectId;
             // getProjectId() is called again here rather than reusing projectId. Both calls
             // normally return the same value, but a concurrent project switch could make the cache
             // key and the fetched data disagree.
@@ -129,6 +128,7 @@ public class CalendarBean extends SessionBean {
                 weekDates[i] = parseDate(formatWeek, tmp.getString("date"));
                 weekNames[i] = tmp.getString("name");
             }
+            lastprojectId = projectId;
         }
     }
 

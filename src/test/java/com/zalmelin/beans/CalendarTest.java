@@ -1,6 +1,7 @@
 package com.zalmelin.beans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.zalmelin.StandInTestBase;
 import com.zalmelin.beans.settings.CalendarSettings;
@@ -26,6 +27,18 @@ public class CalendarTest extends StandInTestBase {
 		bean.setPassword("admin");
 		bean.setProjectId(projectId);
 		return bean;
+	}
+
+	@Test
+	public void aCalendarThatFailedToLoadIsLoadedByTheNextCall() throws Exception {
+		final CalendarBean calendar = new CalendarBean();
+		calendar.setSessionId(newSessionId());
+		calendar.setProjectId(3);
+		// not logged in yet
+		assertThrows(Exception.class, calendar::getNbWeeks);
+		calendar.setLogin("admin");
+		calendar.setPassword("admin");
+		assertEquals(4, calendar.getNbWeeks());
 	}
 
 	private static Date utc(final int year, final int month, final int day, final int hour, final int minute) {
