@@ -261,11 +261,15 @@ public class CalendarBean extends SessionBean {
         load();
         // Returns the first week whose start date is after the given date, minus firstWeek,
         // clamped to 0. For example, with firstWeek = 1, a date before weekDates[2] but not before
-        // weekDates[1] gives 1. A date after all weeks returns 0.
+        // weekDates[1] gives 1. The last week ends seven days after its start date; a date after
+        // that returns 0.
         for (int d = 0; d < weekDates.length; d++) {
             if (date.getTime() < weekDates[d].getTime())
                 return (d - firstWeek) > 0 ? (d - firstWeek) : 0;
         }
+        if (0 < weekDates.length
+                && date.getTime() < weekDates[weekDates.length - 1].getTime() + 7 * 24 * 3600 * 1000L)
+            return (weekDates.length - firstWeek) > 0 ? (weekDates.length - firstWeek) : 0;
         return 0;
     }
 

@@ -63,6 +63,9 @@ public class CalendarTest extends StandInTestBase {
 		final CalendarWebApi webApi = new CalendarWebApi();
 		assertEquals(date, logIn(webApi, webApi.newSessionWebApi(), 3).getDate(1, 2, 2));
 		assertEquals(2, calendar.getCurrentSlot(utc(2024, 9, 11, 10, 59)));
+		// the last week, from 23 September, ends seven days later
+		assertEquals(3, calendar.getWeek(utc(2024, 9, 25, 9, 0)));
+		assertEquals(0, calendar.getWeek(utc(2024, 10, 1, 9, 0)));
 		final Element where = calendar.getDate(date);
 		assertEquals("1 2 2", where.getChild("week").getInt("id") + " " + where.getChild("day").getInt("id") + " "
 				+ where.getChild("slot").getInt("id"));
@@ -71,6 +74,7 @@ public class CalendarTest extends StandInTestBase {
 		final AdeBeanEx ex = new AdeBeanEx();
 		ex.loadCalendar(ade);
 		assertEquals(date, ex.getDate(1, 2, 2));
+		assertEquals(3, ex.getWeek(utc(2024, 9, 25, 9, 0)));
 
 		final Piano piano = new Piano();
 		piano.loadPiano(ade, false);

@@ -205,7 +205,10 @@ public final class CalendarData {
         return format.format(getDate(x, y, z));
     }
     
-    /** retourne l'index de la semaine a laquelle appartient la date d, 0-based */
+    /**
+     * retourne l'index de la semaine a laquelle appartient la date d, 0-based ; la derniere
+     * semaine finit sept jours apres sa date
+     */
     public int getWeek(Date d) {
         checkCalendarIsLoaded();
         for(int i=0; i<weekDates.length; i++) {
@@ -213,6 +216,9 @@ public final class CalendarData {
                 i -= firstWeek;
                 return i > 0 ? i : 0;
             }
+        }
+        if (0 < weekDates.length && d.getTime() < weekDates[weekDates.length-1].getTime() + 7 * 24 * 3600 * 1000L) {
+            return weekDates.length - firstWeek > 0 ? weekDates.length - firstWeek : 0;
         }
         
         return 0;
