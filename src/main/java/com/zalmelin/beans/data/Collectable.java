@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 import javax.servlet.http.HttpSessionEvent;
 import javax.servlet.http.HttpSessionListener;
 
@@ -12,10 +14,10 @@ import javax.servlet.http.HttpSessionListener;
  * Les données DOM sont grosses et en quantité, elles doivent être soumises
  * à un nettoyage périodique. 
  */
-public abstract class Collectable implements HttpSessionListener {
+public abstract class Collectable implements HttpSessionListener, ServletContextListener {
     /** chaque id de session correspond à un ensemble d'objet qu'il faudra effacer */
     private static final HashMap collectables = new HashMap();
-    private static final ThreadCollector threadCollector = new ThreadCollector();
+    private static ThreadCollector threadCollector = new ThreadCollector();
     private static boolean collectorStarted = false;
     private long lastCollectTime;
     
@@ -92,6 +94,25 @@ public abstract class Collectable implements HttpSessionListener {
     public void sessionDestroyed(HttpSessionEvent se) {
         synchronized (Collectable.class) {
             collectables.remove(se.getSession().getId());
+        }
+    }
+    
+    /** 
+     * rien a faire au demarrage de l'application
+     */
+    public void contextInitialized(ServletContextEvent sce) {
+    }
+
+    /** 
+     * a l'arret de l'application, arreter le nettoyage et oublier les objets a collecter ; la
+     * prochaine inscription relance un nettoyage
+     */
+    public void contextDestroyed(ServletContextEvent sce) {
+        synchronized (Collectable.class) {
+            threadCollector.interrupt();
+            threadCollector = new ThreadCollector();
+            collectorStarted = false;
+            collectables.clear();
         }
     }
     

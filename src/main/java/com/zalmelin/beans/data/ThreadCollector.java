@@ -1,7 +1,5 @@
 package com.zalmelin.beans.data;
 
-import com.zalmelin.misc.Util;
-
 final class ThreadCollector extends Thread {
     private boolean _isStarted = false;
     
@@ -21,8 +19,12 @@ final class ThreadCollector extends Thread {
          */
         while (true) {
             try {
-                Util.pause(5 * 60 * 1000);
+                sleep(5 * 60 * 1000);
                 test();
+            }
+            catch(InterruptedException e) {
+                // the web application stops (Collectable.contextDestroyed)
+                return;
             }
             catch(Throwable t) {}
         }

@@ -1,5 +1,6 @@
 package com.zalmelin.beans.data;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.EventListener;
 
+import javax.servlet.ServletContextListener;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionEvent;
 import javax.servlet.http.HttpSessionListener;
@@ -18,7 +20,7 @@ import org.junit.Test;
 
 /**
  * The session listener of web.xml: when the container destroys a session, the Collectable data
- * registered for its id is dropped.
+ * registered for its id is dropped; when it stops the web application, the collector thread ends.
  */
 public class SessionListenerTest extends WebAppTestBase {
 
@@ -44,5 +46,28 @@ public class SessionListenerTest extends WebAppTestBase {
 		assertTrue(registered);
 		assertFalse(Arrays.asList(Collectable.getAllObjects()).contains(tree));
 		assertTrue(Arrays.asList(Collectable.getAllObjects()).contains(other));
+	}
+
+	@Test
+	public void theStoppedWebApplicationEndsTheCollectorAndDropsTheData() throws Exception {
+		final Tree tree = new Tree();
+		tree.setSessionId(newSessionId());
+		final Thread collector = collector();
+		for (final EventListener listener : listeners) {
+			if (listener instanceof ServletContextListener) {
+				((ServletContextListener) listener).contextDestroyed(null);
+			}
+		}
+		collector.join(5000);
+		assertFalse(collector.isAlive());
+		assertEquals(0, Collectable.getAllObjects().length);
+		// a web application started again collects again
+		tree.setSessionId(newSessionId());
+		assertTrue(collector().isAlive());
+	}
+
+	private static Thread collector() {
+		return Thread.getAllStackTraces().keySet().stream().filter(thread -> "ADE Web Collector".equals(thread.getName()))
+				.findFirst().get();
 	}
 }
