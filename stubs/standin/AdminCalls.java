@@ -954,6 +954,22 @@ public final class AdminCalls {
 	}
 
 	/**
+	 * Tells whether the user may do the action on a link, as checkActionsLinks answers it.
+	 *
+	 * @throws NoSuchFieldException if no Action has that name
+	 * @throws NotFoundException if there is no such link
+	 */
+	public boolean checkActionLink(final String identifier, final int projectId, final int linkId, final String action)
+			throws ProjectNotFoundException, NotFoundException, NoSuchFieldException, IllegalAccessException {
+		final Action needed = Action.getByName(action);
+		synchronized (store) {
+			final Element project = store.project(identifier, projectId);
+			Records.found(Records.withId(Records.child(project, "links").getChildren("link"), linkId), "link", linkId);
+			return mayDo(store.user(identifier), needed);
+		}
+	}
+
+	/**
 	 * Checks actions on the resources and folders of resources that meet the filters:
 	 * {@code <resources><resource id name ACTION="true|false" ../>..}, one attribute per action
 	 * (its name), answered as checkActionResource answers.

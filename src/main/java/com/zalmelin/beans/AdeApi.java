@@ -2246,7 +2246,7 @@ public class AdeApi extends SessionBean
 	
 	public boolean checkActionLink(int idEntity, String action) throws ProjectNotFoundException, AccesException, SecurityException, IllegalArgumentException, NoSuchFieldException, IllegalAccessException, RemoteException
 	{
-		return getRemote().checkActionActivity(getIdentifier(), getProjectId(),idEntity, action);
+		return getRemote().checkActionLink(getIdentifier(), getProjectId(),idEntity, action);
 	}
 	
 	public void setCategoryAvailabilities(String category,int idGrid) throws ProjectNotFoundException,AdeException,RemoteException

@@ -3,6 +3,7 @@ package com.zalmelin.beans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.zalmelin.StandInTestBase;
 import com.zalmelin.beans.filters.FiltersActivities;
@@ -76,6 +77,7 @@ public class ActivitiesTest extends StandInTestBase {
 		before.setSequence(1, 2, 1, 2, 3);
 		before.setActivities(Arrays.asList(activity, 302));
 		final int link = api.createLink(before);
+		assertTrue(api.checkActionLink(link, "LINK_EDIT"));
 		api.removeLinkActivity(link, 302);
 		assertEquals("sequence " + activity, api.getLinkById(link).getString("type") + " "
 			+ api.getLinkById(link).getChild("activities").getChild("activity").getInt("id"));
