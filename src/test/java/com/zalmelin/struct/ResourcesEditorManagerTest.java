@@ -1,10 +1,13 @@
 package com.zalmelin.struct;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import com.zalmelin.struct.configurations.Configuration;
 import com.zalmelin.struct.participants.NodeAndOr;
 import com.zalmelin.struct.participants.NodeOr;
 import com.zalmelin.struct.participants.NodeOrEntity;
+import com.zalmelin.struct.participants.NodeOrList;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -15,7 +18,8 @@ import org.junit.Test;
 /**
  * The quantities ResourcesEditorManager computes for an OR node holding one room that offers 2
  * units in each of its 4 slots a day, with counters of 240 minutes a day and 300 a week: what a
- * cell may be raised to, the free quantity over all events and the used quantity over all events.
+ * cell may be raised to, the free quantity over all events and the used quantity over all events;
+ * and the order it sorts the nodes in.
  */
 public class ResourcesEditorManagerTest {
 	private static final long DAY = 24L * 60 * 60 * 1000;
@@ -114,5 +118,21 @@ public class ResourcesEditorManagerTest {
 
 		// the active event alone takes a unit of the 2: both fit
 		assertEquals(2, manager.getGlobalFreeFor(leaf, false));
+	}
+
+	@Test
+	public void theSortPutsEntitiesBeforeListsWhateverTheirOrder() throws Exception {
+		for (final boolean listFirst : new boolean[] { true, false }) {
+			final NodeAndOr root = NodeAndOr.getNewRoot();
+			final NodeOr or = new NodeOr(10, 1, false);
+			final NodeOrEntity leaf = new NodeOrEntity(11, room(new int[] { 2 }, 240, 300), 501, 1, 1.0, "planner", false, false);
+			final NodeOrList list = new NodeOrList(12, new Configuration(40, "Rooms", 0, "<list/>", false), 1, 1.0, "planner",
+				false, false);
+			or.add(listFirst ? list : leaf);
+			or.add(listFirst ? leaf : list);
+			root.add(or);
+			new ResourcesEditorManager(root, new DateQuantity[0], settings());
+			assertSame(leaf, or.getChildAt(0));
+		}
 	}
 }

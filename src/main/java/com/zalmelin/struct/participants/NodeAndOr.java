@@ -502,9 +502,8 @@ public abstract class NodeAndOr implements Serializable, Comparable {
      */
     public final void sortByName() {
         if (null != children) {
-            // Sort order comes from each node's compareTo, which mixes types: an AND before an OR
-            // compares -1 but the OR against it compares 1, and entity and list nodes each claim
-            // to come first.
+            // Sort order comes from each node's compareTo: AND nodes, entity nodes, list nodes,
+            // then OR nodes.
             Arrays.sort(children);
             for (int i = children.length - 1; i >= 0; i--) {
                 // Recurses into every child, leaves included; leaves have empty arrays, so the

@@ -144,13 +144,13 @@ public final class NodeOrEntity extends NodeOrChild implements Serializable {
 
 
     /**
-     * Orders entity nodes before other node types, then by entity name.
+     * Orders entity nodes after AND nodes and before list and OR nodes, then by entity name.
      */
     public int compareTo(Object _node) {
         final NodeAndOr node = (NodeAndOr) _node;
-        // Entity nodes sort before every other type.
+        // AND nodes sort first, as NodeAnd has it; entity nodes before every other type.
         if (NODE_ENTITY != node.getType()) { // sort by type
-            return -1;
+            return NODE_AND == node.getType() ? 1 : -1;
         }
         try { // sort by entity name
             // A name comparison that fails remotely falls back to id order; a null name throws

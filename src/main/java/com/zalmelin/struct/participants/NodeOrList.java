@@ -129,13 +129,13 @@ public class NodeOrList extends NodeOrChild  implements Serializable, Comparable
 
 
     /**
-     * Orders list nodes before other node types, then by list name.
+     * Orders list nodes after AND and entity nodes and before OR nodes, then by list name.
      */
     public int compareTo(Object _node) {
         NodeAndOr node = (NodeAndOr) _node;
-        // List nodes sort before every other type.
+        // List nodes sort after AND and entity nodes and before OR nodes.
         if (NODE_LIST != node.getType()) { // sort by type
-            return -1;
+            return NODE_OR == node.getType() ? -1 : 1;
         }
         // Compares this node's cached name with the other list's live name; a null cached name
         // throws NullPointerException.
