@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class ConfigurationNode implements Externalizable {
     private static final long serialVersionUID = 520l;
-    private List children;
+    private List children = new ArrayList();
     private int oid;
     
     public ConfigurationNode() {}
@@ -65,7 +65,7 @@ public final class ConfigurationNode implements Externalizable {
     }
 
     public int getChildCount() {
-        // Returns 0 while no children list has been set.
+        // Returns 0 while no child has been added or read.
         return null == children ? 0 : children.size();
     }
 
@@ -78,7 +78,7 @@ public final class ConfigurationNode implements Externalizable {
     /**
      * Reads fields in the same order writeExternal writes them: oid, special flag, child count,
      * then each child in turn. A count of -1 marks a non-group node, and its children list stays
-     * unset. Any count of 0 or more marks a group, even an empty one.
+     * empty. Any count of 0 or more marks a group, even an empty one.
      */
     public void readExternal(ObjectInput oi) throws IOException, ClassNotFoundException {
         oid = oi.readInt();
