@@ -150,12 +150,6 @@ public class EmptyColumn implements Column
     /** @see Column */
     public int[] getDays()
     {
-        // Even the whole-array getter throws when the column has more than one day.
-        if ( 1 < days.length )
-        {
-            throw new RuntimeException( "Column.getFirstDay : is it the wanted day???" );
-        }
-        
         return days;
     }
     
