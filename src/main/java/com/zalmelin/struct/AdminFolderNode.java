@@ -88,6 +88,7 @@ public final class AdminFolderNode implements Externalizable
     {
         oid = in.readInt();
         type = in.readInt();
+        name = (String) in.readObject();
         int size = in.readInt();
         adminOids = new int[size];
         for (int i = 0; i < size; i++)
@@ -111,6 +112,7 @@ public final class AdminFolderNode implements Externalizable
     {
         out.writeInt(oid);
         out.writeInt(type);
+        out.writeObject(name);
 
         if (null == adminOids)
             out.writeInt(0);
