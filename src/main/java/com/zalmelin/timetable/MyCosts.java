@@ -232,7 +232,8 @@ public final class MyCosts extends AbstractLegend
    @Override
    public int getDimWidth()
    {
-      return getNViews() * getDimSizeFor(Axis.X);
+      // as wide as the Y cost band beside it
+      return getNViews() * getDimSizeFor(Axis.Y);
    }
 
    /* (non-Javadoc)
@@ -241,7 +242,8 @@ public final class MyCosts extends AbstractLegend
    @Override
    public int getDimHeight()
    {
-      return getNViews() * getDimSizeFor(Axis.Y);
+      // as high as the X cost band below it
+      return getNViews() * getDimSizeFor(Axis.X);
    }
 
    /**
