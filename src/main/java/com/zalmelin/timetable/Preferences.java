@@ -192,11 +192,10 @@ public final class Preferences extends ConfigurationIO implements Cloneable, Ser
         this.groupByGroup = prefs.groupByGroup;
 
         this.displayMode = prefs.displayMode;
-        // A mode with neither DISPLAY_LIMITED nor DISPLAY_OCCUPATION gets DISPLAY_LIMITED when
-        // load display is on. Here the condition is showLoad being true, whereas parseXml and
-        // parseSettings add the flag when it is false.
+        // As in parseXml and parseSettings, a mode with neither DISPLAY_LIMITED nor
+        // DISPLAY_OCCUPATION gets DISPLAY_LIMITED unless load display is on.
         if (0 == (displayMode & (Preferences.DISPLAY_LIMITED | Preferences.DISPLAY_OCCUPATION))) {
-            if (this.showLoad) {
+            if (!this.showLoad) {
                 this.displayMode |= Preferences.DISPLAY_LIMITED;
             }
         }
