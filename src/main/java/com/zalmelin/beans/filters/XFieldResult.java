@@ -15,8 +15,8 @@ import org.jdom.Element;
 class XFieldResult {
 	
 	/**
-	 * Starts false, and after convertResult it holds the outcome of the last member only. A later
-	 * good member clears an earlier failure, and a later failure marks the whole result empty.
+	 * Starts false; convertResult sets it until one of the element's members is converted, so a
+	 * result with at least one loaded member is not empty, whatever the order of its members.
 	 */
 	private boolean isEmpty;
 	
@@ -40,6 +40,7 @@ class XFieldResult {
 	
 	public void convertResult(Element source) {
 		Class<? extends XField> fieldClass = result.getClass();
+		isEmpty = true;
 		for (Element member : source.getChildrenArray("xfieldMember")) {
 			try {
 				String attr = member.getString("memberJName");
@@ -71,9 +72,8 @@ class XFieldResult {
 				isEmpty = false;
 				
 			} catch (Exception xcp) {
-				// Any reflection or parse error on one member only sets the flag; the loop then
-				// moves on to the next member.
-				isEmpty = true;
+				// A reflection or parse error skips only this member; the loop then moves on to
+				// the next member.
 			}
 		}
 	}

@@ -54,7 +54,7 @@ public class XFieldResultSet {
 	 */
 	public <X extends XField> X getResultByClass(Class<X> fieldClass) {
 		XFieldResult xResult = results.get(fieldClass);
-		// Entries whose last conversion failed are hidden and come back as null.
+		// Entries whose conversion loaded no member are hidden and come back as null.
 		if (xResult == null || xResult.isEmptyResult()) {
 			return null;
 		} else {
