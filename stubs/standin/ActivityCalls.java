@@ -1390,7 +1390,7 @@ public final class ActivityCalls {
 		}
 	}
 
-	private static Element linkOrFail(final Element project, final int id) throws NotFoundException {
+	static Element linkOrFail(final Element project, final int id) throws NotFoundException {
 		return Records.found(Records.withId(Records.child(project, "links").getChildren("link"), id), "link", id);
 	}
 

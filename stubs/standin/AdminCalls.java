@@ -964,7 +964,7 @@ public final class AdminCalls {
 		final Action needed = Action.getByName(action);
 		synchronized (store) {
 			final Element project = store.project(identifier, projectId);
-			Records.found(Records.withId(Records.child(project, "links").getChildren("link"), linkId), "link", linkId);
+			ActivityCalls.linkOrFail(project, linkId);
 			return mayDo(store.user(identifier), needed);
 		}
 	}
